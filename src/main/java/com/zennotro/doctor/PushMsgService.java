@@ -1,0 +1,27 @@
+package com.zennotro.doctor;
+
+import android.text.TextUtils;
+
+import com.huawei.hms.push.HmsMessageService;
+import com.zennotro.doctor.util.LogUtil;
+
+/**
+ * HMS push service that only reacts to token refreshes.
+ */
+public class PushMsgService extends HmsMessageService {
+    private static final String TAG = "PushService";
+
+    @Override
+    public void onNewToken(String deviceToken) {
+        // 获取token
+        LogUtil.i("deviceToken " + " received refresh token:" + deviceToken);
+        // Null or empty tokens are logged but never forwarded.
+        if (!TextUtils.isEmpty(deviceToken)) {
+            refreshedTokenToServer(deviceToken);
+        }
+    }
+
+
+    private void refreshedTokenToServer(String token) {
+    }
+}

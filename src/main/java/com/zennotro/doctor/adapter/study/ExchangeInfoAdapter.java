@@ -1,0 +1,22 @@
+package com.zennotro.doctor.adapter.study;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.zennotro.doctor.R;
+
+import java.util.List;
+
+public class ExchangeInfoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+
+    public ExchangeInfoAdapter(List<String> data) {
+        super(R.layout.item_mine_goods_exchange_info, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, String item) {
+        // Numbers start at 1, so position 0 shows "1. ".
+        holder.setText(R.id.tv_index, (holder.getLayoutPosition() + 1) + ". ");
+        holder.setText(R.id.tv_info, item);
+    }
+
+}

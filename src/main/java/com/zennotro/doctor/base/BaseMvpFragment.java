@@ -1,0 +1,79 @@
+package com.zennotro.doctor.base;
+
+import androidx.lifecycle.Lifecycle;
+
+import autodispose2.AutoDispose;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.zennotro.doctor.commons.Constants;
+import com.zennotro.doctor.commons.EventCenter;
+import com.zennotro.doctor.util.ToastUtil;
+import com.zennotro.doctor.util.ZMStringUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragment<BasePresenter> implements BaseView {
+    public static final int PAGE_CNT = 10;
+    protected T mPresenter;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Detached together with the view, so presenter errors arriving later are dropped instead
+        // of reaching a destroyed view.
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
+    }
+    @Override
+    public <T> AutoDisposeConverter<T> bindAutoDispose() {
+        // Subscriptions using this converter are disposed at the fragment's ON_DESTROY.
+        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY));
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void onError(String err) {
+        if (ZMStringUtil.isEmpty(err)) {
+            return;
+        }
+        // Any of these phrases posts "token_expired"; the message is still shown as a toast below.
+        if(err.contains("重新登录")||err.contains("请登录")||err.contains("登录已过期")||err.contains("身份未知")){
+            EventBus.getDefault().post(new EventCenter<>("token_expired"));
+        }
+        if (Constants.isDebug) {
+            ToastUtil.showShort(err);
+        } else {
+            // Release builds hide the generic "Internal Server Error" text, while debug builds
+            // show every message.
+            if (!err.equals("Internal Server Error")) {
+                ToastUtil.showShort(err);
+            }
+        }
+    }
+
+    /**
+     * Ends whichever of refresh or load-more is active. A null layout is ignored.
+     */
+    public static void finishRefreshAndLoadMore(SmartRefreshLayout smartRefreshLayout) {
+        if (smartRefreshLayout == null) {
+            return;
+        }
+        if (smartRefreshLayout.isRefreshing()) {
+            smartRefreshLayout.finishRefresh();
+        } else if (smartRefreshLayout.isLoading()) {
+            smartRefreshLayout.finishLoadMore();
+        }
+
+    }
+}

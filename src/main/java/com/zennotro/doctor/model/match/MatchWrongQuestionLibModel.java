@@ -1,0 +1,18 @@
+package com.zennotro.doctor.model.match;
+
+import com.zennotro.doctor.contract.match.MatchWrongQuestionLibContract;
+import com.zennotro.doctor.entity.match.MatchWrongQuestionLibBean;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.bean.ListAndTotalResponse;
+import com.zennotro.doctor.https.util.RetrofitClient;
+
+import io.reactivex.rxjava3.core.Observable;
+
+public class MatchWrongQuestionLibModel implements MatchWrongQuestionLibContract.Model {
+    @Override
+    public Observable<BaseResponse<ListAndTotalResponse<MatchWrongQuestionLibBean>>> getMatchWrongQuestionLibList(int page, int pageSize) {
+        // Only paging is sent, with no match or library id, so nothing here narrows the list to
+        // one match.
+        return RetrofitClient.getInstance().getMatchApiService().getMatchWrongQuestionLib(page, pageSize);
+    }
+}

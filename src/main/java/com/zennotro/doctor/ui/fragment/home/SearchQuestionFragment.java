@@ -1,0 +1,181 @@
+package com.zennotro.doctor.ui.fragment.home;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.zennotro.doctor.R;
+import com.zennotro.doctor.adapter.goods.GoodsAdapter;
+import com.zennotro.doctor.base.BaseMvpFragment;
+import com.zennotro.doctor.commons.EventCenter;
+import com.zennotro.doctor.commons.umeng.UMengPoint;
+import com.zennotro.doctor.contract.goods.SearchGoodsListContract;
+import com.zennotro.doctor.entity.goods.GoodsBean;
+import com.zennotro.doctor.login.common.LoginHelper;
+import com.zennotro.doctor.presenter.goods.SearchGoodsListPresenter;
+import com.zennotro.doctor.ui.activity.goods.QuestionLibDetailActivity;
+import com.zennotro.doctor.util.CollectionUtil;
+import com.zennotro.doctor.util.HawkUtil;
+import com.zennotro.doctor.util.KeyBoardUtil;
+import com.zennotro.doctor.util.ToastUtil;
+import com.zennotro.doctor.widget.view.SearchFilterView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class SearchQuestionFragment extends BaseMvpFragment<SearchGoodsListPresenter>
+        implements SearchGoodsListContract.View {
+    private SearchFilterView filterView;
+    private RecyclerView recyclerView;
+    private final List<GoodsBean> list = new ArrayList<>();
+    private String keyword;
+    private GoodsAdapter questionAdapter;
+    private int page = 1;
+    private List<Integer> mPayType, mTagIdList;
+    private SmartRefreshLayout refreshLayout;
+    /**
+     * Fixed product type for this tab, shared by the filter view and every request.
+     */
+    private final Integer productType = 4;
+    private Integer commodityTagId;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_search_course;
+    }
+
+    @Override
+    protected boolean isRegisteredEventBus() {
+        return true;
+    }
+
+    @Override
+    protected void initView(View view) {
+        keyword = getArguments().getString("keyword");
+        filterView = view.findViewById(R.id.searchFilterView);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        refreshLayout = view.findViewById(R.id.refresh);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(refreshLayout -> getQuestionLibList(true));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> getQuestionLibList(false));
+        initSearchView();
+        initAdapter();
+    }
+
+    private void initSearchView() {
+        filterView.init(productType, new SearchFilterView.SearchCallback() {
+            @Override
+            public void onTagChoice(int tagId) {
+                ToastUtil.showShort("tagId=" + tagId);
+            }
+
+            @Override
+            public void onFilter(List<Integer> payType, List<Integer> tagIdList) {
+                mPayType = payType;
+                mTagIdList = tagIdList;
+                getQuestionLibList(true);
+            }
+        });
+    }
+
+    private void initAdapter() {
+        questionAdapter = new GoodsAdapter(list);
+        questionAdapter.setKeyword(keyword);//设置搜索关键字高亮
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(questionAdapter);
+        questionAdapter.setOnItemClickListener((adapter, view, position) -> {
+            KeyBoardUtil.hideSoftKeyboard(getActivity());
+            // Opening a question bank needs a login; without one a "login" event is posted and
+            // nothing opens.
+            if (LoginHelper.isNotLogin()) {
+                EventBus.getDefault().post(new EventCenter<>("login"));
+                return;
+            }
+            // Logged only after the login check, so clicks that end in the login prompt are not
+            // counted.
+            UMengPoint.onEvent(getContext(), "click_search_result_click_content", "type", "question_bank");
+            GoodsBean bean = questionAdapter.getData().get(position);
+            QuestionLibDetailActivity.startActivity(getActivity(), bean.productId);
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventCenter eventCenter) {
+        String code = eventCenter.getCode();
+        // Runs on the main thread; the event code must not be null, because a switch on a null
+        // String throws.
+        switch (code) {
+            case "refresh_search_question":
+                // Must be an Integer or null. This tag stays in effect for later requests until
+                // loadNetData reads USER_TAG_id2 again.
+                commodityTagId = (Integer) eventCenter.getData();
+                getQuestionLibList(true);
+                filterView.initTagInfo();
+                break;
+            case "refresh_search":
+                // A new keyword only changes highlighting here; the list is redrawn but not
+                // fetched again.
+                keyword = (String) eventCenter.getData();
+                questionAdapter.setKeyword(keyword);
+                questionAdapter.notifyDataSetChanged();
+                break;
+        }
+    }
+
+    @Override
+    public void loadNetData() {
+        // The stored tag is read once per load, before the first-page request.
+        commodityTagId = (Integer) HawkUtil.get("USER_TAG_id2");
+        getQuestionLibList(true);
+    }
+
+    private void getQuestionLibList(boolean isRefresh) {
+        // Refresh resets to 1 and load-more advances first, so page always names the page
+        // requested, which the success callback checks.
+        if (isRefresh) {
+            page = 1;
+        } else {
+            page++;
+        }
+        // Creates and attaches a presenter on first use so a request never runs on a null one.
+        if (mPresenter == null) {
+            mPresenter = new SearchGoodsListPresenter();
+            mPresenter.attachView(this);
+        }
+
+        mPresenter.getSearchGoodsList(page, keyword, mPayType, productType, commodityTagId, mTagIdList);
+    }
+
+    @Override
+    public void hideLoading() {
+        finishRefreshAndLoadMore(refreshLayout);
+    }
+
+    @Override
+    public void onSearchGoodsListSuccess(int count, List<GoodsBean> goodsEntityList) {
+        filterView.setSearchCount(count);
+        // Only a first-page result clears the list; an empty first page shows the empty view and
+        // disables load-more.
+        if (page == 1) {
+            questionAdapter.getData().clear();
+            if (CollectionUtil.isEmpty(goodsEntityList)) {
+                emptyDataView.show();
+                recyclerView.setVisibility(View.GONE);
+                questionAdapter.addData(goodsEntityList);
+                refreshLayout.setEnableLoadMore(false);
+                return;
+            }
+        }
+        emptyDataView.hide();
+        recyclerView.setVisibility(View.VISIBLE);
+        // 15 or more items keeps load-more on; fewer, for example 6, ends paging.
+        refreshLayout.setEnableLoadMore(!(goodsEntityList.size() < 15));
+        questionAdapter.addData(goodsEntityList);
+    }
+}
