@@ -1,7 +1,7 @@
 package com.zennotro.doctor.manage;
 
 import com.google.gson.Gson;
-import com.zennotro.doctor.common.Constants;
+import com.zennotro.doctor.commons.Constants;
 import com.zennotro.doctor.util.CollectionUtil;
 import com.zennotro.doctor.util.GsonUtil;
 import com.zennotro.doctor.util.HawkUtil;

@@ -17,7 +17,7 @@ import com.zennotro.doctor.ui.activity.course.CourseStudyActivity;
 import com.zennotro.doctor.ui.activity.goods.CourseDetailV2Activity;
 import com.zennotro.doctor.ui.activity.goods.QuestionLibDetailActivity;
 import com.zennotro.doctor.ui.activity.goods.SlideLibDetailActivity;
-import com.zennotro.doctor.ui.activity.mine.scan.ScanCodeActivity;
+import com.zennotro.doctor.ui.activity.mine.ScanCodeActivity;
 import com.zennotro.doctor.ui.activity.question.QuestionActivity;
 import com.zennotro.doctor.ui.activity.slide.SlideDetailActivity;
 import com.zennotro.doctor.util.AppUtil;

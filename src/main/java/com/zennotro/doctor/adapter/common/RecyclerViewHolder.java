@@ -16,7 +16,8 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         mViews = new SparseArray<>();
     }
 
-    public View getView(int viewId) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
         View view = mViews.get(viewId);
         // A missing id stores null, which reads back as null, so that lookup is repeated on every
         // call.
@@ -24,6 +25,6 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
             view = itemView.findViewById(viewId);
             mViews.put(viewId, view);
         }
-        return view;
+        return (T) view;
     }
 }

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zennotro.doctor.R;
-import com.zennotro.doctor.common.EventCenter;
-import com.zennotro.doctor.common.umeng.UmengPoint;
+import com.zennotro.doctor.commons.EventCenter;
+import com.zennotro.doctor.commons.umeng.UMengPoint;
 import com.zennotro.doctor.entity.StudyHotCourseBean;
 import com.zennotro.doctor.entity.course.CourseBean;
-import com.zennotro.doctor.manage.LoginHelper;
+import com.zennotro.doctor.login.common.LoginHelper;
 import com.zennotro.doctor.ui.activity.course.CourseDetailV2Activity;
 import com.zennotro.doctor.ui.activity.course.CourseHotAndGoodActivity;
 
@@ -49,7 +49,7 @@ public class HotCourseAdapter extends BaseMultiItemQuickAdapter<StudyHotCourseBe
                 break;
             case 1:
                 helper.getView(R.id.rl_more).setOnClickListener(v -> {
-                    UmengPoint.onEvent(getContext(), "click_hot_course_more");
+                    UMengPoint.onEvent(getContext(), "click_hot_course_more");
                     // The cast needs the adapter to be bound with an Activity context, or it
                     // throws ClassCastException.
                     CourseHotAndGoodActivity.startActivity((Activity) getContext(), "热门好课");
@@ -78,7 +78,7 @@ public class HotCourseAdapter extends BaseMultiItemQuickAdapter<StudyHotCourseBe
             if (LoginHelper.isNotLogin()) {
                 EventBus.getDefault().post(new EventCenter("login"));
             } else {
-                UmengPoint.onEvent(getContext(), "click_hot_course");
+                UMengPoint.onEvent(getContext(), "click_hot_course");
                 // The position indexes the child adapter's own list, which is item.courseList.
                 CourseBean courseBean = hotCourseChildAdapter.getData().get(position);
                 CourseDetailV2Activity.startActivity(((Activity) getContext()), courseBean);

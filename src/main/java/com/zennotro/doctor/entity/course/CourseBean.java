@@ -58,6 +58,14 @@ public class CourseBean implements MultiItemEntity, Serializable {
     public Integer discountPrice;
     public long campaignCountdown;
     public int accessMode;//访问方式0请先购买该课程，1请联系机构或机构成员开通
+
+    public CourseBean() {
+    }
+
+    public CourseBean(String name) {
+        this.name = name;
+    }
+
     public List<TeacherBean> lecturerList; //讲师列表
     public int state;
     public int specialOffer;  //1:表示会员优惠，2:表示会员免费

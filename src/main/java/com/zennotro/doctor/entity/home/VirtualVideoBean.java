@@ -12,6 +12,7 @@ public class VirtualVideoBean implements Serializable{
     public String name;
     public String desc;
     public String relId; //课程id
+    public String systemId; //系统id
     public String cover;//封面
     public String videoCover; //上课时的封面
     public String path; //mp4地址

@@ -59,6 +59,9 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import com.zennotro.doctor.entity.course.CourseBean;
+import com.zennotro.doctor.entity.collect.QuestionCollectBean;
+import com.zennotro.doctor.entity.slide.SlideLibBean;
 
 /**
  * Every method declares Observable from RxJava 3, so Retrofit can only build this interface if an
@@ -676,4 +679,23 @@ public interface ApiService {
     //AI消息次数
     @GET("ai/v1/used")
     Observable<BaseResponse<AiUseBean>> getAiUseCount();
+
+    ///////////////////////////////////////////////////////////////////////////
+    // 旧版（v1）接口：仍在使用的旧页面（model 中按这些方法名调用）
+    ///////////////////////////////////////////////////////////////////////////
+    @GET("slide/v1/library/my-collect")
+    Observable<BaseResponse<List<SlideLibBean>>> getCollectSlideLibList();
+
+    @GET("slide/v1/my-collect")
+    Observable<BaseResponse<List<SlideLibBean>>> getCollectSlideList();
+
+    @GET("course/v1/collect/list")
+    Observable<BaseResponse<ListAndTotalResponse<CourseBean>>> getCollectCourseList(@Query("page") int page, @Query("pageCnt") int pageCnt);
+
+    @GET("course/v1/collect/courseware/course/list")
+    Observable<BaseResponse<ListAndTotalResponse<CourseBean>>> getCollectCoursewareInCourseList(@Query("page") int page, @Query("pageCnt") int pageCnt);
+
+    @GET("collect/v1/question/list")
+    Observable<BaseResponse<ListAndTotalResponse<QuestionCollectBean>>> getCollectQuestionList(@Query("page") int page, @Query("pageCnt")int pageCnt);
+
 }

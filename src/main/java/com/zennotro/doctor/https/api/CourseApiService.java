@@ -43,6 +43,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import com.zennotro.doctor.entity.common.RecommendTabBean;
 
 /**
  * function: 课程
@@ -439,5 +440,21 @@ public interface CourseApiService {
      */
     @GET("org/statistics/v1/pblJurisdiction")
     Observable<BaseResponse<String>> checkPBLAuth(@Query("courseId") String courseId);
+
+    ///////////////////////////////////////////////////////////////////////////
+    // 旧版（v1）接口：仍在使用的旧页面（model 中按这些方法名调用）
+    ///////////////////////////////////////////////////////////////////////////
+    @GET("course/v1/learn/list")
+    Observable<BaseResponse<ListAndTotalResponse<CourseBean>>> getMineCourseList(@Query("page") Integer page,
+                                                                                 @Query("pageCnt") Integer pageCnt, @Query("courseType") Integer courseType);
+
+    @GET("recommend/v1/app/course/list")
+    Observable<BaseResponse<ListAndTotalResponse<CourseBean>>> getRecommendCourse(@Query("page") int page,
+                                                                                  @Query("pageCnt")int pageCnt,
+                                                                                  @Query("recommendTypeId") Integer recommendTypeId,
+                                                                                  @Query("purpose") int purpose);
+
+    @GET("recommend/v1/hot/type/list")
+    Observable<BaseResponse<List<RecommendTabBean>>> getRecommendTab();
 
 }

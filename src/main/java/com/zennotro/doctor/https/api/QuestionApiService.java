@@ -266,4 +266,20 @@ public interface QuestionApiService {
     // 获取本日答题结果
     @GET("question/v1/daily/result")
     Observable<BaseResponse<DailyResultBean>> getDailyResult(@Query("dailyId") String dailyId);
+
+    ///////////////////////////////////////////////////////////////////////////
+    // 旧版（v1）接口：仍在使用的旧页面（model 中按这些方法名调用）
+    ///////////////////////////////////////////////////////////////////////////
+    @GET("question/v2/library/my-collect")
+    Observable<BaseResponse<List<QuestionLibBean>>> getCollectQuestionLib();
+
+    @GET("question/v1/library/my-subscribe")
+    Observable<BaseResponse<List<QuestionLibBean>>> getMineQuestionLib();
+
+    @GET("question/v1/library/list")
+    Observable<BaseResponse<ListAndTotalResponse<QuestionLibBean>>> getQuestionLibList(@Query("page") Integer page,
+                                                                                       @Query("pageCnt") Integer pageCnt,
+                                                                                       @Query("keyword") String keyword,
+                                                                                       @Query("majorId") String majorId,
+                                                                                       @Query("accessMode") Integer accessMode);
 }

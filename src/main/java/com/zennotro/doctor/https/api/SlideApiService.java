@@ -258,4 +258,13 @@ public interface SlideApiService {
      */
     @POST("slide/v1/library/subscribe/{slideLibraryId}")
     Observable<BaseResponse<String>> slideLibLearn(@Path("slideLibraryId")String slideLibraryId);
+
+    ///////////////////////////////////////////////////////////////////////////
+    // 旧版（v1）接口：仍在使用的旧页面（model 中按这些方法名调用）
+    ///////////////////////////////////////////////////////////////////////////
+    @GET("slide/v1/library/my-subscribe")
+    Observable<BaseResponse<List<SlideLibBean>>> getMineSlideLibList();
+
+    @GET("slide/v1/library/list")
+    Observable<BaseResponse<ListAndTotalResponse<SlideLibBean>>> getSlideLib(@Query("page") int page, @Query("pageCnt") int pageCnt, @Query("name") String queryStr, @Query("majorId") Integer majorType, @Query("accessMode") Integer sortType);
 }

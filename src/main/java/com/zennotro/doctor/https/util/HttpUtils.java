@@ -8,6 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -22,7 +23,7 @@ public class HttpUtils {
         return create(json);
     }
 
-    public static RequestBody createRequestBody(HashMap<String,Object> params){
+    public static RequestBody createRequestBody(Map<String,Object> params){
         String json = GsonUtil.toJsonString(params);
         return create(json);
     }

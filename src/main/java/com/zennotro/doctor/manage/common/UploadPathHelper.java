@@ -77,7 +77,7 @@ public class UploadPathHelper {
     }
 
     public static String getAgentIdentityPath() {
-        return HawkUtil.getString("agentIdentity", Constants.isDebug ? FILE_AGENT_PATH_TEST : FILE_AGENT_PATH);
+        return HawkUtil.getString("identity", Constants.isDebug ? FILE_AGENT_PATH_TEST : FILE_AGENT_PATH);
     }
 
 

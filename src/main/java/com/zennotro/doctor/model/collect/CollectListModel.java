@@ -4,9 +4,9 @@ import com.zennotro.doctor.contract.collect.CollectListContract;
 import com.zennotro.doctor.entity.collect.QuestionCollectBean;
 import com.zennotro.doctor.entity.course.CourseBean;
 import com.zennotro.doctor.entity.slide.SlideLibBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.bean.ListAndTotalResponse;
-import com.zennotro.doctor.http.util.RetrofitClient;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.bean.ListAndTotalResponse;
+import com.zennotro.doctor.https.util.RetrofitClient;
 
 import io.reactivex.rxjava3.core.Observable;
 

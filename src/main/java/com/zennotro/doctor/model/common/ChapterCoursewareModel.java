@@ -2,8 +2,8 @@ package com.zennotro.doctor.model.common;
 
 import com.zennotro.doctor.contract.common.ChapterCoursewareContract;
 import com.zennotro.doctor.entity.course.CourseCatalogBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.util.RetrofitClient;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.util.RetrofitClient;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -15,6 +15,6 @@ public class ChapterCoursewareModel implements ChapterCoursewareContract.Model {
      */
     @Override
     public Observable<BaseResponse<List<CourseCatalogBean>>> getChapterCourseware(String classId, int DDMEId) {
-        return RetrofitClient.getInstance().getApi().getChapterCourseware(classId, DDMEId);
+        return RetrofitClient.getInstance().getCourseApi().getChapterCourseware(classId, DDMEId);
     }
 }

@@ -2,8 +2,8 @@ package com.zennotro.doctor.model.slide;
 
 import com.zennotro.doctor.contract.slide.MineSlideLibListContract;
 import com.zennotro.doctor.entity.slide.SlideLibBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.util.RetrofitClient;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.util.RetrofitClient;
 
 import io.reactivex.rxjava3.core.Observable;
 

@@ -3,8 +3,8 @@ package com.zennotro.doctor.presenter.course;
 import com.zennotro.doctor.base.BasePresenter;
 import com.zennotro.doctor.contract.course.CollageCourseDetailContract;
 import com.zennotro.doctor.entity.course.CourseBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.util.RxScheduler;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.RxScheduler;
 import com.zennotro.doctor.model.course.CollageCourseDetailModel;
 
 import io.reactivex.rxjava3.core.Observer;

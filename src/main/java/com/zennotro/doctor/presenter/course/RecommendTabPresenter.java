@@ -3,8 +3,8 @@ package com.zennotro.doctor.presenter.course;
 import com.zennotro.doctor.base.BasePresenter;
 import com.zennotro.doctor.contract.course.RecommendTabContract;
 import com.zennotro.doctor.entity.common.RecommendTabBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.util.RxScheduler;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.RxScheduler;
 import com.zennotro.doctor.model.course.RecommendTabModel;
 
 import io.reactivex.rxjava3.core.Observer;

@@ -3,9 +3,9 @@ package com.zennotro.doctor.presenter.note;
 import com.zennotro.doctor.base.BasePresenter;
 import com.zennotro.doctor.contract.note.NoteContract;
 import com.zennotro.doctor.entity.course.NoteBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.util.HttpUtils;
-import com.zennotro.doctor.http.util.RxScheduler;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.util.HttpUtils;
+import com.zennotro.doctor.https.RxScheduler;
 import com.zennotro.doctor.model.note.NoteModel;
 
 import io.reactivex.rxjava3.core.Observer;

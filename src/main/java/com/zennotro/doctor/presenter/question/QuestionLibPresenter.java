@@ -3,9 +3,9 @@ package com.zennotro.doctor.presenter.question;
 import com.zennotro.doctor.base.BasePresenter;
 import com.zennotro.doctor.contract.question.QuestionLibContract;
 import com.zennotro.doctor.entity.question.QuestionLibBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.bean.ListAndTotalResponse;
-import com.zennotro.doctor.http.util.RxScheduler;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.bean.ListAndTotalResponse;
+import com.zennotro.doctor.https.RxScheduler;
 import com.zennotro.doctor.model.questoin.QuestionLibModel;
 
 import io.reactivex.rxjava3.core.Observer;

@@ -3,8 +3,8 @@ package com.zennotro.doctor.presenter.slide;
 import com.zennotro.doctor.base.BasePresenter;
 import com.zennotro.doctor.contract.slide.MineSlideLibListContract;
 import com.zennotro.doctor.entity.slide.SlideLibBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.util.RxScheduler;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.RxScheduler;
 import com.zennotro.doctor.model.slide.MineSlideLibListModel;
 
 import io.reactivex.rxjava3.annotations.NonNull;

@@ -3,9 +3,9 @@ package com.zennotro.doctor.presenter.slide;
 import com.zennotro.doctor.base.BasePresenter;
 import com.zennotro.doctor.contract.slide.SlideLibListContract;
 import com.zennotro.doctor.entity.slide.SlideLibBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.bean.ListAndTotalResponse;
-import com.zennotro.doctor.http.util.RxScheduler;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.bean.ListAndTotalResponse;
+import com.zennotro.doctor.https.RxScheduler;
 import com.zennotro.doctor.model.slide.SlideLibListModel;
 
 import io.reactivex.rxjava3.annotations.NonNull;

@@ -28,7 +28,7 @@ import com.zennotro.doctor.ui.activity.mine.OrderListActivity;
 import com.zennotro.doctor.ui.activity.mine.OsceInviteActivity;
 import com.zennotro.doctor.ui.activity.mine.ShareInviteActivity;
 import com.zennotro.doctor.ui.activity.mine.pay.MineBalanceActivity;
-import com.zennotro.doctor.ui.activity.mine.setting.SettingActivity;
+import com.zennotro.doctor.ui.activity.mine.SettingActivity;
 import com.zennotro.doctor.ui.activity.study.CollectV2Activity;
 import com.zennotro.doctor.ui.activity.study.exchange.ExchangeCodeActivity;
 import com.zennotro.doctor.ui.activity.study.note.NoteListActivity;

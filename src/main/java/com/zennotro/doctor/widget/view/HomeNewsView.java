@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.commons.EventCenter;
 import com.zennotro.doctor.login.common.LoginHelper;
-import com.zennotro.doctor.ui.activity.mine.message.MessageActivity;
+import com.zennotro.doctor.ui.activity.mine.MessageActivity;
 import com.zennotro.doctor.util.FastClickUtil;
 import com.zennotro.doctor.util.HawkUtil;
 

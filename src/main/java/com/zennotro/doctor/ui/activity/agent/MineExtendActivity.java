@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.base.BaseMvpActivity;
-import com.zennotro.doctor.common.permission.PermissionGroups;
-import com.zennotro.doctor.common.permission.PermissionUtils;
-import com.zennotro.doctor.common.permission.RxPermissions;
-import com.zennotro.doctor.http.UrlConstants;
+import com.zennotro.doctor.commons.permission.PermissionGroups;
+import com.zennotro.doctor.commons.permission.PermissionUtils;
+import com.zennotro.doctor.commons.permission.RxPermissions;
+import com.zennotro.doctor.https.UrlConstants;
 import com.zennotro.doctor.util.BitmapUtil;
 import com.zennotro.doctor.util.FileUtil;
 import com.zennotro.doctor.util.HawkUtil;

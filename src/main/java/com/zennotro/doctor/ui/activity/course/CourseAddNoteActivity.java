@@ -11,6 +11,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.course.ImageAdapter;
 import com.zennotro.doctor.base.BaseMvpActivity;
+import com.zennotro.doctor.commons.impl.TitleBarCallback;
 import com.zennotro.doctor.entity.common.ImageBean;
 import com.zennotro.doctor.util.ToastUtil;
 import com.zennotro.doctor.widget.view.TitleBar;
@@ -46,7 +47,7 @@ public class CourseAddNoteActivity extends BaseMvpActivity {
     protected void initView() {
         setLightMode();
         title = getIntent().getStringExtra("title");
-        titleBar.initHeadWithThemeRightBtn("写笔记","发布", new TitleBar.TitleBarListen() {
+        titleBar.initHeadWithThemeRightBtn("写笔记","发布", new TitleBarCallback() {
             @Override
             public void onRightClick() {
                 ToastUtil.showShort("发布");
@@ -61,7 +62,7 @@ public class CourseAddNoteActivity extends BaseMvpActivity {
         // first show.
         imageBean = new ImageBean(R.mipmap.icon_add_pic);
         list.add(imageBean);
-        imageAdapter = new ImageAdapter(list);
+        imageAdapter = new ImageAdapter(list, true);
         // Three columns per row. With up to nine selected images, three full rows are needed.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(imageAdapter);

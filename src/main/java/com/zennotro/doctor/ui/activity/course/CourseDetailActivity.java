@@ -16,7 +16,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.common.ViewPagerCommonAdapter;
 import com.zennotro.doctor.base.BaseMvpActivity;
-import com.zennotro.doctor.common.EventCenter;
+import com.zennotro.doctor.commons.EventCenter;
 import com.zennotro.doctor.contract.collect.CollectContract;
 import com.zennotro.doctor.contract.course.CourseDetailContract;
 import com.zennotro.doctor.entity.common.TabEntity;
@@ -25,9 +25,9 @@ import com.zennotro.doctor.entity.course.CoursewareBean;
 import com.zennotro.doctor.manage.CourseDetailHelper;
 import com.zennotro.doctor.presenter.collect.CollectPresenter;
 import com.zennotro.doctor.presenter.course.CourseDetailPresenter;
-import com.zennotro.doctor.ui.fragment.course.purchase.CourseCatalogFragment;
-import com.zennotro.doctor.ui.fragment.course.purchase.CourseIntroFragment;
-import com.zennotro.doctor.ui.fragment.course.purchase.CourseTeacherFragment;
+import com.zennotro.doctor.ui.fragment.course.goods.CourseCatalogFragment;
+import com.zennotro.doctor.ui.fragment.course.goods.CourseIntroFragment;
+import com.zennotro.doctor.ui.fragment.course.goods.CourseTeacherFragment;
 import com.zennotro.doctor.util.ScreenUtil;
 import com.zennotro.doctor.util.StatusBarUtil;
 import com.zennotro.doctor.util.ZMStringUtil;
@@ -370,6 +370,10 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailPresenter>
     }
 
     @Override
+    public void onCollectStateSuccess(boolean isCollected) {
+
+    }
+
     public void onStartLearnSuccess() {
 
     }

@@ -15,8 +15,9 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.common.ViewPagerCommonAdapter;
 import com.zennotro.doctor.base.BaseMvpActivity;
-import com.zennotro.doctor.common.EventCenter;
-import com.zennotro.doctor.common.umeng.UmengPoint;
+import com.zennotro.doctor.commons.EventCenter;
+import com.zennotro.doctor.commons.impl.TitleBarCallback;
+import com.zennotro.doctor.commons.umeng.UMengPoint;
 import com.zennotro.doctor.contract.collect.CollectContract;
 import com.zennotro.doctor.contract.course.CourseDetailContract;
 import com.zennotro.doctor.entity.common.OpenInstallBean;
@@ -25,13 +26,13 @@ import com.zennotro.doctor.entity.common.TabEntity;
 import com.zennotro.doctor.entity.course.CourseBean;
 import com.zennotro.doctor.entity.course.CoursewareBean;
 import com.zennotro.doctor.manage.CourseDetailHelper;
-import com.zennotro.doctor.manage.LoginHelper;
-import com.zennotro.doctor.manage.ShareHelper;
+import com.zennotro.doctor.login.common.LoginHelper;
+import com.zennotro.doctor.manage.common.ShareHelper;
 import com.zennotro.doctor.presenter.collect.CollectPresenter;
 import com.zennotro.doctor.presenter.course.CourseDetailPresenter;
-import com.zennotro.doctor.ui.fragment.course.purchase.CourseCatalogFragment;
-import com.zennotro.doctor.ui.fragment.course.purchase.CourseIntroFragment;
-import com.zennotro.doctor.ui.fragment.course.purchase.CourseTeacherFragment;
+import com.zennotro.doctor.ui.fragment.course.goods.CourseCatalogFragment;
+import com.zennotro.doctor.ui.fragment.course.goods.CourseIntroFragment;
+import com.zennotro.doctor.ui.fragment.course.goods.CourseTeacherFragment;
 import com.zennotro.doctor.util.CollectionUtil;
 import com.zennotro.doctor.util.ScreenUtil;
 import com.zennotro.doctor.util.ZMStringUtil;
@@ -136,16 +137,16 @@ public class CourseDetailV2Activity extends BaseMvpActivity<CourseDetailPresente
         if (ZMStringUtil.isNotEmpty(courseName)) {
             title = courseName;
         }
-        titleBar.initHeadWithIvRight(title, R.mipmap.icon_course_share_black, () -> {
+        titleBar.initHeadWithIvRight(title, R.mipmap.icon_course_share_black, new TitleBarCallback() { @Override public void onRightClick() {
             //判断是否登录
             if (LoginHelper.isNotLogin()) {
                 EventBus.getDefault().post(new EventCenter("login"));
                 return;
             }
             if (courseBean != null) {
-                ShareHelper.showShareChoiceDialog(this, new ShareBean(courseBean));
+                ShareHelper.showShareChoiceDialog(CourseDetailV2Activity.this, new ShareBean(courseBean));
             }
-        });
+        }});
 
         courseInfoView = findViewById(R.id.courseInfoView);
         LinearLayout llCourseDetailArea = courseInfoView.getLlCourseDetailArea();
@@ -330,7 +331,6 @@ public class CourseDetailV2Activity extends BaseMvpActivity<CourseDetailPresente
         getPresenter().getCourseGoodsDetail(courseId, 0);
     }
 
-    @Override
     public void onStartLearnSuccess() {
 
     }
@@ -369,7 +369,7 @@ public class CourseDetailV2Activity extends BaseMvpActivity<CourseDetailPresente
             getPresenter().getTryWatchCoursewareList(courseId);
             if (isReport) {
                 //用户行为统计
-                UmengPoint.onEvent(this, "click_product", "product", "course");
+                UMengPoint.onEvent(this, "click_product", "product", "course");
             }
         } else {
             ibTrySee.setVisibility(View.GONE);
@@ -388,5 +388,9 @@ public class CourseDetailV2Activity extends BaseMvpActivity<CourseDetailPresente
 
     @Override
     public void onCollectSuccess(String msg) {
+    }
+
+    @Override
+    public void onCollectStateSuccess(boolean isCollected) {
     }
 }

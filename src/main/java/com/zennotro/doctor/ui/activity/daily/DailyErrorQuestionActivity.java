@@ -13,6 +13,7 @@ import com.zennotro.doctor.adapter.tiku.DailyWrongAdapter;
 import com.zennotro.doctor.base.BaseMvpActivity;
 import com.zennotro.doctor.contract.question.DailyWrongListContract;
 import com.zennotro.doctor.entity.question.DailyBean;
+import com.zennotro.doctor.entity.question.QuestionEntity;
 import com.zennotro.doctor.presenter.question.DailyWrongListPresenter;
 import com.zennotro.doctor.ui.activity.question.QuestionActivity;
 import com.zennotro.doctor.util.CollectionUtil;
@@ -70,7 +71,7 @@ public class DailyErrorQuestionActivity extends BaseMvpActivity<DailyWrongListPr
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(dailyWrongAdapter);
         dailyWrongAdapter.setOnItemClickListener((adapter, view, position) -> {
-            QuestionActivity.startActivity(this, dailyWrongAdapter.getData().get(position).dailyId);
+            QuestionActivity.startActivity(this, new QuestionEntity(dailyWrongAdapter.getData().get(position).dailyId));
         });
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.home.QuestionTagAdapter;
 import com.zennotro.doctor.base.BaseMvpActivity;
-import com.zennotro.doctor.common.umeng.UmengPoint;
+import com.zennotro.doctor.commons.umeng.UMengPoint;
 import com.zennotro.doctor.contract.question.QuestionTagsContract;
 import com.zennotro.doctor.entity.question.QuestionTagBean;
 import com.zennotro.doctor.presenter.question.QuestionTagsPresenter;
@@ -104,10 +104,10 @@ public class DailyQuestionTagsActivity extends BaseMvpActivity<QuestionTagsPrese
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.iv_close) {
-            UmengPoint.onEvent(this, "click_label_close", "open_type", openType);
+            UMengPoint.onEvent(this, "click_label_close", "open_type", openType);
             finish();
         } else if (id == R.id.tv_save) {
-            UmengPoint.onEvent(this, "click_save_label_settings", "open_type", openType);
+            UMengPoint.onEvent(this, "click_save_label_settings", "open_type", openType);
 
             // Collects the ids of selected tags in list order. The request is still sent with an
             // empty list when nothing is selected.

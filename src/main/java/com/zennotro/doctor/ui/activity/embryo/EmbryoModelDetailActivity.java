@@ -25,7 +25,7 @@ import com.zennotro.doctor.presenter.slide.SlideDetailPresenter;
 import com.zennotro.doctor.util.AnimationUtil;
 import com.zennotro.doctor.util.StatusBarUtil;
 import com.zennotro.doctor.util.ToastUtil;
-import com.zennotro.doctor.util.Watermark;
+import com.zennotro.doctor.widget.video.Watermark;
 import com.zennotro.doctor.widget.embryo.EmbryoAnnotateDialog;
 import com.zennotro.doctor.widget.embryo.EmbryoFuncView;
 import com.zennotro.doctor.widget.embryo.EmbryoTabView;

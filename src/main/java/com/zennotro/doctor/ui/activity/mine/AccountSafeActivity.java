@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.base.BaseMvpActivity;
-import com.zennotro.doctor.entity.user.UserBaseInfoBean;
-import com.zennotro.doctor.ui.activity.login.SendCodeActivity;
-import com.zennotro.doctor.ui.activity.login.UpdatePwdActivity;
+import com.zennotro.doctor.login.bean.UserBaseInfoBean;
+import com.zennotro.doctor.login.ui.activity.login.SendCodeActivity;
+import com.zennotro.doctor.login.ui.activity.login.UpdatePwdActivity;
 import com.zennotro.doctor.util.HawkUtil;
 import com.zennotro.doctor.util.ToastUtil;
 import com.zennotro.doctor.util.ZMStringUtil;

@@ -8,8 +8,11 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.zennotro.doctor.R;
+import com.zennotro.doctor.commons.impl.TitleBarCallback;
 import com.zennotro.doctor.base.BaseMvpActivity;
-import com.zennotro.doctor.common.EventCenter;
+import com.zennotro.doctor.commons.EventCenter;
+import com.zennotro.doctor.ui.activity.mine.message.MessageDiscussActivity;
+import com.zennotro.doctor.ui.activity.mine.message.MessageListActivity;
 import com.zennotro.doctor.util.HawkUtil;
 import com.zennotro.doctor.util.NotificationUtil;
 import com.zennotro.doctor.util.ToastUtil;
@@ -44,7 +47,12 @@ public class MessageActivity extends BaseMvpActivity implements View.OnClickList
     protected void initView() {
         setLightMode();
         // The extra title-bar text "一键已读" runs clearMessage.
-        titleBar.initHead("消息", "一键已读", this::clearMessage);
+        titleBar.initHead("消息", "一键已读", new TitleBarCallback() {
+            @Override
+            public void onRightClick() {
+                clearMessage();
+            }
+        });
         rlOpenPush = findViewById(R.id.rl_open_push);
 
         findViewById(R.id.rl_open_push).setOnClickListener(this);
@@ -69,14 +77,14 @@ public class MessageActivity extends BaseMvpActivity implements View.OnClickList
 
     /**
      * The stored total is set to 0 before the event is posted, so any subscriber that rereads
-     * "message_count" while handling "clean_message_count" already sees 0. Then the counters on
-     * this screen are reset.
+     * "message_count" while handling "refresh_message_count" (count 0) already sees 0. Then the
+     * counters on this screen are reset.
      */
     private void clearMessage() {
         // The analytics key is matched by name, so renaming it splits the event counts.
         MobclickAgent.onEvent(this, "click_message_read");
         HawkUtil.putInt("message_count", 0);
-        EventBus.getDefault().post(new EventCenter<>("clean_message_count"));
+        EventBus.getDefault().post(new EventCenter<>("refresh_message_count", 0));
 
         // Text and visibility are both reset, so showing a badge again without a new count
         // displays 0 rather than an old number.

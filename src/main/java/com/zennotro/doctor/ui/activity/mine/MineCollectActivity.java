@@ -39,7 +39,7 @@ public class MineCollectActivity extends BaseMvpActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_common_viewpager_center_tab;
+        return R.layout.activity_common_viewpager_sliding_tab;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class MineOrderActivity extends BaseMvpActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_common_viewpager_center_tab;
+        return R.layout.activity_common_viewpager_sliding_tab;
     }
 
     @Override

@@ -14,18 +14,22 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.zennotro.doctor.R;
+import com.zennotro.doctor.commons.impl.TitleBarCallback;
 import com.zennotro.doctor.base.BaseMvpActivity;
-import com.zennotro.doctor.common.EventCenter;
-import com.zennotro.doctor.common.umeng.UmengPoint;
+import com.zennotro.doctor.commons.EventCenter;
+import com.zennotro.doctor.commons.umeng.UMengPoint;
+import com.zennotro.doctor.ui.activity.mine.pay.MineBalanceActivity;
+import com.zennotro.doctor.ui.activity.mine.pay.PayActivity;
+import com.zennotro.doctor.ui.activity.mine.pay.VipCenterActivity;
 import com.zennotro.doctor.contract.order.GoodsPlaceOrderContract;
 import com.zennotro.doctor.entity.order.CancelOrderBean;
 import com.zennotro.doctor.entity.order.GoodsOrderBean;
 import com.zennotro.doctor.entity.order.PlaceOrderBean;
-import com.zennotro.doctor.entity.user.UserBalanceBean;
+import com.zennotro.doctor.login.bean.UserBalanceBean;
 import com.zennotro.doctor.presenter.order.GoodsPlaceOrderPresenter;
-import com.zennotro.doctor.ui.activity.course.CourseDetailV2Activity;
-import com.zennotro.doctor.ui.activity.question.QuestionLibDetailActivity;
-import com.zennotro.doctor.ui.activity.slide.SlideLibDetailActivity;
+import com.zennotro.doctor.ui.activity.goods.CourseDetailV2Activity;
+import com.zennotro.doctor.ui.activity.goods.QuestionLibDetailActivity;
+import com.zennotro.doctor.ui.activity.goods.SlideLibDetailActivity;
 import com.zennotro.doctor.ui.activity.slide.SlideListActivity;
 import com.zennotro.doctor.util.GlideUtil;
 import com.zennotro.doctor.util.HawkUtil;
@@ -172,7 +176,7 @@ public class MineOrderDetailActivity extends BaseMvpActivity<GoodsPlaceOrderPres
         rlBottomArea = findViewById(R.id.rl_bottom_area);
         tvJump2Buy = findViewById(R.id.tv_jump_2buy);
         tvJump2Buy.setOnClickListener(v -> {
-            UmengPoint.onEvent(MineOrderDetailActivity.this, "click_confirm_purchase");
+            UMengPoint.onEvent(MineOrderDetailActivity.this, "click_confirm_purchase");
             // The button label doubles as its state: initBalanceView sets either "充值并支付" or
             // "立即购买", and this check compares against that exact text, so both strings must be
             // changed together.
@@ -182,7 +186,7 @@ public class MineOrderDetailActivity extends BaseMvpActivity<GoodsPlaceOrderPres
                 if (FROM_VIP.equals(product)) {  //会员跳转支付
                     // VIP orders go to PayActivity with the actual amount instead of the balance
                     // confirmation dialog.
-                    PayActivity.startActivity(this, orderBean.amountActually, orderBean.id, orderBean.specificationName, FROM_VIP);
+                    PayActivity.startActivity(this, orderBean.amountActually, orderBean.id, orderBean.getSpecificationName(), FROM_VIP);
                 } else {
                     confirmBuy(orderBean);
                 }
@@ -205,21 +209,26 @@ public class MineOrderDetailActivity extends BaseMvpActivity<GoodsPlaceOrderPres
         // A null order leaves the screen unchanged.
         if (orderBean == null) return;
         if (FROM_SLIDE_LIB.equals(product)) {
-            GlideUtil.loadImage(this, orderBean.specificationCover, ivSlideCover);
+            GlideUtil.loadImage(this, getGoods(orderBean).specificationCover, ivSlideCover);
         } else if (FROM_QUESTION_LIB.equals(product)) {
             ivCourseCover.setImageResource(R.mipmap.icon_question_lib_cover);
         } else {
-            GlideUtil.loadImage(this, orderBean.specificationCover, ivCourseCover);
+            GlideUtil.loadImage(this, getGoods(orderBean).specificationCover, ivCourseCover);
         }
-        tvName.setText(orderBean.specificationName);
-        tvPrice.setText(orderBean.getSpecificationPrice() + "芝士");
+        tvName.setText(orderBean.getSpecificationName());
+        tvPrice.setText(getGoods(orderBean).getSpecificationPrice() + "芝士");
         // Statuses 2, 16 and 18 count as purchased, and jump2Detail uses the same set to pick the
         // slide list. Every value other than 1 falls through to the cancelled layout.
         switch (orderBean.status) {
             case 1: //待支付
                 // Only pending orders get the more icon that opens cancellation. The other layouts
                 // call initHead, which drops it.
-                titleBar.initHeadWithIvRight("订单详情", R.mipmap.icon_more,this::showCancelDialog);
+                titleBar.initHeadWithIvRight("订单详情", R.mipmap.icon_more, new TitleBarCallback() {
+                    @Override
+                    public void onRightClick() {
+                        showCancelDialog();
+                    }
+                });
                 initWaitPayOrderView(orderBean);
                 break;
             case 2: //已成功
@@ -283,13 +292,13 @@ public class MineOrderDetailActivity extends BaseMvpActivity<GoodsPlaceOrderPres
         rlOrderValidity.setVisibility(View.VISIBLE);
         // The goods row shows the payable amount, while the bottom bar shows the actual amount
         // after discounts.
-        tvGoodsPrice.setText(orderBean.getAmountPayable() + "芝士");
+        tvGoodsPrice.setText(getGoods(orderBean).getAmountPayable() + "芝士");
         tValidity.setText(orderBean.expiryDateText);
         if (FROM_VIP.equals(product)) {
             rlVipDiscountArea.setVisibility(View.VISIBLE);
             // For VIP orders the discount is shown as a subtracted amount, and the member-discount
             // rate row is hidden.
-            tvVipDiscountPrice.setText("-" + orderBean.getVipDiscountPrice() + "芝士");
+            tvVipDiscountPrice.setText("-" + getGoods(orderBean).getVipDiscountPrice() + "芝士");
             rlVipDiscount.setVisibility(View.GONE);
             llOrderPay.setVisibility(View.GONE);
             llBuyDesc.setVisibility(View.GONE);
@@ -408,7 +417,7 @@ public class MineOrderDetailActivity extends BaseMvpActivity<GoodsPlaceOrderPres
         HashMap<String, String> map = new HashMap<>();
         map.put("from", from);
         map.put("product", product);
-        UmengPoint.onEvent(this, eventName, map);
+        UMengPoint.onEvent(this, eventName, map);
     }
 
     private void jump2Detail() {
@@ -417,7 +426,7 @@ public class MineOrderDetailActivity extends BaseMvpActivity<GoodsPlaceOrderPres
         }
         if (FROM_COURSE.equals(product)) {
             //课程详情
-            CourseDetailV2Activity.startActivity(this, orderBean.productId, orderBean.specificationName, false);
+            CourseDetailV2Activity.startActivity(this, orderBean.productId, false);
         } else if (MineOrderDetailActivity.FROM_SLIDE_LIB.equals(product)) {
             //切片详情 或 切片列表
             if (orderBean.status == 2
@@ -425,9 +434,9 @@ public class MineOrderDetailActivity extends BaseMvpActivity<GoodsPlaceOrderPres
                     || orderBean.status == 18
             ) {
                 //跳转切片列表
-                SlideListActivity.startActivity(this, orderBean.productId, orderBean.specificationName);
+                SlideListActivity.startActivity(this, orderBean.productId, orderBean.getSpecificationName());
             } else {
-                SlideLibDetailActivity.startActivity(this, orderBean.productId, orderBean.specificationName);
+                SlideLibDetailActivity.startActivity(this, orderBean.productId, orderBean.getSpecificationName());
             }
         } else if (MineOrderDetailActivity.FROM_VIP.equals(product)) {
             //会员中心
@@ -459,7 +468,7 @@ public class MineOrderDetailActivity extends BaseMvpActivity<GoodsPlaceOrderPres
         // With isCreateOrder set, this places a new order for id. Otherwise it loads an existing
         // order by id.
         if (isCreateOrder) {
-            getPresenter().goodsPlaceOrder(id);
+            getPresenter().goodsPlaceOrder(id, null);
         } else {
             getPresenter().getOrderDetail(id);
         }
@@ -521,6 +530,35 @@ public class MineOrderDetailActivity extends BaseMvpActivity<GoodsPlaceOrderPres
         initCancelView(orderBean);
     }
 
+    /**
+     * The order holds its goods in commodityList; this screen shows the first one.
+     */
+    private GoodsOrderBean.OrderGoodsBean getGoods(GoodsOrderBean orderBean) {
+        if (orderBean.commodityList == null || orderBean.commodityList.isEmpty()) {
+            return new GoodsOrderBean.OrderGoodsBean();
+        }
+        return orderBean.commodityList.get(0);
+    }
+
+    /**
+     * The pay request has finished; this screen shows no loading of its own to close.
+     */
+    @Override
+    public void onPayCompleteView() {
+    }
+
+    @Override
+    public void onNotStock(String message) {
+        new CommonDialog(this)
+                .setTitle("提示")
+                .setMessage(message)
+                .setConfirmText("知道了")
+                .setConfirmListener(view -> finish())
+                .hideCancel()
+                .hideClose()
+                .show();
+    }
+
     @Override
     public void onOrderDetailSuccess(GoodsOrderBean orderBean) {
         this.orderBean = orderBean;
@@ -530,7 +568,7 @@ public class MineOrderDetailActivity extends BaseMvpActivity<GoodsPlaceOrderPres
                 .setMessage("恭喜你，购买成功！")
                 .setConfirmText("知道了")
                 .setConfirmListener(v -> {
-                    buyJump(orderBean.type, orderBean.productId, orderBean.specificationName);
+                    buyJump(orderBean.type, orderBean.productId, orderBean.getSpecificationName());
                 })
                 .hideCancel()
                 .hideClose()
@@ -544,7 +582,7 @@ public class MineOrderDetailActivity extends BaseMvpActivity<GoodsPlaceOrderPres
      */
     private void buyJump(int type, String productId, String specificationName) {
         if (type == 1) {//课程
-            CourseDetailV2Activity.startActivity(this, productId, specificationName, false);
+            CourseDetailV2Activity.startActivity(this, productId, false);
         } else if (type == 2) {//标本
             SlideListActivity.startActivity(this, productId, specificationName);
         } else if (type == 4) {//题目

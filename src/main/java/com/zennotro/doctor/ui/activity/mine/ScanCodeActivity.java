@@ -5,12 +5,12 @@ import android.content.Intent;
 
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.base.BaseMvpActivity;
-import com.zennotro.doctor.common.permission.IJump2SettingDialogCallback;
-import com.zennotro.doctor.common.permission.PermissionGroups;
-import com.zennotro.doctor.common.permission.PermissionUtils;
-import com.zennotro.doctor.common.permission.RxPermissions;
-import com.zennotro.doctor.common.scan.view.QRCodeView;
-import com.zennotro.doctor.common.scan.view.ZXingView;
+import com.zennotro.doctor.commons.permission.IJump2SettingDialogCallback;
+import com.zennotro.doctor.commons.permission.PermissionGroups;
+import com.zennotro.doctor.commons.permission.PermissionUtils;
+import com.zennotro.doctor.commons.permission.RxPermissions;
+import com.zennotro.doctor.commons.scan.view.QRCodeView;
+import com.zennotro.doctor.commons.scan.view.ZXingView;
 import com.zennotro.doctor.util.LogUtil;
 
 import io.reactivex.functions.Consumer;

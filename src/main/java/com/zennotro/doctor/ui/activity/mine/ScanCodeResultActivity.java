@@ -10,11 +10,13 @@ import com.zennotro.doctor.R;
 import com.zennotro.doctor.base.BaseMvpActivity;
 import com.zennotro.doctor.contract.mine.ScanCodeResultContract;
 import com.zennotro.doctor.contract.user.OrgUserInfoContract;
-import com.zennotro.doctor.entity.user.UserOrgBean;
+import com.zennotro.doctor.login.bean.UserOrgBean;
+import com.zennotro.doctor.login.bean.UserOrgV2Bean;
 import com.zennotro.doctor.manage.JoinOrgManage;
-import com.zennotro.doctor.manage.LoginHelper;
+import com.zennotro.doctor.login.common.LoginHelper;
 import com.zennotro.doctor.presenter.mine.ScanCodeResultPresenter;
 import com.zennotro.doctor.presenter.user.OrgUserPresenter;
+import com.zennotro.doctor.ui.activity.user.PersonalActivity;
 import com.zennotro.doctor.util.CollectionUtil;
 import com.zennotro.doctor.util.ToastUtil;
 import com.zennotro.doctor.util.ZMStringUtil;
@@ -233,7 +235,8 @@ public class ScanCodeResultActivity extends BaseMvpActivity<ScanCodeResultPresen
     }
 
     @Override
-    public void onInviteOrgInfoSuccess(List<UserOrgBean.SimpleOrgBean> simpleOrgBeans) {
+    public void onInviteOrgInfoSuccess(UserOrgV2Bean resp) {
+        List<UserOrgBean.SimpleOrgBean> simpleOrgBeans = resp == null ? null : resp.orgList;
         // A null or empty list keeps the blank join view set in initView.
         if (CollectionUtil.isEmpty(simpleOrgBeans)) {
             return;

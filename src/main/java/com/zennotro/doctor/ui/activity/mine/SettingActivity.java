@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.base.BaseMvpActivity;
-import com.zennotro.doctor.common.Constants;
-import com.zennotro.doctor.common.EventCenter;
-import com.zennotro.doctor.manage.LoginHelper;
+import com.zennotro.doctor.commons.Constants;
+import com.zennotro.doctor.commons.EventCenter;
+import com.zennotro.doctor.login.common.LoginHelper;
 import com.zennotro.doctor.ui.activity.common.WebViewActivity;
 import com.zennotro.doctor.ui.activity.mine.debug.DebugActivity;
 import com.zennotro.doctor.util.CacheUtil;

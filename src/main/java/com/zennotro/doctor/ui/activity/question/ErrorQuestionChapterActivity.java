@@ -13,6 +13,7 @@ import com.zennotro.doctor.adapter.tiku.QuestionChapterAdapter;
 import com.zennotro.doctor.base.BaseMvpActivity;
 import com.zennotro.doctor.contract.question.ErrorQuestionChapterContract;
 import com.zennotro.doctor.entity.question.QuestionChapterBean;
+import com.zennotro.doctor.entity.question.QuestionEntity;
 import com.zennotro.doctor.entity.question.QuestionLibBean;
 import com.zennotro.doctor.presenter.question.ErrorQuestionChapterPresenter;
 import com.zennotro.doctor.util.CollectionUtil;
@@ -79,7 +80,7 @@ public class ErrorQuestionChapterActivity extends BaseMvpActivity<ErrorQuestionC
             if (libBean != null) {
                 // The library's product type is forwarded with the chapter id and name, so the
                 // question screen is scoped to this library and chapter.
-                QuestionActivity.startActivity(this, libBean.id, questionChapterBean.id, questionChapterBean.name, 5, errorQuestionType);
+                QuestionActivity.startActivity(this, new QuestionEntity(libBean.id, questionChapterBean.id, questionChapterBean.name, 5, errorQuestionType));
             }
         });
     }

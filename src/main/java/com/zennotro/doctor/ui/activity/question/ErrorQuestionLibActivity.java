@@ -12,6 +12,7 @@ import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.tiku.MineQuestionAdapter;
 import com.zennotro.doctor.base.BaseMvpActivity;
 import com.zennotro.doctor.contract.question.ErrorQuestionLibContract;
+import com.zennotro.doctor.entity.question.QuestionEntity;
 import com.zennotro.doctor.entity.question.QuestionLibBean;
 import com.zennotro.doctor.presenter.question.ErrorQuestionLibPresenter;
 import com.zennotro.doctor.util.CollectionUtil;
@@ -65,7 +66,7 @@ public class ErrorQuestionLibActivity extends BaseMvpActivity<ErrorQuestionLibPr
             // The others open the chapter list first, which receives the whole bean.
             if (questionLibBean.noCatalog) {
 
-                QuestionActivity.startActivity(this, questionLibBean.id, "错题集", 5, 4);
+                QuestionActivity.startActivity(this, new QuestionEntity(questionLibBean.id, null, "错题集", 5, 4));
             } else {
                 ErrorQuestionChapterActivity.startActivity(this, questionLibBean);
             }
@@ -81,7 +82,7 @@ public class ErrorQuestionLibActivity extends BaseMvpActivity<ErrorQuestionLibPr
             mPresenter.attachView(this);
         }
 
-        mPresenter.getErrorQuestionLibList();
+        mPresenter.getErrorQuestionLibList(1, 4);
     }
 
     @Override

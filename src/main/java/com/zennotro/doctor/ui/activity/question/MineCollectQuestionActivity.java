@@ -11,8 +11,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.tiku.MineQuestionAdapter;
 import com.zennotro.doctor.base.BaseMvpActivity;
-import com.zennotro.doctor.common.EventCenter;
+import com.zennotro.doctor.commons.EventCenter;
 import com.zennotro.doctor.contract.question.MineCollectQuestionContract;
+import com.zennotro.doctor.entity.question.QuestionEntity;
 import com.zennotro.doctor.entity.question.QuestionLibBean;
 import com.zennotro.doctor.presenter.question.MineCollectQuestionLibPresenter;
 import com.zennotro.doctor.util.CollectionUtil;
@@ -62,7 +63,7 @@ public class MineCollectQuestionActivity extends BaseMvpActivity<MineCollectQues
             QuestionLibBean questionLibBean = questionAdapter.getData().get(position);
             // A collected library opens the question screen as a whole, using the library name as
             // the title.
-            QuestionActivity.startActivity(this, questionLibBean.id, questionLibBean.name, 6);
+            QuestionActivity.startActivity(this, new QuestionEntity(questionLibBean.id, questionLibBean.name, 6));
         });
     }
 

@@ -11,8 +11,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.tiku.MineQuestionAdapter;
 import com.zennotro.doctor.base.BaseMvpActivity;
-import com.zennotro.doctor.common.EventCenter;
+import com.zennotro.doctor.commons.EventCenter;
 import com.zennotro.doctor.contract.question.MineCollectQuestionContract;
+import com.zennotro.doctor.entity.question.QuestionEntity;
 import com.zennotro.doctor.entity.question.QuestionLibBean;
 import com.zennotro.doctor.presenter.question.MineCollectQuestionLibPresenter;
 import com.zennotro.doctor.util.CollectionUtil;
@@ -61,9 +62,9 @@ public class QuestionCollectActivity extends BaseMvpActivity<MineCollectQuestion
             // matches what is on screen.
             QuestionLibBean bean = questionAdapter.getData().get(position);
             if (bean.productType == 8) {
-                QuestionActivity.startActivity(this, bean.id, bean.name, 8);
+                QuestionActivity.startActivity(this, new QuestionEntity(bean.id, bean.name, 8));
             } else {
-                QuestionActivity.startActivity(this, bean.id, bean.name, bean.productType);
+                QuestionActivity.startActivity(this, new QuestionEntity(bean.id, bean.name, bean.productType));
             }
         });
     }

@@ -11,8 +11,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.tiku.QuestionLibAdapter;
 import com.zennotro.doctor.base.BaseMvpActivity;
-import com.zennotro.doctor.common.EventCenter;
-import com.zennotro.doctor.common.umeng.UmengPoint;
+import com.zennotro.doctor.commons.EventCenter;
+import com.zennotro.doctor.commons.umeng.UMengPoint;
 import com.zennotro.doctor.contract.question.QuestionLibContract;
 import com.zennotro.doctor.entity.question.QuestionLibBean;
 import com.zennotro.doctor.presenter.question.QuestionLibPresenter;
@@ -87,7 +87,7 @@ public class QuestionLibActivity extends BaseMvpActivity<QuestionLibPresenter> i
      * 初始化筛选框
      */
     private void initFilterView() {
-        filterView.init(new SearchFilterView.SearchCallback() {
+        filterView.init(4, new SearchFilterView.SearchCallback() {
             @Override
             public void onTagChoice(int tagId) {
                 // A new tag restarts from page 1, so rows fetched under the old tag are replaced.
@@ -96,8 +96,8 @@ public class QuestionLibActivity extends BaseMvpActivity<QuestionLibPresenter> i
             }
 
             @Override
-            public void onFilter(Integer tagType, List<Integer> modeIdList) {
-                mAccessMode = tagType;
+            public void onFilter(List<Integer> tagType, List<Integer> modeIdList) {
+                mAccessMode = CollectionUtil.isEmpty(tagType) ? null : tagType.get(0);
                 getQuestionLibList(true);
             }
         });
@@ -111,7 +111,7 @@ public class QuestionLibActivity extends BaseMvpActivity<QuestionLibPresenter> i
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(questionAdapter);
         questionAdapter.setOnItemClickListener((adapter, view, position) -> {
-            UmengPoint.onEvent(this, "click_question_bank", "from", "question_lib");
+            UMengPoint.onEvent(this, "click_question_bank", "from", "question_lib");
             QuestionLibDetailActivity.startActivity(this, questionAdapter.getData().get(position).id);
         });
     }

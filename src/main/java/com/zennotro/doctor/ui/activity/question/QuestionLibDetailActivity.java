@@ -12,8 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.tiku.QuestionChapterAdapter;
 import com.zennotro.doctor.base.BaseMvpActivity;
-import com.zennotro.doctor.common.EventCenter;
-import com.zennotro.doctor.common.umeng.UmengPoint;
+import com.zennotro.doctor.commons.EventCenter;
+import com.zennotro.doctor.commons.impl.TitleBarCallback;
+import com.zennotro.doctor.commons.umeng.UMengPoint;
 import com.zennotro.doctor.contract.collect.CollectContract;
 import com.zennotro.doctor.contract.question.QuestionChapterContract;
 import com.zennotro.doctor.contract.question.QuestionLibDetailContract;
@@ -21,9 +22,9 @@ import com.zennotro.doctor.entity.common.OpenInstallBean;
 import com.zennotro.doctor.entity.common.ShareBean;
 import com.zennotro.doctor.entity.question.QuestionChapterBean;
 import com.zennotro.doctor.entity.question.QuestionLibBean;
-import com.zennotro.doctor.entity.user.UserVipBean;
-import com.zennotro.doctor.manage.LoginHelper;
-import com.zennotro.doctor.manage.ShareHelper;
+import com.zennotro.doctor.login.bean.UserVipBean;
+import com.zennotro.doctor.login.common.LoginHelper;
+import com.zennotro.doctor.manage.common.ShareHelper;
 import com.zennotro.doctor.presenter.collect.CollectPresenter;
 import com.zennotro.doctor.presenter.question.QuestionChapterPresenter;
 import com.zennotro.doctor.presenter.question.QuestionLibDetailPresenter;
@@ -129,7 +130,7 @@ public class QuestionLibDetailActivity extends BaseMvpActivity<QuestionChapterPr
         // questionLibBean.
         getIntentValue();
         //设置title
-        titleBar.initHeadWithShare(questionLibName, () -> {
+        titleBar.initHeadWithShare(questionLibName, new TitleBarCallback() { @Override public void onRightClick() {
             if (LoginHelper.isNotLogin()) {
                 EventBus.getDefault().post(new EventCenter<>("login"));
                 return;
@@ -137,7 +138,7 @@ public class QuestionLibDetailActivity extends BaseMvpActivity<QuestionChapterPr
             if (questionLibBean != null)
                 //分享开始
                 ShareHelper.showShareChoiceDialog(QuestionLibDetailActivity.this, new ShareBean(questionLibBean));
-        });
+        }});
         tvSlideName = findViewById(R.id.tv_name);
         tvSlidePrice = findViewById(R.id.tv_price);
         tvSlideValidity = findViewById(R.id.tv_indate);
@@ -261,7 +262,7 @@ public class QuestionLibDetailActivity extends BaseMvpActivity<QuestionChapterPr
             if (showReport) {
                 // Runs on every initViewData, so each detail refresh records the event again. It
                 // fires only in the purchase and VIP-needed states.
-                UmengPoint.onEvent(this, "click_product", "product", "question_bank");
+                UMengPoint.onEvent(this, "click_product", "product", "question_bank");
             }
         }
     }
@@ -369,7 +370,7 @@ public class QuestionLibDetailActivity extends BaseMvpActivity<QuestionChapterPr
                     Map<String, String> params = new HashMap<>();
                     params.put("from", "product_order");
                     params.put("product", "question_bank");
-                    UmengPoint.onEvent(this, "enter_order_detail", params);
+                    UMengPoint.onEvent(this, "enter_order_detail", params);
                     //跳到订单页面
                     OrderDetailActivity.startActivity(QuestionLibDetailActivity.this, questionLibBean.specificationId, invitationCode, true, "question_bank", "product_order");
                 }
@@ -417,7 +418,7 @@ public class QuestionLibDetailActivity extends BaseMvpActivity<QuestionChapterPr
         this.questionLibBean = questionLibBean;
         if (questionLibBean != null) {
             this.questionLibName = questionLibBean.name;
-            titleBar.initHeadWithShare(questionLibName, () -> {
+            titleBar.initHeadWithShare(questionLibName, new TitleBarCallback() { @Override public void onRightClick() {
                 if (LoginHelper.isNotLogin()) {
                     EventBus.getDefault().post(new EventCenter<>("login"));
                     return;
@@ -427,13 +428,18 @@ public class QuestionLibDetailActivity extends BaseMvpActivity<QuestionChapterPr
                 if (QuestionLibDetailActivity.this.questionLibBean != null)
                     //分享开始
                     ShareHelper.showShareChoiceDialog(QuestionLibDetailActivity.this, new ShareBean(QuestionLibDetailActivity.this.questionLibBean));
-            });
+            }});
             initViewData(questionLibBean);
         }
     }
 
     @Override
     public void onCollectSuccess(String collectBean) {
+
+    }
+
+    @Override
+    public void onCollectStateSuccess(boolean isCollected) {
 
     }
 

@@ -15,6 +15,7 @@ import com.zennotro.doctor.contract.question.ErrorQuestionLibContract;
 import com.zennotro.doctor.entity.question.QuestionLibBean;
 import com.zennotro.doctor.presenter.question.ErrorQuestionLibPresenter;
 import com.zennotro.doctor.ui.activity.daily.DailyErrorQuestionActivity;
+import com.zennotro.doctor.ui.activity.study.wrong.WrongQuestionChapterActivity;
 import com.zennotro.doctor.util.CollectionUtil;
 import com.zennotro.doctor.util.Utils;
 
@@ -79,7 +80,7 @@ public class WrongQuestionLibActivity extends BaseMvpActivity<ErrorQuestionLibPr
             mPresenter = new ErrorQuestionLibPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getErrorQuestionLibList();
+        mPresenter.getErrorQuestionLibList(1, 4);
     }
 
     @Override

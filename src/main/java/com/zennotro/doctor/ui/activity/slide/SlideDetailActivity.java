@@ -55,7 +55,7 @@ import com.zennotro.doctor.ui.activity.question.QuestionActivity;
 import com.zennotro.doctor.util.AnimationUtil;
 import com.zennotro.doctor.util.CollectionUtil;
 import com.zennotro.doctor.util.ToastUtil;
-import com.zennotro.doctor.util.Watermark;
+import com.zennotro.doctor.widget.video.Watermark;
 import com.zennotro.doctor.util.ZMStringUtil;
 import com.zennotro.doctor.widget.dialog.CommonDialog;
 import com.zennotro.doctor.widget.slide.SlideAdjustView;

@@ -14,6 +14,7 @@ import com.zennotro.doctor.base.BaseMvpActivity;
 import com.zennotro.doctor.contract.slide.SlideLibListContract;
 import com.zennotro.doctor.entity.slide.SlideLibBean;
 import com.zennotro.doctor.presenter.slide.SlideLibPresenter;
+import com.zennotro.doctor.ui.activity.goods.SlideLibDetailActivity;
 import com.zennotro.doctor.util.CollectionUtil;
 import com.zennotro.doctor.util.Utils;
 import com.zennotro.doctor.widget.view.SearchFilterView;
@@ -62,7 +63,7 @@ public class SlideLibListActivity extends BaseMvpActivity<SlideLibPresenter> imp
     }
 
     private void initFilterView() {
-        filterView.init(new SearchFilterView.SearchCallback() {
+        filterView.init(2, new SearchFilterView.SearchCallback() {
             @Override
             public void onTagChoice(int tagId) {
                 // A new tag restarts from page 1.
@@ -71,9 +72,9 @@ public class SlideLibListActivity extends BaseMvpActivity<SlideLibPresenter> imp
             }
 
             @Override
-            public void onFilter(Integer accessModel, List<Integer> priceRange) {
+            public void onFilter(List<Integer> accessModel, List<Integer> priceRange) {
                 // A filter change also restarts from page 1.
-                mAccessMode = accessModel;
+                mAccessMode = CollectionUtil.isEmpty(accessModel) ? null : accessModel.get(0);
                 getSlideLibList(true);
             }
         });

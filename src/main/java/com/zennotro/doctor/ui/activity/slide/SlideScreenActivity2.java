@@ -7,13 +7,14 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.base.BaseMvpActivity;
-import com.zennotro.doctor.common.Constants;
-import com.zennotro.doctor.common.EventCenter;
+import com.zennotro.doctor.commons.Constants;
+import com.zennotro.doctor.commons.EventCenter;
+import com.zennotro.doctor.commons.impl.TitleBarCallback;
 import com.zennotro.doctor.contract.common.OssUploadContract;
 import com.zennotro.doctor.contract.slide.SlideScreenUploadContract;
 import com.zennotro.doctor.entity.common.ImageBean;
 import com.zennotro.doctor.entity.common.SecurityTokenBean;
-import com.zennotro.doctor.http.AliYunUploadFile;
+import com.zennotro.doctor.https.AliYunUploadFile;
 import com.zennotro.doctor.manage.SlideHelper;
 import com.zennotro.doctor.presenter.common.OssUploadPresenter;
 import com.zennotro.doctor.presenter.slide.SlideScreenUploadPresenter;
@@ -77,9 +78,12 @@ public class SlideScreenActivity2 extends BaseMvpActivity<SlideScreenUploadPrese
         // The dialog is shown first, but saveBitmap runs synchronously in the same click. So
         // localPath is already set before the dialog's send callback can start the token request
         // and upload.
-        titleBar.initHeadWithIvRight(slideName, R.mipmap.icon_slide_zoom_submit, () -> {
-            showScreenInputDialog();
-            saveBitmap();
+        titleBar.initHeadWithIvRight(slideName, R.mipmap.icon_slide_zoom_submit, new TitleBarCallback() {
+            @Override
+            public void onRightClick() {
+                showScreenInputDialog();
+                saveBitmap();
+            }
         });
 
         mCropImage = (CropImageView4) findViewById(R.id.cropImg);

@@ -82,7 +82,7 @@ public class CollegeCourseStudyActivity extends BaseMvpActivity<CollegeCourseDet
 
     /**
      * Notification entry: no courseName is passed, so initData fetches the detail to fill the
-     * title. resId reaches the fragments as resourceId.
+     * title. resId reaches the fragments as resId.
      */
     public static void startActivityFromNotify(Activity context, String courseId, String resId, int pos, boolean isTest) {
         Intent intent = new Intent(context, CollegeCourseStudyActivity.class);
@@ -184,7 +184,7 @@ public class CollegeCourseStudyActivity extends BaseMvpActivity<CollegeCourseDet
         Bundle bundle = new Bundle();
         bundle.putString("courseId", courseId);
         bundle.putString("courseName", courseName);
-        bundle.putString("resourceId", resourceId);
+        bundle.putString("resId", resourceId);
         bundle.putBoolean("isTest", isTest);
         bundle.putBoolean("isFinishCourse", isFinishCourse);
         List<Fragment> fragmentList = new ArrayList<>();

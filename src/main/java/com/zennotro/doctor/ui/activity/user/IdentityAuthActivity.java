@@ -29,7 +29,7 @@ import com.zennotro.doctor.manage.common.SelectImageHelper;
 import com.zennotro.doctor.manage.common.UploadPathHelper;
 import com.zennotro.doctor.presenter.common.OssUploadPresenter;
 import com.zennotro.doctor.presenter.user.ApplyAuthPresenter;
-import com.zennotro.doctor.presenter.user.OrgListPresenter;
+import com.zennotro.doctor.login.presenter.OrgListPresenter;
 import com.zennotro.doctor.util.FastClickUtil;
 import com.zennotro.doctor.util.GlideUtil;
 import com.zennotro.doctor.util.HawkUtil;

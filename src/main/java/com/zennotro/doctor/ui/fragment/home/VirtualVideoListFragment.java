@@ -140,8 +140,8 @@ public class VirtualVideoListFragment extends BaseMvpFragment<VirtualVideoListPr
         boolean isChoiceAll = true;
         int count = 0;
         int totalPrice = 0;
-        List<String> pangolinProductIds = new ArrayList<>();
-        List<String> ids = new ArrayList<>();
+        ArrayList<String> pangolinProductIds = new ArrayList<>();
+        ArrayList<String> ids = new ArrayList<>();
 
         UserVipBean userVipBean = LoginHelper.checkAndGetVipInfo();
 

@@ -14,7 +14,7 @@ import com.zennotro.doctor.entity.collect.QuestionCollectBean;
 import com.zennotro.doctor.entity.course.CourseBean;
 import com.zennotro.doctor.entity.slide.SlideLibBean;
 import com.zennotro.doctor.presenter.collect.CollectListPresenter;
-import com.zennotro.doctor.ui.activity.course.CourseDetailV2Activity;
+import com.zennotro.doctor.ui.activity.goods.CourseDetailV2Activity;
 import com.zennotro.doctor.util.CollectionUtil;
 import com.zennotro.doctor.util.Utils;
 
@@ -59,7 +59,7 @@ public class MineCollectCourseFragment extends BaseMvpFragment<CollectListPresen
         recyclerView.setAdapter(courseAdapter);
         courseAdapter.setOnItemClickListener((adapter, view, position) -> {
             CourseBean courseBean = (CourseBean) adapter.getData().get(position);
-            CourseDetailV2Activity.startActivity(getActivity(), courseBean.id, courseBean.name);
+            CourseDetailV2Activity.startActivity(getActivity(), courseBean.id);
         });
     }
 

@@ -59,7 +59,7 @@ public class MineCollectCoursewareFragment extends BaseMvpFragment<CollectListPr
         recyclerView.setAdapter(courseAdapter);
         courseAdapter.setOnItemClickListener((adapter, view, position) -> {
             CourseBean courseBean = (CourseBean) adapter.getData().get(position);
-            CourseStudyActivity.startActivity(getActivity(), courseBean.id, courseBean.name, 2);
+            CourseStudyActivity.startActivityFromCollect(getActivity(), courseBean.id, courseBean.name);
         });
     }
 

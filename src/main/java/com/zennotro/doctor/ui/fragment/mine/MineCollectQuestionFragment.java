@@ -9,8 +9,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.tiku.MineQuestionAdapter;
 import com.zennotro.doctor.base.BaseMvpFragment;
-import com.zennotro.doctor.common.EventCenter;
+import com.zennotro.doctor.commons.EventCenter;
 import com.zennotro.doctor.contract.question.MineCollectQuestionContract;
+import com.zennotro.doctor.entity.question.QuestionEntity;
 import com.zennotro.doctor.entity.question.QuestionLibBean;
 import com.zennotro.doctor.presenter.question.MineCollectQuestionLibPresenter;
 import com.zennotro.doctor.ui.activity.question.QuestionActivity;
@@ -77,9 +78,9 @@ public class MineCollectQuestionFragment extends BaseMvpFragment<MineCollectQues
         questionAdapter.setOnItemClickListener((adapter, view, position) -> {
             QuestionLibBean questionLibBean = (QuestionLibBean) questionAdapter.getData().get(position);
             if (questionLibBean.productType == 8) {
-                QuestionActivity.startActivity(getActivity(), questionLibBean.id, questionLibBean.name, 8);
+                QuestionActivity.startActivity(getActivity(), new QuestionEntity(questionLibBean.id, questionLibBean.name, 8));
             } else {
-                QuestionActivity.startActivity(getActivity(), questionLibBean.id, questionLibBean.name, questionLibBean.productType);
+                QuestionActivity.startActivity(getActivity(), new QuestionEntity(questionLibBean.id, questionLibBean.name, questionLibBean.productType));
             }
 
         });

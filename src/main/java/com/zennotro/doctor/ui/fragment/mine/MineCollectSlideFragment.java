@@ -14,7 +14,7 @@ import com.zennotro.doctor.entity.collect.QuestionCollectBean;
 import com.zennotro.doctor.entity.course.CourseBean;
 import com.zennotro.doctor.entity.slide.SlideLibBean;
 import com.zennotro.doctor.presenter.collect.CollectListPresenter;
-import com.zennotro.doctor.ui.activity.slide.SlideLibDetailActivity;
+import com.zennotro.doctor.ui.activity.goods.SlideLibDetailActivity;
 import com.zennotro.doctor.util.CollectionUtil;
 import com.zennotro.doctor.util.Utils;
 

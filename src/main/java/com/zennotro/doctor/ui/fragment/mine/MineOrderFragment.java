@@ -8,20 +8,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zennotro.doctor.R;
-import com.zennotro.doctor.adapter.mine.MineOrderAdapter;
+import com.zennotro.doctor.adapter.order.MineOrderAdapter;
 import com.zennotro.doctor.base.BaseMvpFragment;
-import com.zennotro.doctor.common.EventCenter;
-import com.zennotro.doctor.common.umeng.UmengPoint;
+import com.zennotro.doctor.commons.EventCenter;
+import com.zennotro.doctor.commons.umeng.UMengPoint;
 import com.zennotro.doctor.contract.order.MineOrderContract;
 import com.zennotro.doctor.entity.order.GoodsOrderBean;
 import com.zennotro.doctor.entity.order.PlaceOrderBean;
 import com.zennotro.doctor.presenter.order.MineOrderPresenter;
-import com.zennotro.doctor.ui.activity.course.CourseDetailV2Activity;
+import com.zennotro.doctor.ui.activity.goods.CourseDetailV2Activity;
 import com.zennotro.doctor.ui.activity.mine.OrderDetailActivity;
 import com.zennotro.doctor.ui.activity.mine.pay.MineBalanceActivity;
 import com.zennotro.doctor.ui.activity.mine.pay.PayActivity;
 import com.zennotro.doctor.ui.activity.mine.pay.VipCenterActivity;
-import com.zennotro.doctor.ui.activity.question.QuestionLibDetailActivity;
+import com.zennotro.doctor.ui.activity.goods.QuestionLibDetailActivity;
 import com.zennotro.doctor.ui.activity.slide.SlideListActivity;
 import com.zennotro.doctor.util.CollectionUtil;
 import com.zennotro.doctor.util.Utils;
@@ -121,7 +121,7 @@ public class MineOrderFragment extends BaseMvpFragment<MineOrderPresenter> imple
                 // Type 8 orders go straight to PayActivity as "vip". Every other type asks for
                 // confirmation first, then pays through the presenter.
                 if (item.type == 8) {
-                    PayActivity.startActivity(getActivity(), item.amountActually, item.id, item.specificationName, "vip");
+                    PayActivity.startActivity(getActivity(), item.amountActually, item.id, item.getSpecificationName(), "vip");
                 } else {
                     confirmBuy(item);
                 }
@@ -131,6 +131,16 @@ public class MineOrderFragment extends BaseMvpFragment<MineOrderPresenter> imple
             public void onRecharge(GoodsOrderBean item) {
                 MineBalanceActivity.startActivity(getActivity(), 1);
             }
+
+            @Override
+            public void onJump2OrderDetail(GoodsOrderBean item) {
+                // A tap on a goods row inside the order opens the same detail as a tap on the order.
+                String product = item.type == 1 ? "course" : item.type == 2 ? "specimen_bank"
+                        : item.type == 4 ? "question_bank" : item.type == 8 ? "vip" : null;
+                if (product != null) {
+                    jump2OrderDetail(item, product);
+                }
+            }
         });
         orderAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Only the pending-order click event depends on status 1. Types other than 1, 2, 4 and
@@ -138,7 +148,7 @@ public class MineOrderFragment extends BaseMvpFragment<MineOrderPresenter> imple
             // "from" parameter.
             GoodsOrderBean bean = orderAdapter.getData().get(position);
             if (bean.status == 1) {
-                UmengPoint.onEvent(getActivity(), "click_pending_order");
+                UMengPoint.onEvent(getActivity(), "click_pending_order");
             }
             Map<String, String> params = new HashMap<>();
             params.put("from", "treat_payment_order");
@@ -156,7 +166,7 @@ public class MineOrderFragment extends BaseMvpFragment<MineOrderPresenter> imple
                 params.put("product", "vip");
                 jump2OrderDetail(bean, "vip");
             }
-            UmengPoint.onEvent(getActivity(), "enter_order_detail", params);
+            UMengPoint.onEvent(getActivity(), "enter_order_detail", params);
         });
     }
 
@@ -213,7 +223,7 @@ public class MineOrderFragment extends BaseMvpFragment<MineOrderPresenter> imple
         // list.
         params.put("from", status == null || status == 0 ? "all_order_list" : "pending_order_list");
         params.put("product", item.getProduct());
-        UmengPoint.onEvent(getActivity(), eventId, params);
+        UMengPoint.onEvent(getActivity(), eventId, params);
     }
 
     @Override
@@ -265,7 +275,7 @@ public class MineOrderFragment extends BaseMvpFragment<MineOrderPresenter> imple
     }
 
     @Override
-    public void onOrderListSuccess(List<GoodsOrderBean> items) {
+    public void onOrderListSuccess(int total, List<GoodsOrderBean> items) {
         // Page 1 replaces the rows. An empty first page shows the empty view, hides the list and
         // turns off load-more. Later pages are appended.
         if (page == 1) {
@@ -305,7 +315,7 @@ public class MineOrderFragment extends BaseMvpFragment<MineOrderPresenter> imple
                 .setTitle("提示")
                 .setMessage("恭喜你，购买成功！")
                 .setConfirmText("知道了")
-                .setConfirmListener(v -> buyJump(item.type, item.productId, item.specificationName))
+                .setConfirmListener(v -> buyJump(item.type, item.productId, item.getSpecificationName()))
                 .hideCancel().hideClose().setCanCancel(false)
                 .show();
     }
@@ -316,7 +326,7 @@ public class MineOrderFragment extends BaseMvpFragment<MineOrderPresenter> imple
      */
     private void buyJump(int type, String productId, String specificationName) {
         if (type == 1) {
-            CourseDetailV2Activity.startActivity(getActivity(), productId, specificationName);
+            CourseDetailV2Activity.startActivity(getActivity(), productId);
         } else if (type == 2) {
             SlideListActivity.startActivity(getActivity(), productId, specificationName);
         } else if (type == 4) {

@@ -12,7 +12,7 @@ import com.zennotro.doctor.base.BaseMvpFragment;
 import com.zennotro.doctor.contract.slide.MineSlideLibListContract;
 import com.zennotro.doctor.entity.slide.SlideLibBean;
 import com.zennotro.doctor.presenter.slide.MineSlideLibPresenter;
-import com.zennotro.doctor.ui.activity.slide.SlideLibDetailActivity;
+import com.zennotro.doctor.ui.activity.goods.SlideLibDetailActivity;
 import com.zennotro.doctor.util.CollectionUtil;
 import com.zennotro.doctor.util.Utils;
 

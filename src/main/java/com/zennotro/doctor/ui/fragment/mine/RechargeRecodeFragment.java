@@ -78,7 +78,7 @@ public class RechargeRecodeFragment extends BaseMvpFragment<UserBalanceLogPresen
             mPresenter = new UserBalanceLogPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getUserBalanceLog(type, page);
+        mPresenter.getUserBalanceLog(page, 15);
     }
 
     @Override

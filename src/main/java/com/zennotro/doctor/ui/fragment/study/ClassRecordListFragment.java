@@ -10,6 +10,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.study.ClassRecordAdapter;
 import com.zennotro.doctor.base.BaseMvpFragment;
+import com.zennotro.doctor.entity.classroom.ClassTaskBean;
 import com.zennotro.doctor.ui.activity.course.collage.MineTaskDetailActivity;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import java.util.List;
 public class ClassRecordListFragment extends BaseMvpFragment {
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private final List<String> list = new ArrayList<>();
+    private final List<ClassTaskBean> list = new ArrayList<>();
     private ClassRecordAdapter recordAdapter;
     private int page = 1;
     private int index;
@@ -58,13 +59,13 @@ public class ClassRecordListFragment extends BaseMvpFragment {
 
     private void initAdapter() {
         // placeholder rows
-        list.add("");
-        list.add("");
-        list.add("");
-        list.add("");
-        list.add("");
-        list.add("");
-        list.add("");
+        list.add(null);
+        list.add(null);
+        list.add(null);
+        list.add(null);
+        list.add(null);
+        list.add(null);
+        list.add(null);
         recordAdapter = new ClassRecordAdapter(list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(recordAdapter);

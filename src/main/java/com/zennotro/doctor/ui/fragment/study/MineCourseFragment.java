@@ -10,7 +10,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.study.MineCourseAdapter;
 import com.zennotro.doctor.base.BaseMvpFragment;
-import com.zennotro.doctor.common.umeng.UmengPoint;
+import com.zennotro.doctor.commons.umeng.UMengPoint;
 import com.zennotro.doctor.contract.course.MineCourseListContract;
 import com.zennotro.doctor.entity.course.CourseBean;
 import com.zennotro.doctor.presenter.course.MineCoursePresenter;
@@ -74,7 +74,7 @@ public class MineCourseFragment extends BaseMvpFragment<MineCoursePresenter> imp
             } else {
                 courseName = "高校课程";
             }
-            UmengPoint.onEvent(getContext(), "click_course", "courseType", courseName);
+            UMengPoint.onEvent(getContext(), "click_course", "courseType", courseName);
             CourseBean bean = courseAdapter.getData().get(i);
             CourseDetailV2Activity.startActivity(getActivity(), bean);
         });

@@ -113,6 +113,8 @@ public class PwdLoginActivity extends BaseMvpActivity<LoginPresenter> implements
         } else if (id == R.id.btn_login) {
             KeyBoardUtil.hideSoftKeyboard(this);
             checkAndLogin();
+        } else if (id == R.id.tv_forget_pwd) {
+            UpdatePwdActivity.startActivity(this, "login");
         } else if (id == R.id.tv_other_login) {
             AuthLoginActivity.startActivity(this);
             // Finishing keeps back from returning to this screen after switching login mode.

@@ -11,13 +11,14 @@ import com.zennotro.doctor.base.BaseMvpActivity;
 import com.zennotro.doctor.login.bean.LoginBean;
 import com.zennotro.doctor.login.bean.UserBaseInfoBean;
 import com.zennotro.doctor.login.bean.UserCompleteInfoBean;
+import com.zennotro.doctor.login.bean.UserInfoBean;
 import com.zennotro.doctor.login.common.LoginHelper;
-import com.zennotro.doctor.login.contract.AuthCodeContract;
+import com.zennotro.doctor.contract.user.AuthCodeContract;
 import com.zennotro.doctor.login.contract.UpdatePwdContract;
-import com.zennotro.doctor.login.contract.UserInfoContract;
-import com.zennotro.doctor.login.presenter.AuthCodePresenter;
+import com.zennotro.doctor.contract.user.UserInfoContract;
+import com.zennotro.doctor.presenter.user.AuthCodePresenter;
 import com.zennotro.doctor.login.presenter.UpdatePwdPresenter;
-import com.zennotro.doctor.login.presenter.UserInfoPresenter;
+import com.zennotro.doctor.presenter.user.UserInfoPresenter;
 import com.zennotro.doctor.login.widget.login.InputAuthCodeView;
 import com.zennotro.doctor.login.widget.login.InputPhoneView;
 import com.zennotro.doctor.login.widget.login.InputPwdView;
@@ -235,6 +236,13 @@ public class UpdatePwdActivity extends BaseMvpActivity<UpdatePwdPresenter> imple
                     .setCanCancel(false)
                     .show();
         }
+    }
+
+    /**
+     * Only getCompleteUserInfo is requested here, so this reply never comes.
+     */
+    @Override
+    public void onUserInfoSuccess(UserInfoBean userInfo) {
     }
 
     @Override

@@ -19,9 +19,9 @@ import androidx.core.app.ActivityCompat;
 
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.base.BaseMvpActivity;
-import com.zennotro.doctor.common.permission.PermissionGroups;
-import com.zennotro.doctor.common.permission.PermissionUtils;
-import com.zennotro.doctor.common.permission.RxPermissions;
+import com.zennotro.doctor.commons.permission.PermissionGroups;
+import com.zennotro.doctor.commons.permission.PermissionUtils;
+import com.zennotro.doctor.commons.permission.RxPermissions;
 import com.zennotro.doctor.util.CollectionUtil;
 
 import io.reactivex.functions.Consumer;

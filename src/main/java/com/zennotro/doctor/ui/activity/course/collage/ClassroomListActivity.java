@@ -15,7 +15,7 @@ import com.zennotro.doctor.base.BaseMvpActivity;
 import com.zennotro.doctor.contract.classroom.MineClassroomListContract;
 import com.zennotro.doctor.entity.classroom.ClassroomBean;
 import com.zennotro.doctor.presenter.classroom.ClassroomListPresenter;
-import com.zennotro.doctor.ui.activity.mine.scan.ScanCodeActivity;
+import com.zennotro.doctor.ui.activity.mine.ScanCodeActivity;
 import com.zennotro.doctor.util.CollectionUtil;
 import com.zennotro.doctor.util.LogUtil;
 import com.zennotro.doctor.util.Utils;

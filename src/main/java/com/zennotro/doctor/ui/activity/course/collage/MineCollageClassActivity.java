@@ -11,6 +11,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.study.MineClassAdapter;
 import com.zennotro.doctor.base.BaseMvpActivity;
+import com.zennotro.doctor.entity.classroom.ClassroomBean;
 import com.zennotro.doctor.entity.course.CourseBean;
 import com.zennotro.doctor.util.LogUtil;
 import com.zennotro.doctor.util.ToastUtil;
@@ -32,7 +33,7 @@ public class MineCollageClassActivity extends BaseMvpActivity {
     /**
      * The same list instance is handed to the adapter, and both use it from then on.
      */
-    private final List<CourseBean> list = new ArrayList<>();
+    private final List<ClassroomBean> list = new ArrayList<>();
     private TextView tvAddClass;
 
     /**
@@ -76,9 +77,9 @@ public class MineCollageClassActivity extends BaseMvpActivity {
 
     private void initAdapter() {
         // These three items are added on each call. initAdapter runs once, from initView.
-        list.add(new CourseBean("人体寄生虫学1111234345465456756767676711"));
-        list.add(new CourseBean("人体寄生虫学5"));
-        list.add(new CourseBean("人体寄生虫学6666人体寄生虫学666666666666666666"));
+        list.add(new ClassroomBean("人体寄生虫学1111234345465456756767676711", null, null));
+        list.add(new ClassroomBean("人体寄生虫学5", null, null));
+        list.add(new ClassroomBean("人体寄生虫学6666人体寄生虫学666666666666666666", null, null));
 
         courseAdapter = new MineClassAdapter(list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

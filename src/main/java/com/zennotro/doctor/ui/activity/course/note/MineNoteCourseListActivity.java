@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zennotro.doctor.R;
-import com.zennotro.doctor.adapter.mine.MineCourseNoteAdapter;
+import com.zennotro.doctor.adapter.study.MineCourseNoteAdapter;
 import com.zennotro.doctor.base.BaseMvpActivity;
-import com.zennotro.doctor.common.EventCenter;
+import com.zennotro.doctor.commons.EventCenter;
 import com.zennotro.doctor.contract.note.NoteCourseListContract;
 import com.zennotro.doctor.entity.course.CourseNoteBean;
 import com.zennotro.doctor.presenter.note.NoteCourseListPresenter;
@@ -68,7 +68,7 @@ public class MineNoteCourseListActivity extends BaseMvpActivity<NoteCourseListPr
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(noteAdapter);
         recyclerView.setNestedScrollingEnabled(false);
-        noteAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        noteAdapter.setOnItemClickListener((adapter, view, position) -> {
             CourseNoteBean course = (CourseNoteBean) noteAdapter.getData().get(position);
             MineNoteListActivity.startActivity(MineNoteCourseListActivity.this, course.id, course.name);
         });
@@ -94,7 +94,7 @@ public class MineNoteCourseListActivity extends BaseMvpActivity<NoteCourseListPr
             mPresenter.attachView(this);
         }
         emptyDataView.showLoading();
-        mPresenter.getNoteCourseList();
+        mPresenter.getNoteCourseList(1);
     }
 
     @Override

@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennotro.doctor.R;
-import com.zennotro.doctor.adapter.mine.LogAdapter;
+import com.zennotro.doctor.commons.impl.TitleBarCallback;
+import com.zennotro.doctor.adapter.LogAdapter;
 import com.zennotro.doctor.base.BaseMvpActivity;
 import com.zennotro.doctor.manage.SlideLogHelper;
 import com.zennotro.doctor.util.CollectionUtil;
@@ -38,12 +39,15 @@ public class SlideLogListActivity extends BaseMvpActivity {
         setLightMode();
         // Stored records are always cleared; the list and adapter are only reset when an adapter
         // was created.
-        titleBar.initHead("网络日志记录", "清除", () -> {
-            SlideLogHelper.clearRecord();
-            if (logAdapter != null){
-                list.clear();
-                logAdapter.getData().clear();
-                logAdapter.notifyDataSetChanged();
+        titleBar.initHead("网络日志记录", "清除", new TitleBarCallback() {
+            @Override
+            public void onRightClick() {
+                SlideLogHelper.clearRecord();
+                if (logAdapter != null){
+                    list.clear();
+                    logAdapter.getData().clear();
+                    logAdapter.notifyDataSetChanged();
+                }
             }
         });
 

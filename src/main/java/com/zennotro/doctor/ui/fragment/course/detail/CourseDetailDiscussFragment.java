@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.common.ViewPagerCommonAdapter;
 import com.zennotro.doctor.base.BaseMvpFragment;
-import com.zennotro.doctor.common.EventCenter;
+import com.zennotro.doctor.commons.EventCenter;
 import com.zennotro.doctor.util.LogUtil;
 import com.zennotro.doctor.widget.course.CourseDiscussTabView;
 import com.zennotro.doctor.widget.view.MyViewPager;

@@ -49,8 +49,8 @@ public class CourseDetailKpiFragment extends BaseMvpFragment {
         // and 1 is the second.
         tabView.init("测试/作业", "考试", new CourseStudyTabView.TabClickCallback() {
             @Override
-            public void onSelectTab(int pos) {
-                viewPager.setCurrentItem(pos);
+            public void onSelectTab(boolean isChoiceTab1) {
+                viewPager.setCurrentItem(isChoiceTab1 ? 0 : 1);
             }
         });
 
@@ -88,7 +88,7 @@ public class CourseDetailKpiFragment extends BaseMvpFragment {
             @Override
             public void onPageSelected(int i) {
                 // Keeps the tab highlight in line when the page changes by swipe.
-                tabView.selectTab(i);
+                tabView.selectTab(i == 0);
             }
 
             @Override

@@ -12,7 +12,7 @@ import com.zennotro.doctor.base.BaseMvpFragment;
 import com.zennotro.doctor.contract.course.CollageCourseNoticeListContract;
 import com.zennotro.doctor.entity.course.NoticeBean;
 import com.zennotro.doctor.presenter.course.CollageCourseNoticeListPresenter;
-import com.zennotro.doctor.ui.activity.course.collage.NoticeDetailActivity;
+import com.zennotro.doctor.ui.activity.study.college.NoticeDetailActivity;
 import com.zennotro.doctor.util.CollectionUtil;
 import com.zennotro.doctor.widget.course.CourseStudyDataDialog;
 import com.zennotro.doctor.widget.course.CourseStudyDoScoreDialog;
@@ -83,11 +83,11 @@ public class CourseDetailNoticeFragment extends BaseMvpFragment<CollageCourseNot
         recyclerView.setNestedScrollingEnabled(false);
 
         noticeAdapter.setOnItemClickListener((adapter, view, pos) -> {
-            // Only the tapped notice's id and title are passed to the detail screen.
+            // Only the tapped notice's id is passed; the detail screen loads the notice by it.
             int noticeId = noticeAdapter.getData().get(pos).id;
             String title = noticeAdapter.getData().get(pos).title;
 
-            NoticeDetailActivity.startActivity(getActivity(), noticeId, title);
+            NoticeDetailActivity.startActivity(getActivity(), noticeId);
         });
     }
 

@@ -11,20 +11,20 @@ import cc.shinichi.library.ImagePreview;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.course.CourseDetailCatalogAdapter;
 import com.zennotro.doctor.base.BaseMvpFragment;
-import com.zennotro.doctor.common.EventCenter;
-import com.zennotro.doctor.common.umeng.UmengPoint;
+import com.zennotro.doctor.commons.EventCenter;
+import com.zennotro.doctor.commons.umeng.UMengPoint;
 import com.zennotro.doctor.contract.common.ChapterCoursewareContract;
 import com.zennotro.doctor.entity.course.CourseBean;
 import com.zennotro.doctor.entity.course.CourseCatalogBean;
 import com.zennotro.doctor.entity.course.CoursewareBean;
 import com.zennotro.doctor.manage.CourseCatalogHelper;
-import com.zennotro.doctor.manage.LoginHelper;
+import com.zennotro.doctor.login.common.LoginHelper;
 import com.zennotro.doctor.presenter.common.ChapterCoursewarePresenter;
 import com.zennotro.doctor.ui.activity.common.CourseWebViewActivity;
 import com.zennotro.doctor.ui.activity.common.VideoPlayActivity;
 import com.zennotro.doctor.ui.activity.course.CourseStudyActivity;
 import com.zennotro.doctor.ui.activity.mine.MineOrderDetailActivity;
-import com.zennotro.doctor.ui.activity.mine.VipCenterActivity;
+import com.zennotro.doctor.ui.activity.mine.pay.VipCenterActivity;
 import com.zennotro.doctor.util.CollectionUtil;
 import com.zennotro.doctor.util.LogUtil;
 import com.zennotro.doctor.widget.dialog.CommonDialog;
@@ -110,7 +110,7 @@ public class CourseCatalogV2Fragment extends BaseMvpFragment<ChapterCoursewarePr
                     if (detailBean != null && detailBean.accessAuth == 1) {
                         // 已解锁-进入完整课程学习
                         EventBus.getDefault().post(new EventCenter<>("course_study"));
-                        CourseStudyActivity.startActivity(getActivity(), courseId, courseName, 1, coursewareBean);
+                        CourseStudyActivity.startActivity(getActivity(), courseId, courseName, coursewareBean);
                     } else {
                         if (coursewareBean.trySee == 1) {
                             // 可试看 - 就试看试看内容
@@ -142,7 +142,7 @@ public class CourseCatalogV2Fragment extends BaseMvpFragment<ChapterCoursewarePr
                                     Map<String, String> map = new HashMap<>();
                                     map.put("from", "product_order");
                                     map.put("product", "course");
-                                    UmengPoint.onEvent(getContext(), "enter_order_detail", map);
+                                    UMengPoint.onEvent(getContext(), "enter_order_detail", map);
 
                                     MineOrderDetailActivity.startActivity((Activity) getContext(), detailBean.specificationId, true, "course", "product_order");
                                 }

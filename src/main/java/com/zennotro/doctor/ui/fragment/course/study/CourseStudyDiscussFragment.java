@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.common.ViewPagerCommonAdapter;
 import com.zennotro.doctor.base.BaseMvpFragment;
-import com.zennotro.doctor.common.EventCenter;
+import com.zennotro.doctor.commons.EventCenter;
 import com.zennotro.doctor.ui.fragment.course.detail.DiscussTab1Fragment;
 import com.zennotro.doctor.ui.fragment.course.detail.DiscussTab3Fragment;
 import com.zennotro.doctor.util.ToastUtil;
@@ -56,8 +56,8 @@ public class CourseStudyDiscussFragment extends BaseMvpFragment implements View.
         tabView = rootView.findViewById(R.id.tabView);
         tabView.init("当前课件", "完整课件", new CourseStudyTabView.TabClickCallback() {
             @Override
-            public void onSelectTab(int pos) {
-                ToastUtil.showShort("pos=" + pos);
+            public void onSelectTab(boolean isChoiceTab1) {
+                ToastUtil.showShort("pos=" + (isChoiceTab1 ? 0 : 1));
             }
         });
         initFragment();
@@ -97,7 +97,7 @@ public class CourseStudyDiscussFragment extends BaseMvpFragment implements View.
                 // Subscribers get the new int page index before currPos and the tab are updated.
                 EventBus.getDefault().post(new EventCenter<>("refresh_course_discuss_bottom_view", position));
                 currPos = position;
-                tabView.selectTab(position);
+                tabView.selectTab(position == 0);
             }
 
             @Override

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.common.ViewPagerCommonAdapter;
 import com.zennotro.doctor.base.BaseMvpFragment;
-import com.zennotro.doctor.common.EventCenter;
+import com.zennotro.doctor.commons.EventCenter;
 import com.zennotro.doctor.ui.fragment.course.detail.CourseDetailNoteFragment;
 import com.zennotro.doctor.widget.view.CourseStudyTabView;
 import com.zennotro.doctor.widget.view.MyViewPager;
@@ -57,9 +57,9 @@ public class CourseStudyNoteV1Fragment extends BaseMvpFragment implements View.O
         tabView = view.findViewById(R.id.tabView);
         // Tab order must match the order of fragments (0 current, 1 full). The callback keeps
         // currPos in step with the pager.
-        tabView.init("当前课件", "完整课件", (tabIndex) -> {
-            currPos = tabIndex;
-            viewPager.setCurrentItem(tabIndex);
+        tabView.init("当前课件", "完整课件", (isChoiceTab1) -> {
+            currPos = isChoiceTab1 ? 0 : 1;
+            viewPager.setCurrentItem(currPos);
         });
 
         viewPager = view.findViewById(R.id.viewPager);
@@ -105,7 +105,7 @@ public class CourseStudyNoteV1Fragment extends BaseMvpFragment implements View.O
 
                 currPos = position;
                 // Keeps the tab highlight in sync when the page is swiped rather than tapped.
-                tabView.selectTab(position);
+                tabView.selectTab(position == 0);
             }
 
             @Override

@@ -1,0 +1,57 @@
+package com.zennotro.doctor.start;
+
+import com.zennotro.doctor.https.UrlConstants;
+import com.zennotro.doctor.ui.activity.StartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+
+import stub.server.StubServer;
+
+/**
+ * The start command (README): starts the server stand-in with the seed file named by -Dseed,
+ * points the app at it, starts App and StartActivity as Android does and prints the screen, then
+ * acts out the steps of -Dsteps (separated by ';': tap:NAME, type:ID=TEXT, back, wait), printing
+ * the screen after each. Its name ends in no "Test", so only -Dtest=StartCommand runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartCommand {
+
+    @Test
+    public void start() throws Exception {
+        StubServer server = startServer(System.getProperty("seed", "stubs/seed/first-start.json"));
+        try {
+            Screen screen = new Screen();
+            screen.start(StartActivity.class);
+            System.out.println(screen.print());
+            String steps = System.getProperty("steps", "");
+            for (String step : steps.split(";")) {
+                if (step.trim().isEmpty()) {
+                    continue;
+                }
+                System.out.println("> " + step.trim());
+                screen.step(step.trim());
+                System.out.println(screen.print());
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Starts the server stand-in and assigns UrlConstants' public URL fields to it. */
+    static StubServer startServer(String seed) throws Exception {
+        StubServer server = new StubServer(0, Paths.get(seed)).start();
+        String root = server.getUrl();
+        UrlConstants.BASE_URL = root + "doctor-cheese/";
+        UrlConstants.SLIDE_URL = root + "gviewer-mobile/";
+        UrlConstants.BASE_ZSM_URL = root + "zsm/";
+        UrlConstants.BASE_MATCH_URL = root + "megagame-platform/";
+        UrlConstants.BASE_ANATOMY_URL = root + "doctor-cheese-anatomy/";
+        UrlConstants.BASE_INQUIRY_URL = root + "doctor-cheese-inquiry/";
+        UrlConstants.BASE_VIRTUAL_URL = root + "doctor-cheese-simulation/";
+        return server;
+    }
+}

@@ -1,0 +1,51 @@
+package com.zennotro.doctor.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zennotro.doctor.MainActivity;
+import com.zennotro.doctor.ui.activity.StartActivity;
+import com.zennotro.doctor.util.HawkUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.StubServer;
+
+/**
+ * A first start as its user makes it: the privacy dialog, agreeing, the guide, then the home tab
+ * of MainActivity with the data of the shipped seed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartToMainTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StartCommand.startServer("stubs/seed/first-start.json");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void firstStartAgreesAndReachesTheHomeTabWithSeededData() {
+        Screen screen = new Screen();
+        screen.start(StartActivity.class);
+        assertTrue(screen.print().contains("#confirmBtn"));
+
+        screen.step("tap:confirmBtn");
+        assertTrue(HawkUtil.getBoolean("is_show_privacy"));
+        screen.step("tap:tv_skip");
+
+        assertEquals(MainActivity.class, screen.current().getClass());
+        String home = screen.print();
+        assertTrue(home, home.contains("病理学基础"));
+        assertTrue(home, home.contains("心脏"));
+    }
+}
