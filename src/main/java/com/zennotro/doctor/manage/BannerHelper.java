@@ -2,11 +2,10 @@ package com.zennotro.doctor.manage;
 
 import android.app.Activity;
 
-import com.zennotro.doctor.commons.EventCenter;
+import com.zennotro.doctor.common.EventCenter;
 import com.zennotro.doctor.entity.common.BannerBean;
-import com.zennotro.doctor.login.common.LoginHelper;
 import com.zennotro.doctor.ui.activity.common.WebViewActivity;
-import com.zennotro.doctor.ui.activity.goods.CourseDetailV2Activity;
+import com.zennotro.doctor.ui.activity.course.CourseDetailV2Activity;
 import com.zennotro.doctor.ui.activity.course.CourseListActivity;
 import com.zennotro.doctor.ui.activity.mine.pay.VipCenterActivity;
 import com.zennotro.doctor.ui.activity.question.QuestionLibActivity;
@@ -37,7 +36,7 @@ public class BannerHelper {
         switch (bannerBean.actionType) {
             case 1:
                 //课程详情
-                CourseDetailV2Activity.startActivity(activity, bannerBean.actionId);
+                CourseDetailV2Activity.startActivity(activity, bannerBean.actionId, bannerBean.title);
                 break;
             case 2:
                 //最新文章

@@ -4,7 +4,7 @@ import com.zennotro.doctor.base.BaseView;
 import com.zennotro.doctor.entity.HomeCourseBean;
 import com.zennotro.doctor.entity.common.BannerBean;
 import com.zennotro.doctor.entity.slide.SlideLibBean;
-import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.http.bean.BaseResponse;
 
 import io.reactivex.rxjava3.core.Observable;
 

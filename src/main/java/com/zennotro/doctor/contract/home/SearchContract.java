@@ -2,7 +2,7 @@ package com.zennotro.doctor.contract.home;
 
 import com.zennotro.doctor.base.BaseView;
 import com.zennotro.doctor.entity.search.SearchRecommendBean;
-import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.http.bean.BaseResponse;
 
 import io.reactivex.rxjava3.core.Observable;
 

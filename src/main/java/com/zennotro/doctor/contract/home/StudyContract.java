@@ -5,7 +5,7 @@ import com.zennotro.doctor.entity.HomeCourseBean;
 import com.zennotro.doctor.entity.StudyHotCourseBean;
 import com.zennotro.doctor.entity.common.BannerBean;
 import com.zennotro.doctor.entity.course.StudyCountBean;
-import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.http.bean.BaseResponse;
 
 import io.reactivex.rxjava3.core.Observable;
 

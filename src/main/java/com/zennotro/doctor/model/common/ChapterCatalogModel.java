@@ -3,8 +3,8 @@ package com.zennotro.doctor.model.common;
 import com.zennotro.doctor.contract.common.ChapterCatalogContract;
 import com.zennotro.doctor.entity.course.CourseCatalogBean;
 import com.zennotro.doctor.entity.course.CoursewareBean;
-import com.zennotro.doctor.https.bean.BaseResponse;
-import com.zennotro.doctor.https.util.RetrofitClient;
+import com.zennotro.doctor.http.bean.BaseResponse;
+import com.zennotro.doctor.http.util.RetrofitClient;
 
 import io.reactivex.rxjava3.core.Observable;
 

@@ -3,8 +3,8 @@ package com.zennotro.doctor.model.goods;
 import com.zennotro.doctor.contract.goods.CourseGoodsDetailContract;
 import com.zennotro.doctor.entity.course.CourseBean;
 import com.zennotro.doctor.entity.course.CoursewareBean;
-import com.zennotro.doctor.https.bean.BaseResponse;
-import com.zennotro.doctor.https.util.RetrofitClient;
+import com.zennotro.doctor.http.bean.BaseResponse;
+import com.zennotro.doctor.http.util.RetrofitClient;
 
 import io.reactivex.rxjava3.core.Observable;
 

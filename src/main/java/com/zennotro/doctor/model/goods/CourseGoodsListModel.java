@@ -2,9 +2,9 @@ package com.zennotro.doctor.model.goods;
 
 import com.zennotro.doctor.contract.goods.CourseGoodsListContract;
 import com.zennotro.doctor.entity.course.CourseBean;
-import com.zennotro.doctor.https.bean.BaseResponse;
-import com.zennotro.doctor.https.bean.ListAndTotalResponse;
-import com.zennotro.doctor.https.util.RetrofitClient;
+import com.zennotro.doctor.http.bean.BaseResponse;
+import com.zennotro.doctor.http.bean.ListAndTotalResponse;
+import com.zennotro.doctor.http.util.RetrofitClient;
 
 import io.reactivex.rxjava3.core.Observable;
 

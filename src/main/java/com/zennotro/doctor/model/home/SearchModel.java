@@ -2,8 +2,8 @@ package com.zennotro.doctor.model.home;
 
 import com.zennotro.doctor.contract.home.SearchContract;
 import com.zennotro.doctor.entity.search.SearchRecommendBean;
-import com.zennotro.doctor.https.bean.BaseResponse;
-import com.zennotro.doctor.https.util.RetrofitClient;
+import com.zennotro.doctor.http.bean.BaseResponse;
+import com.zennotro.doctor.http.util.RetrofitClient;
 
 import io.reactivex.rxjava3.core.Observable;
 

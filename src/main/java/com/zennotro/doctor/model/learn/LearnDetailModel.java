@@ -2,8 +2,8 @@ package com.zennotro.doctor.model.learn;
 
 import com.zennotro.doctor.contract.study.LearnDetailContract;
 import com.zennotro.doctor.entity.course.CoursewareBean;
-import com.zennotro.doctor.https.bean.BaseResponse;
-import com.zennotro.doctor.https.util.RetrofitClient;
+import com.zennotro.doctor.http.bean.BaseResponse;
+import com.zennotro.doctor.http.util.RetrofitClient;
 
 import io.reactivex.rxjava3.core.Observable;
 

@@ -4,8 +4,8 @@ import com.zennotro.doctor.base.BasePresenter;
 import com.zennotro.doctor.contract.common.ChapterCatalogContract;
 import com.zennotro.doctor.entity.course.CourseCatalogBean;
 import com.zennotro.doctor.entity.course.CoursewareBean;
-import com.zennotro.doctor.https.bean.BaseResponse;
-import com.zennotro.doctor.https.RxScheduler;
+import com.zennotro.doctor.http.bean.BaseResponse;
+import com.zennotro.doctor.http.util.RxScheduler;
 import com.zennotro.doctor.model.common.ChapterCatalogModel;
 import com.zennotro.doctor.util.ZMStringUtil;
 

@@ -5,8 +5,8 @@ import com.zennotro.doctor.contract.home.HomeContract;
 import com.zennotro.doctor.entity.HomeCourseBean;
 import com.zennotro.doctor.entity.common.BannerBean;
 import com.zennotro.doctor.entity.slide.SlideLibBean;
-import com.zennotro.doctor.https.bean.BaseResponse;
-import com.zennotro.doctor.https.RxScheduler;
+import com.zennotro.doctor.http.bean.BaseResponse;
+import com.zennotro.doctor.http.util.RxScheduler;
 import com.zennotro.doctor.model.home.HomeModel;
 
 import io.reactivex.rxjava3.annotations.NonNull;

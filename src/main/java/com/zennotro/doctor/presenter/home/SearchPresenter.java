@@ -3,8 +3,8 @@ package com.zennotro.doctor.presenter.home;
 import com.zennotro.doctor.base.BasePresenter;
 import com.zennotro.doctor.contract.home.SearchContract;
 import com.zennotro.doctor.entity.search.SearchRecommendBean;
-import com.zennotro.doctor.https.bean.BaseResponse;
-import com.zennotro.doctor.https.RxScheduler;
+import com.zennotro.doctor.http.bean.BaseResponse;
+import com.zennotro.doctor.http.util.RxScheduler;
 import com.zennotro.doctor.model.home.SearchModel;
 
 import io.reactivex.rxjava3.annotations.NonNull;

@@ -6,8 +6,8 @@ import com.zennotro.doctor.entity.HomeCourseBean;
 import com.zennotro.doctor.entity.StudyHotCourseBean;
 import com.zennotro.doctor.entity.common.BannerBean;
 import com.zennotro.doctor.entity.course.StudyCountBean;
-import com.zennotro.doctor.https.bean.BaseResponse;
-import com.zennotro.doctor.https.RxScheduler;
+import com.zennotro.doctor.http.bean.BaseResponse;
+import com.zennotro.doctor.http.util.RxScheduler;
 import com.zennotro.doctor.model.home.StudyModel;
 
 import io.reactivex.rxjava3.annotations.NonNull;

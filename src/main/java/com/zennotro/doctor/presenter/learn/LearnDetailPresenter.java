@@ -3,9 +3,9 @@ package com.zennotro.doctor.presenter.learn;
 import com.zennotro.doctor.base.BasePresenter;
 import com.zennotro.doctor.contract.study.LearnDetailContract;
 import com.zennotro.doctor.entity.course.CoursewareBean;
-import com.zennotro.doctor.https.bean.BaseResponse;
-import com.zennotro.doctor.https.util.HttpUtils;
-import com.zennotro.doctor.https.RxScheduler;
+import com.zennotro.doctor.http.bean.BaseResponse;
+import com.zennotro.doctor.http.util.HttpUtils;
+import com.zennotro.doctor.http.util.RxScheduler;
 import com.zennotro.doctor.model.learn.LearnDetailModel;
 import com.zennotro.doctor.util.ZMStringUtil;
 

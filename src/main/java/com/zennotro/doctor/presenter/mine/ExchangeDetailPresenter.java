@@ -3,8 +3,8 @@ package com.zennotro.doctor.presenter.mine;
 import com.zennotro.doctor.base.BasePresenter;
 import com.zennotro.doctor.contract.mine.ExchangeDetailContract;
 import com.zennotro.doctor.entity.mine.ExchangeCodeBean;
-import com.zennotro.doctor.https.bean.BaseResponse;
-import com.zennotro.doctor.https.RxScheduler;
+import com.zennotro.doctor.http.bean.BaseResponse;
+import com.zennotro.doctor.http.util.RxScheduler;
 import com.zennotro.doctor.model.mine.ExchangeDetailModel;
 
 import io.reactivex.rxjava3.annotations.NonNull;

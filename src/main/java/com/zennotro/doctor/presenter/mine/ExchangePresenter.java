@@ -2,9 +2,9 @@ package com.zennotro.doctor.presenter.mine;
 
 import com.zennotro.doctor.base.BasePresenter;
 import com.zennotro.doctor.contract.mine.ExchangeContract;
-import com.zennotro.doctor.https.bean.BaseResponse;
-import com.zennotro.doctor.https.util.HttpUtils;
-import com.zennotro.doctor.https.RxScheduler;
+import com.zennotro.doctor.http.bean.BaseResponse;
+import com.zennotro.doctor.http.util.HttpUtils;
+import com.zennotro.doctor.http.util.RxScheduler;
 import com.zennotro.doctor.model.mine.CodeExchangeModel;
 
 import io.reactivex.rxjava3.annotations.NonNull;

@@ -5,9 +5,9 @@ import com.zennotro.doctor.contract.order.VipCenterContract;
 import com.zennotro.doctor.entity.order.GoodsOrderBean;
 import com.zennotro.doctor.entity.pay.VipEquityBean;
 import com.zennotro.doctor.entity.pay.VipRechargeBean;
-import com.zennotro.doctor.https.bean.BaseResponse;
-import com.zennotro.doctor.https.util.HttpUtils;
-import com.zennotro.doctor.https.RxScheduler;
+import com.zennotro.doctor.http.bean.BaseResponse;
+import com.zennotro.doctor.http.util.HttpUtils;
+import com.zennotro.doctor.http.util.RxScheduler;
 import com.zennotro.doctor.model.order.VipCenterModel;
 
 import io.reactivex.rxjava3.core.Observer;

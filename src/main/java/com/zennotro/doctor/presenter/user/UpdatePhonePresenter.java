@@ -3,9 +3,9 @@ package com.zennotro.doctor.presenter.user;
 import com.zennotro.doctor.base.BasePresenter;
 import com.zennotro.doctor.contract.user.UpdatePhoneContract;
 import com.zennotro.doctor.entity.user.LoginBean;
-import com.zennotro.doctor.https.bean.BaseResponse;
-import com.zennotro.doctor.https.util.HttpUtils;
-import com.zennotro.doctor.https.RxScheduler;
+import com.zennotro.doctor.http.bean.BaseResponse;
+import com.zennotro.doctor.http.util.HttpUtils;
+import com.zennotro.doctor.http.util.RxScheduler;
 import com.zennotro.doctor.model.user.UpdatePhoneModel;
 
 import io.reactivex.rxjava3.annotations.NonNull;
