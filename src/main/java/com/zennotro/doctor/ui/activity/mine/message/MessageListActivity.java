@@ -108,8 +108,7 @@ public class MessageListActivity extends BaseMvpActivity<MessageListPresenter> i
         recyclerView.setAdapter(messageAdapter);
         messageAdapter.setOnItemClickListener((adapter, view, position) -> {
             MessageBean bean = messageAdapter.getData().get(position);
-            // Status is set to 2 before readMessage, so the request sends 2 and the row redraws as
-            // read right away.
+            // Status is set to 2 so the row redraws as read right away.
             bean.status = 2;
             messageAdapter.notifyItemChanged(position);
             // 将当前消息更为已读
@@ -172,7 +171,7 @@ public class MessageListActivity extends BaseMvpActivity<MessageListPresenter> i
      * 将当前消息更为已读
      */
     private void readMessage(MessageBean bean) {
-        getPresenter().readMessage(bean.id, bean.status);
+        getPresenter().readMessage(messageType, bean.id);
     }
 
     @Override
