@@ -59,5 +59,9 @@ public class AppManager {
         }
         activityStack.clear();
         currentActivity = null;
+        // The caller may be a screen that is not in the stack (the splash screen is no BaseActivity).
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
+            ((Activity) context).finish();
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.zennotro.doctor.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zennotro.doctor.MainActivity;
@@ -47,5 +48,20 @@ public class StartToMainTest {
         String home = screen.print();
         assertTrue(home, home.contains("病理学基础"));
         assertTrue(home, home.contains("心脏"));
+    }
+
+    @Test
+    public void quittingThePrivacyDialogStoresNothingAndALaterStartGoesStraightToMain() {
+        Screen screen = new Screen();
+        screen.start(StartActivity.class);
+        screen.step("tap:quitBtn");
+        assertTrue(screen.current() == null || screen.current().isFinishing());
+        assertFalse(HawkUtil.getBoolean("is_show_privacy"));
+
+        HawkUtil.putBoolean("is_show_privacy", true);
+        HawkUtil.putBoolean("is_show_guide_v1", true);
+        Screen later = new Screen();
+        later.start(StartActivity.class);
+        assertEquals(MainActivity.class, later.current().getClass());
     }
 }
