@@ -90,6 +90,18 @@ public class Screen {
         follow();
     }
 
+    /** Waits (ten seconds at most) until the screen shows the text, as the server's answer lands. */
+    public boolean waitForText(String text) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!print().contains(text)) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            waitIdle();
+        }
+        return true;
+    }
+
     private void follow() {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {

@@ -45,9 +45,8 @@ public class StartToMainTest {
         screen.step("tap:tv_skip");
 
         assertEquals(MainActivity.class, screen.current().getClass());
-        String home = screen.print();
-        assertTrue(home, home.contains("病理学基础"));
-        assertTrue(home, home.contains("心脏"));
+        assertTrue(screen.print(), screen.waitForText("病理学基础"));
+        assertTrue(screen.print(), screen.waitForText("心脏"));
     }
 
     @Test
