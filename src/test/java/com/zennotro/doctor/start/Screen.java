@@ -33,6 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class Screen {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
+    /**
+     * Once privacy consent runs App.init, Bugly's crash handler ends the whole process on any
+     * uncaught exception of a background thread. A test prints such an exception instead, so the
+     * run goes on and reports it.
+     */
+    private static final Thread.UncaughtExceptionHandler PRINT = (t, e) -> e.printStackTrace();
+
     public Activity start(Class<? extends Activity> cls) {
         push(Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)));
         waitIdle();
@@ -77,6 +84,7 @@ public class Screen {
 
     /** Lets the main looper run, the server answer and delayed jumps happen; follows new screens. */
     public void waitIdle() {
+        Thread.setDefaultUncaughtExceptionHandler(PRINT);
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             follow();
@@ -88,6 +96,7 @@ public class Screen {
         }
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+        Thread.setDefaultUncaughtExceptionHandler(PRINT);
     }
 
     /** Waits (ten seconds at most) until the screen shows the text, as the server's answer lands. */

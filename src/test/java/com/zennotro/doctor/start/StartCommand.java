@@ -1,12 +1,15 @@
 package com.zennotro.doctor.start;
 
 import com.zennotro.doctor.https.UrlConstants;
+import com.zennotro.doctor.https.util.RetrofitAiClient;
+import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.ui.activity.StartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 
 import stub.server.StubServer;
@@ -41,8 +44,17 @@ public class StartCommand {
         }
     }
 
-    /** Starts the server stand-in and assigns UrlConstants' public URL fields to it. */
-    static StubServer startServer(String seed) throws Exception {
+    /**
+     * Starts the server stand-in and assigns UrlConstants' public URL fields to it. The clients
+     * keep the address they were built with, and a test's JVM keeps them from an earlier test, so
+     * those are dropped first, as a new process would start without them.
+     */
+    public static StubServer startServer(String seed) throws Exception {
+        for (Class<?> client : new Class<?>[] {RetrofitClient.class, RetrofitAiClient.class}) {
+            Field instance = client.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         StubServer server = new StubServer(0, Paths.get(seed)).start();
         String root = server.getUrl();
         UrlConstants.BASE_URL = root + "doctor-cheese/";

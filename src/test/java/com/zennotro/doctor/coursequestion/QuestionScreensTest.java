@@ -1,0 +1,196 @@
+package com.zennotro.doctor.coursequestion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zennotro.doctor.https.util.RetrofitClient;
+import com.zennotro.doctor.login.bean.UserInfoBean;
+import com.zennotro.doctor.start.Screen;
+import com.zennotro.doctor.start.StartCommand;
+import com.zennotro.doctor.ui.activity.question.QuestionActivity;
+import com.zennotro.doctor.ui.activity.question.QuestionChapterActivity;
+import com.zennotro.doctor.ui.activity.question.QuestionLibDetailActivity;
+import com.zennotro.doctor.ui.activity.question.ExamQuestionActivity;
+import com.zennotro.doctor.ui.activity.question.WrongQuestionLibActivity;
+import com.zennotro.doctor.ui.activity.study.wrong.WrongQuestionChapterActivity;
+import com.zennotro.doctor.entity.question.QuestionEntity;
+import com.zennotro.doctor.entity.question.QuestionLibBean;
+import com.zennotro.doctor.ui.activity.mine.OrderDetailV2Activity;
+import android.content.Intent;
+import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
+import com.zennotro.doctor.util.HawkUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.io.StringReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stub.server.StubServer;
+
+/**
+ * Question libraries, chapter practice and the answer sheet, as a signed-in user meets them.
+ * The screen is a tall phone, so a question and its options fit on one page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
+public class QuestionScreensTest {
+    private StubServer server;
+    private final Screen screen = new Screen();
+
+    @Before
+    public void setUp() throws Exception {
+        Method start = StartCommand.class.getDeclaredMethod("startServer", String.class);
+        start.setAccessible(true);
+        server = (StubServer) start.invoke(null, "src/test/resources/coursequestion/seed.json");
+        // RetrofitClient keeps its clients for the process: a new server needs a new client.
+        Field instance = RetrofitClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        HawkUtil.put("token", "token-1");
+        HawkUtil.put("user_info_extend", new UserInfoBean());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void chapterPracticeMarksAWrongChoicePostsItAndFillsTheAnswerSheet() throws Exception {
+        Activity host = screen.start(Activity.class);
+        QuestionChapterActivity.startActivity(host, "7", "细胞学题库");
+        assertTrue(screen.print(), screen.waitForText("第一章 细胞"));
+
+        screen.step("tap:第一章 细胞");
+        assertEquals(QuestionActivity.class, screen.current().getClass());
+        assertTrue(screen.print(), screen.waitForText("1.细胞的能量工厂是"));
+        assertTrue(screen.print(), screen.waitForText("线粒体"));
+
+        screen.step("tap:核糖体");
+        View keys = screen.find("answerKeysView");
+        assertNotNull(screen.print(), keys);
+        assertEquals("1", text("tv_question_error"));
+        assertEquals("0", text("tv_question_right"));
+
+        String posted = get("doctor-cheese/question/v1/answer");
+        assertTrue(posted, posted.contains("\"questionId\":\"901\""));
+        assertTrue(posted, posted.contains("\"libraryId\":\"7\""));
+
+        screen.step("tap:tv_question_sheet");
+        RecyclerView sheet = (RecyclerView) screen.find("recyclerView");
+        assertNotNull(screen.print(), sheet);
+        assertEquals(2, sheet.getChildCount());
+    }
+
+    @Test
+    public void anUnboughtLibraryOffersBuyingAndOnlyABoughtOneOpensItsChapters() {
+        Activity host = screen.start(Activity.class);
+        QuestionLibDetailActivity.startActivity(host, "7");
+        assertTrue(screen.print(), screen.waitForText("立即购买"));
+        assertTrue(screen.print(), screen.waitForText("共2题"));
+        screen.tap("tv_jump_2buy");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(OrderDetailV2Activity.class.getName(), next.getComponent().getClassName());
+
+        Screen bought = new Screen();
+        Activity host2 = bought.start(Activity.class);
+        QuestionLibDetailActivity.startActivity(host2, "8");
+        assertTrue(bought.print(), bought.waitForText("参与学习"));
+        bought.step("tap:tv_jump_2buy");
+        assertEquals(QuestionChapterActivity.class, bought.current().getClass());
+        assertEquals("8", bought.current().getIntent().getStringExtra("questionLibId"));
+        assertTrue(bought.print(), bought.waitForText("第一章 血液"));
+    }
+
+    @Test
+    public void anExamIsAnsweredSubmittedOnConfirmAndClosesAfterTheSuccessNote() throws Exception {
+        Activity host = screen.start(Activity.class);
+        ExamQuestionActivity.startActivity(host, new QuestionEntity(5, "血液学测验", 12));
+        assertTrue(screen.print(), screen.waitForText("运输氧气"));
+
+        screen.step("tap:运输氧气");
+        String answer = get("doctor-cheese/exam/v1/answer");
+        assertTrue(answer, answer.contains("\"examId\":5"));
+        assertTrue(answer, answer.contains("17"));
+
+        // Nothing is submitted before the user confirms.
+        screen.step("tap:提交");
+        assertTrue(get("doctor-cheese/exam/v1/submit").contains("\"flag\":404"));
+        screen.step("tap:确定");
+        String submitted = get("doctor-cheese/exam/v1/submit");
+        assertTrue(submitted, submitted.contains("\"examId\":5"));
+
+        assertTrue(screen.print(), screen.waitForText("试卷提交成功"));
+        Activity exam = screen.current();
+        screen.step("tap:知道了");
+        assertTrue(exam.isFinishing());
+
+        // An exam whose time has run out is submitted at once, and the user is told so.
+        delete("doctor-cheese/exam/v1/submit");
+        server.seed(new StringReader("{\"/doctor-cheese/exam/v1/residue\": {\"residueTime\": 0}}"));
+        Screen late = new Screen();
+        ExamQuestionActivity.startActivity(late.start(Activity.class), new QuestionEntity(5, "血液学测验", 12));
+        assertTrue(late.print(), late.waitForText("考试已结束，系统自动为你提交了试卷"));
+        assertTrue(get("doctor-cheese/exam/v1/submit").contains("\"examId\":5"));
+        assertTrue(late.print(), late.find("tv_right") == null);
+    }
+
+    @Test
+    public void wrongQuestionsAreListedByLibraryAndAnEmptyBookShowsTheEmptyView() throws Exception {
+        Activity host = screen.start(Activity.class);
+        WrongQuestionLibActivity.startActivity(host);
+        assertTrue(screen.print(), screen.waitForText("细胞学题库"));
+        assertTrue(screen.print(), screen.waitForText("共3题"));
+        screen.tap("细胞学题库");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(WrongQuestionChapterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("7", ((QuestionLibBean) next.getSerializableExtra("QuestionLibBean")).id);
+
+        server.seed(new StringReader("{\"/doctor-cheese/question/v3/wrong/product\": {\"list\": [], \"total\": 0}}"));
+        Screen empty = new Screen();
+        WrongQuestionLibActivity.startActivity(empty.start(Activity.class));
+        empty.waitIdle();
+        assertNotNull(empty.print(), empty.find("emptyDataView"));
+        assertTrue(empty.print(), empty.find("recyclerView") == null);
+    }
+
+    private String text(String id) {
+        View v = screen.find(id);
+        assertNotNull("no " + id + " on\n" + screen.print(), v);
+        return String.valueOf(((TextView) v).getText());
+    }
+
+    private void delete(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + path).openConnection();
+        c.setRequestMethod("DELETE");
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** What the server keeps under a path, read back as the app's envelope. */
+    private String get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + path).openConnection();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.zennotro.doctor.slidesinquiry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zennotro.doctor.R;
+import com.zennotro.doctor.entity.inquiry.TrainInfoBean;
+import com.zennotro.doctor.start.Screen;
+import com.zennotro.doctor.ui.activity.inquiry.TrainMainActivity;
+import com.zennotro.doctor.ui.activity.inquiry.TrainResultActivity;
+import com.zennotro.doctor.ui.activity.inquiry.TrainTakingV2Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.StubServer;
+
+/**
+ * Inquiry training as its user meets it: the case list, continuing a case and asking the patient,
+ * ending the inquiry, and the result of a training.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InquiryTrainingTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SlidesAnatomyTest.startServer();
+        SlidesAnatomyTest.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void continuingACaseOpensTheInquiryWhoseQuestionAndEndArePosted() throws Exception {
+        Screen screen = SlidesAnatomyTest.open(a -> TrainMainActivity.startActivity(a, 1));
+        assertTrue(screen.print(), screen.waitForText("病史采集"));
+        assertTrue(screen.print(), screen.waitForText("王建国"));
+        assertTrue(screen.print(), screen.print().contains("因【胸痛】就诊"));
+
+        // The case has an unfinished training: the app asks, and continuing reads it back.
+        screen.tap("继续训练");
+        screen.waitIdle();
+        assertTrue(screen.print(), screen.print().contains("当前病例状态为未完成"));
+        screen.tap("tv_dialog_confirm");
+        screen.waitIdle();
+        assertEquals(screen.print(), TrainTakingV2Activity.class, screen.current().getClass());
+        TrainInfoBean info = (TrainInfoBean) screen.current().getIntent().getSerializableExtra("TrainInfoBean");
+        assertEquals("train-7", info.trainId);
+        assertEquals(1, info.trainModel);
+        assertTrue(screen.print(), screen.print().contains("结束问诊"));
+
+        screen.step("type:et_input=哪里不舒服？");
+        screen.tap("iv_send");
+        String sent = SlidesAnatomyTest.waitForStored(server, screen, "/doctor-cheese-inquiry/dialogue/v4/simple/send");
+        assertTrue(sent, sent.contains("\"content\":\"哪里不舒服？\""));
+        assertTrue(sent, sent.contains("\"trainId\":\"train-7\""));
+        assertTrue(sent, sent.contains("\"userId\":\"u-1\""));
+        // The question stands first in the chat: the user scrolls up to it.
+        RecyclerView chat = screen.current().findViewById(R.id.recyclerView);
+        chat.scrollToPosition(0);
+        assertTrue(screen.print(), screen.waitForText("哪里不舒服？"));
+
+        screen.tap("结束问诊");
+        String submitted = SlidesAnatomyTest.waitForStored(server, screen, "/doctor-cheese-inquiry/train/record/v4/submit");
+        assertTrue(submitted, submitted.contains("\"trainId\":\"train-7\""));
+        screen.waitIdle();
+        assertEquals(screen.print(), TrainMainActivity.class, screen.current().getClass());
+    }
+
+    @Test
+    public void endingAnInquiryWithNothingAskedSubmitsNothing() throws Exception {
+        Screen screen = SlidesAnatomyTest.open(a -> TrainMainActivity.startActivity(a, 1));
+        assertTrue(screen.print(), screen.waitForText("王建国"));
+        screen.tap("继续训练");
+        screen.waitIdle();
+        screen.tap("tv_dialog_confirm");
+        screen.waitIdle();
+        assertEquals(screen.print(), TrainTakingV2Activity.class, screen.current().getClass());
+
+        screen.tap("结束问诊");
+        screen.waitIdle();
+        assertEquals(screen.print(), TrainMainActivity.class, screen.current().getClass());
+        assertEquals(404, SlidesAnatomyTest.status(server, "/doctor-cheese-inquiry/train/record/v4/submit"));
+    }
+
+    @Test
+    public void theResultScreenShowsTheTrainingsScoreTimeAndAnalysis() {
+        Screen screen = SlidesAnatomyTest.open(a -> TrainResultActivity.startActivity(a, "train-7", "case-1", 1));
+        assertTrue(screen.print(), screen.waitForText("训练结果"));
+        assertTrue(screen.print(), screen.waitForText("86.5分"));
+        assertTrue(screen.print(), screen.waitForText("12分34秒"));
+        assertTrue(screen.print(), screen.print().contains("训练分析"));
+    }
+}

@@ -1,0 +1,265 @@
+package com.zennotro.doctor.slidesinquiry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
+import com.zennotro.doctor.R;
+import com.zennotro.doctor.entity.slide.SlideEntity;
+import com.zennotro.doctor.https.UrlConstants;
+import com.zennotro.doctor.https.util.RetrofitClient;
+import com.zennotro.doctor.login.bean.UserInfoBean;
+import com.zennotro.doctor.manage.JsInterface;
+import com.zennotro.doctor.start.Screen;
+import com.zennotro.doctor.ui.activity.anatomy.AnatomyListActivity;
+import com.zennotro.doctor.ui.activity.slide.SlideDetailActivity;
+import com.zennotro.doctor.ui.activity.slide.SlideListActivity;
+import com.zennotro.doctor.util.HawkUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import stub.server.StubServer;
+
+/**
+ * Slides, anatomy and the 3D viewer as their user meets them: a slide library's list, a slide's
+ * detail and a mark drawn on it, the anatomy courseware list and the Unity screen it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SlidesAnatomyTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        UnityPlayer.setMessageHandler(null);
+    }
+
+    @Test
+    public void slideListShowsTheLibrarysSlidesAndATapOpensTheSlidesDetail() {
+        Screen screen = open(a -> SlideListActivity.startActivity(a, "lib-1", "病理切片库"));
+        assertEquals(SlideListActivity.class, screen.current().getClass());
+        assertTrue(screen.print(), screen.waitForText("胃黏膜慢性炎"));
+        assertTrue(screen.print(), screen.print().contains("NO：P-001"));
+        // The user scrolls down to the second slide.
+        RecyclerView list = screen.current().findViewById(R.id.recyclerView);
+        list.scrollToPosition(1);
+        assertTrue(screen.print(), screen.waitForText("肝细胞脂肪变性"));
+        list.scrollToPosition(0);
+        screen.waitIdle();
+
+        screen.tap("胃黏膜慢性炎");
+        screen.waitIdle();
+        assertEquals(screen.print(), SlideDetailActivity.class, screen.current().getClass());
+        SlideEntity entity = (SlideEntity) screen.current().getIntent().getSerializableExtra("SlideEntity");
+        assertEquals("s-1", entity.slideId);
+        assertEquals("lib-1", entity.slideLibId);
+        // The title turns to the name the detail answers with.
+        assertTrue(screen.print(), screen.waitForText("胃黏膜慢性炎（HE染色）"));
+        assertTrue(screen.print(), screen.waitForText("标注"));
+    }
+
+    @Test
+    public void aLibraryWithNoSlidesShowsTheEmptyView() {
+        Screen screen = open(a -> SlideListActivity.startActivity(a, "lib-empty", "空切片库"));
+        assertTrue(screen.print(), screen.waitForText("暂无数据"));
+        assertEquals(View.GONE, screen.current().findViewById(R.id.recyclerView).getVisibility());
+    }
+
+    @Test
+    public void aSignedInUsersMarkIsPostedWithItsTitleAndTheShapeThePageDrew() throws Exception {
+        signIn();
+        Screen screen = openSlideDetail();
+        screen.tap("标注");
+        screen.waitIdle();
+        assertEquals(View.VISIBLE, screen.current().findViewById(R.id.slideMarkView).getVisibility());
+
+        // Done drawing: the app asks the page how many shapes it holds; the page answers one.
+        screen.tap("rl_close");
+        page(screen).postMessage("{\"type\":\"getDrawShapesLength\",\"data\":{\"shapesLength\":{\"length\":1}}}");
+        screen.waitIdle();
+        screen.step("type:et_input_mark_title=贲门腺体");
+        screen.step("type:et_input_mark_content=腺体排列紊乱");
+        screen.tap("tv_save");
+        // The page ends the drawing and hands back the shape; the app saves the mark.
+        page(screen).postMessage("{\"type\":\"endDraw\",\"data\":{\"endDrawData\":"
+                + "{\"guid\":\"g-1\",\"annotationType\":2,\"content\":\"{\\\"shape\\\":\\\"rect\\\"}\"}}}");
+        screen.waitIdle();
+
+        String posted = waitForStored(server, screen, "/doctor-cheese/slide/v1/annotation");
+        assertTrue(posted, posted.contains("\"slideId\":\"s-1\""));
+        assertTrue(posted, posted.contains("\"name\":\"贲门腺体\""));
+        assertTrue(posted, posted.contains("\"description\":\"腺体排列紊乱\""));
+        assertTrue(posted, posted.contains("\"guid\":\"g-1\""));
+    }
+
+    @Test
+    public void aSignedOutUserCannotStartAMark() throws Exception {
+        Screen screen = openSlideDetail();
+        screen.tap("标注");
+        screen.waitIdle();
+        assertEquals(SlideDetailActivity.class, screen.current().getClass());
+        assertTrue(screen.current().findViewById(R.id.slideMarkView).getVisibility() != View.VISIBLE);
+        assertEquals(404, status("/doctor-cheese/slide/v1/annotation"));
+    }
+
+    @Test
+    public void anatomyListShowsTheCoursewareAndAModelOpensTheUnityScreenWhichTheSceneCanClose() {
+        signIn();
+        List<String> toScene = new ArrayList<>();
+        UnityPlayer.setMessageHandler((gameObject, method, message) -> toScene.add(gameObject + "." + method + " " + message));
+
+        Screen screen = open(a -> AnatomyListActivity.startActivity(a, "an-1"));
+        assertTrue(screen.print(), screen.waitForText("系统解剖学"));
+        assertTrue(screen.print(), screen.waitForText("运动系统"));
+        assertTrue(screen.print(), screen.waitForText("三维模型"));
+        assertTrue(screen.print(), screen.waitForText("股骨模型"));
+
+        screen.tap("股骨模型");
+        screen.waitIdle();
+        assertEquals(screen.print(), UnityPlayerActivity.class, screen.current().getClass());
+        Intent intent = screen.current().getIntent();
+        assertEquals("openAnatomy", intent.getStringExtra("action"));
+        assertEquals("cw-1", intent.getStringExtra("coursewareId"));
+        assertEquals("an-1", intent.getStringExtra("productId"));
+
+        // The scene first learns who is signed in, then what to open.
+        assertEquals(toScene.toString(), 2, toScene.size());
+        assertTrue(toScene.get(0), toScene.get(0).startsWith("AppLaunch.MobileToUnity {\"action\":\"initUnity\""));
+        assertTrue(toScene.get(0), toScene.get(0).contains("\"token\":\"tok-1\""));
+        assertTrue(toScene.get(1), toScene.get(1).contains("\"action\":\"openAnatomy\""));
+        assertTrue(toScene.get(1), toScene.get(1).contains("\"coursewareId\":\"cw-1\""));
+        assertTrue(toScene.get(1), toScene.get(1).contains("\"mainResourceId\":\"res-9\""));
+
+        UnityPlayerActivity unity = (UnityPlayerActivity) screen.current();
+        // A scene that finds nobody signed in asks for a sign-in.
+        unity.UnityToMobile("{\"action\":\"login\"}");
+        assertTrue(screen.print(), screen.waitForText("你还未登录，请先登录!"));
+        assertFalse(unity.isFinishing());
+
+        unity.UnityToMobile("{\"action\":\"finishUnity\"}");
+        screen.waitIdle();
+        assertTrue(unity.isFinishing());
+        assertEquals(AnatomyListActivity.class, screen.current().getClass());
+    }
+
+    // ---------------------------------------------------------------------------------------
+
+    private Screen openSlideDetail() {
+        Screen screen = open(a -> SlideDetailActivity.startActivity(a,
+                new SlideEntity("lib-1", "s-1", "胃黏膜慢性炎", "home", false)));
+        assertEquals(SlideDetailActivity.class, screen.current().getClass());
+        assertTrue(screen.print(), screen.waitForText("胃黏膜慢性炎（HE染色）"));
+        // The function panel slides in half a second after the detail lands.
+        assertTrue(screen.print(), screen.waitForText("标注"));
+        return screen;
+    }
+
+    /** The page's side of the bridge: what it calls as window.android. */
+    private static JsInterface page(Screen screen) {
+        WebView webView = screen.current().findViewById(R.id.webView);
+        JsInterface js = (JsInterface) shadowOf(webView).getJavascriptInterface("android");
+        assertNotNull(js);
+        return js;
+    }
+
+    /** Opens a screen the way its caller does: the caller's own static startActivity. */
+    static Screen open(Consumer<Activity> starter) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        starter.accept(caller);
+        Screen screen = new Screen();
+        screen.waitIdle();
+        return screen;
+    }
+
+    /** What a signed-in user has stored (LoginHelper.isLogin reads both). */
+    static void signIn() {
+        UserInfoBean user = new UserInfoBean();
+        user.id = "u-1";
+        user.name = "李明";
+        HawkUtil.put("token", "tok-1");
+        HawkUtil.put("user_info_extend", user);
+    }
+
+    /** Starts the server stand-in with this part's seed and points the app at it. */
+    static StubServer startServer() throws Exception {
+        StubServer server = new StubServer(0, Paths.get("src/test/resources/slidesinquiry/seed.json")).start();
+        // RetrofitClient keeps its Retrofit (and base URL) for the process: drop it so this
+        // test's server is the one reached.
+        Field instance = RetrofitClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        String root = server.getUrl();
+        UrlConstants.BASE_URL = root + "doctor-cheese/";
+        UrlConstants.SLIDE_URL = root + "gviewer-mobile/";
+        UrlConstants.BASE_ZSM_URL = root + "zsm/";
+        UrlConstants.BASE_MATCH_URL = root + "megagame-platform/";
+        UrlConstants.BASE_ANATOMY_URL = root + "doctor-cheese-anatomy/";
+        UrlConstants.BASE_INQUIRY_URL = root + "doctor-cheese-inquiry/";
+        UrlConstants.BASE_VIRTUAL_URL = root + "doctor-cheese-simulation/";
+        return server;
+    }
+
+    static int status(StubServer server, String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + path.substring(1)).openConnection();
+        try {
+            return c.getResponseCode();
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    /** Reads back what the app posted to the path, waiting ten seconds at most. */
+    static String waitForStored(StubServer server, Screen screen, String path) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (status(server, path) != 200) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("nothing posted to " + path);
+            }
+            screen.waitIdle();
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + path.substring(1)).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString(StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    private int status(String path) throws Exception {
+        return status(server, path);
+    }
+}

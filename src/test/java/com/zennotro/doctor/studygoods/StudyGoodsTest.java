@@ -1,0 +1,351 @@
+package com.zennotro.doctor.studygoods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zennotro.doctor.MainActivity;
+import com.zennotro.doctor.https.UrlConstants;
+import com.zennotro.doctor.https.util.RetrofitClient;
+import com.zennotro.doctor.login.bean.UserInfoBean;
+import com.zennotro.doctor.login.ui.activity.login.AuthLoginActivity;
+import com.zennotro.doctor.start.Screen;
+import com.zennotro.doctor.ui.activity.agent.WithDrawAmountActivity;
+import com.zennotro.doctor.ui.activity.agent.WithDrawUserInfoActivity;
+import com.zennotro.doctor.ui.activity.goods.CourseDetailV2Activity;
+import com.zennotro.doctor.ui.activity.mine.OrderDetailV2Activity;
+import com.zennotro.doctor.ui.activity.study.exchange.ExchangeCodeActivity;
+import com.zennotro.doctor.util.HawkUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+
+import stub.server.StubServer;
+
+/**
+ * The study tab, exchange codes, a course's goods detail, the VIP tab and the agent withdrawal
+ * screen, driven as their user drives them, with their data from the server stand-in
+ * (src/test/resources/studygoods/seed.json). A tall screen lets every section of a list lay out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class StudyGoodsTest {
+
+    private StubServer server;
+    private Screen screen;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(0, Paths.get("src/test/resources/studygoods/seed.json")).start();
+        // RetrofitClient keeps its Retrofit (and base URL) for the process: drop it so this
+        // test's server is used, then assign the URL fields as the program's start does.
+        dropRetrofitClient();
+        String root = server.getUrl();
+        UrlConstants.BASE_URL = root + "doctor-cheese/";
+        UrlConstants.SLIDE_URL = root + "gviewer-mobile/";
+        UrlConstants.BASE_ZSM_URL = root + "zsm/";
+        UrlConstants.BASE_MATCH_URL = root + "megagame-platform/";
+        UrlConstants.BASE_ANATOMY_URL = root + "doctor-cheese-anatomy/";
+        UrlConstants.BASE_INQUIRY_URL = root + "doctor-cheese-inquiry/";
+        UrlConstants.BASE_VIRTUAL_URL = root + "doctor-cheese-simulation/";
+        // Screens of earlier tests stay registered on the default bus: start from a fresh one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // Past the privacy dialog and the guide, as on every later start.
+        HawkUtil.putBoolean("is_show_privacy", true);
+        HawkUtil.putBoolean("is_show_guide_v1", true);
+        screen = new Screen();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        // Leave no client bound to this stopped server for the tests that run after this one.
+        dropRetrofitClient();
+    }
+
+    private static void dropRetrofitClient() throws Exception {
+        Field instance = RetrofitClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** What the login screens store for a signed-in user (LoginHelper.isLogin reads both). */
+    private static void signIn() {
+        HawkUtil.put("token", "t-studygoods");
+        UserInfoBean user = new UserInfoBean();
+        user.id = "u-1";
+        user.nickname = "李同学";
+        HawkUtil.put("user_info_extend", user);
+    }
+
+    // ------------------------------------------------------------------ study tab
+
+    @Test
+    public void studyTabOfASignedInUserShowsTheSeededLearningLists() {
+        signIn();
+        screen.start(MainActivity.class);
+        screen.step("tap:学习");
+
+        assertTrue(screen.print(), screen.waitForText("病理学精讲"));
+        assertTrue(screen.print(), screen.waitForText("内科学题库"));
+        assertTrue(screen.print(), screen.waitForText("组织学切片库"));
+        assertFalse(screen.print(), screen.print().contains("#rl_jump2login"));
+    }
+
+    @Test
+    public void studyTabOfAGuestShowsNoListAndItsBannerLeadsToSignIn() {
+        screen.start(MainActivity.class);
+        screen.step("tap:学习");
+
+        String shown = screen.print();
+        assertTrue(shown, shown.contains("#rl_jump2login"));
+        assertFalse(shown, shown.contains("病理学精讲"));
+
+        // The one-key login stand-in refuses, so the app's own sign-in screen opens.
+        screen.step("tap:rl_jump2login");
+        assertEquals(screen.print(), AuthLoginActivity.class, screen.current().getClass());
+    }
+
+    // ------------------------------------------------------------------ exchange code
+
+    @Test
+    public void redeemingAnExchangeCodePostsCodeAndSecretButNotWithoutACode() throws Exception {
+        signIn();
+        screen.start(ExchangeCodeActivity.class);
+
+        // No code: a toast, and nothing reaches the server.
+        screen.step("type:et_input2=pw-1");
+        screen.step("tap:btn_exchange");
+        assertEquals("资源码不能为空", toastText());
+        assertEquals(404, get("/doctor-cheese/res/v1/code/exchange").status);
+
+        screen.step("type:et_input=CODE-2026");
+        screen.step("tap:btn_exchange");
+        Reply posted = waitForPost("/doctor-cheese/res/v1/code/exchange");
+        JsonObject body = posted.data().getAsJsonObject();
+        assertEquals("CODE-2026", body.get("code").getAsString());
+        assertEquals("pw-1", body.get("password").getAsString());
+        // The server answers no exchange id: no success dialog, the form stays open.
+        assertEquals(ExchangeCodeActivity.class, screen.current().getClass());
+        assertFalse(screen.print(), screen.print().contains("兑换成功"));
+    }
+
+    // ------------------------------------------------------------------ goods detail
+
+    @Test
+    public void unpaidCourseDetailOffersBuyingAndBuyOpensTheOrderNotTheCourse() {
+        signIn();
+        // As the study list and home open it: CourseDetailV2Activity.startActivity(activity, id).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailV2Activity.class)
+                .putExtra("courseId", "501").putExtra("isReport", true);
+        CourseDetailV2Activity detail = Robolectric.buildActivity(CourseDetailV2Activity.class, intent)
+                .setup().get();
+        long end = System.currentTimeMillis() + 10_000;
+        TextView buy = detail.findViewById(com.zennotro.doctor.R.id.tv_jump_2buy);
+        while (!buy.getText().toString().contains("芝士购买") && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            sleep();
+        }
+        assertEquals("199芝士购买", buy.getText().toString());
+        assertTrue(buy.isEnabled());
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("外科学精讲"));
+
+        buy.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("buying opens the order", next);
+        assertEquals(OrderDetailV2Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("spec-501", next.getStringExtra("id"));
+        assertTrue(next.getBooleanExtra("isCreateOrder", false));
+        assertEquals("course", next.getStringExtra("product"));
+        // Nothing else opens: in particular not the course's study screen.
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    // ------------------------------------------------------------------ VIP tab
+
+    @Test
+    public void vipTabShowsTheSeededCardsAndBuyingAfterAgreeingPostsTheChosenCard() throws Exception {
+        signIn();
+        screen.start(MainActivity.class);
+        screen.step("tap:VIP");
+        assertTrue(screen.print(), screen.waitForText("月卡"));
+        assertTrue(screen.print(), screen.waitForText("年卡"));
+
+        // Choosing a card shows its price; the recommended one was chosen before.
+        screen.step("tap:年卡");
+        assertEquals("198", visibleText("tv_actually_price"));
+
+        // The agreement is not ticked: buying asks for it first and orders nothing yet.
+        screen.step("tap:tv_jump_2buy");
+        assertTrue(screen.print(), screen.print().contains("请阅读并同意以下条款"));
+        assertEquals(404, get("/doctor-cheese/order/user/halo/v1/place-order").status);
+
+        screen.step("tap:知道了");
+        Reply order = waitForPost("/doctor-cheese/order/user/halo/v1/place-order");
+        assertEquals("62", order.data().getAsJsonObject().get("cardId").getAsString());
+        // The server made no order, so no payment screen opens.
+        assertEquals(MainActivity.class, screen.current().getClass());
+    }
+
+    // ------------------------------------------------------------------ agent withdrawal
+
+    @Test
+    public void withdrawalAmountIsCheckedAgainstBalanceAndMonthlyCapAndTaxedAbove800() {
+        signIn();
+        screen.start(WithDrawAmountActivity.class);
+        assertTrue(screen.print(), screen.waitForText("可提现余额(元)：30000"));
+
+        screen.step("type:et_input_money=30000.01");
+        assertEquals("输入金额超过可提现余额", visibleText("tv_input_hint"));
+        assertNull(screen.find("rl_income"));
+
+        screen.step("type:et_input_money=20000.01");
+        assertEquals("每月最多提现金额为20000元", visibleText("tv_input_hint"));
+        assertNull(screen.find("rl_income"));
+
+        screen.step("type:et_input_money=800");
+        assertNull(screen.find("tv_input_hint"));
+        assertEquals("¥800", visibleText("tv_income"));
+        assertNull(screen.find("rl_income_tax"));
+
+        // Above 800 yuan the tax comes from the server: 1000 - 40 = 960.
+        screen.step("type:et_input_money=1000");
+        assertTrue(screen.print(), screen.waitForText("-¥40"));
+        assertEquals("¥960", visibleText("tv_income"));
+
+        // "All" fills in the whole balance, which is over the monthly cap.
+        screen.step("tap:tv_all_ti_xian");
+        assertEquals("30000", ((EditText) screen.find("et_input_money")).getText().toString());
+        assertEquals("每月最多提现金额为20000元", visibleText("tv_input_hint"));
+    }
+
+    @Test
+    public void withdrawalWithoutPersonalInfoAsksForItAndAppliesForNothing() throws Exception {
+        signIn();
+        screen.start(WithDrawAmountActivity.class);
+        assertTrue(screen.print(), screen.waitForText("可提现余额(元)：30000"));
+
+        screen.step("type:et_input_money=500");
+        screen.step("tap:tv_confirm_ti_xian");
+        assertTrue(screen.print(), screen.print().contains("请先完善个人信息！"));
+        assertEquals(404, get("/doctor-cheese/commission/withdraw/v1/person/apply").status);
+
+        screen.step("tap:好的");
+        assertEquals(WithDrawUserInfoActivity.class, screen.current().getClass());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private String visibleText(String id) {
+        View v = screen.find(id);
+        assertNotNull(id + " is not shown:\n" + screen.print(), v);
+        return ((TextView) v).getText().toString();
+    }
+
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull("no toast", toast);
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null && !text.isEmpty()) {
+            return text;
+        }
+        return texts(toast.getView()).trim();
+    }
+
+    private static String texts(View v) {
+        if (v == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static final class Reply {
+        final int status;
+        final String body;
+
+        Reply(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+
+        com.google.gson.JsonElement data() {
+            return JsonParser.parseString(body).getAsJsonObject().get("data");
+        }
+    }
+
+    /** Reads back what the server keeps under a path, with a plain GET. */
+    private Reply get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + path.substring(1)).openConnection();
+        try {
+            int status = c.getResponseCode();
+            InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if (in != null) {
+                in.transferTo(out);
+            }
+            return new Reply(status, out.toString(StandardCharsets.UTF_8));
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    /** Waits (ten seconds at most) until the app has posted to the path. */
+    private Reply waitForPost(String path) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        Reply r = get(path);
+        while (r.status != 200 && System.currentTimeMillis() < end) {
+            screen.waitIdle();
+            r = get(path);
+        }
+        assertEquals("nothing posted to " + path, 200, r.status);
+        return r;
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
