@@ -2,6 +2,9 @@ package com.zennotro.doctor;
 
 import android.app.Application;
 
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zennotro.doctor.commons.Constants;
 
 /**
@@ -10,6 +13,12 @@ import com.zennotro.doctor.commons.Constants;
 public abstract class BaseApp extends Application {
 
     private static BaseApp instance;
+
+    static {
+        // 下拉刷新、上拉加载的默认头部和尾部
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     public static BaseApp getInstance() {
         return instance;
