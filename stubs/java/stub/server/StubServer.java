@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -22,8 +23,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 /**
@@ -31,21 +34,27 @@ import java.util.concurrent.Executors;
  * app's envelope ({@code {"flag":0,"message":"","data":...}}, see BaseResponse):
  * <ul>
  *   <li>POST or PUT stores the request body (JSON, or the plain text when it is not JSON) under the
- *   path and answers flag 0 with no data;</li>
- *   <li>GET answers flag 0 with what is stored under the path as data, or HTTP 404 with flag 404
- *   when nothing is stored there;</li>
+ *   path and answers flag 0 with the data stored under "POST /path" (or "PUT /path"), or with no
+ *   data when nothing is stored there;</li>
+ *   <li>GET answers flag 0 with what is stored under "/path?query" (the query as the app sends
+ *   it), else under the path, or HTTP 404 with flag 404 when nothing is stored there;</li>
  *   <li>DELETE removes what is stored under the path (flag 0), or answers 404 as GET does.</li>
  * </ul>
- * The key is the request path without its query string: the app's GETs filter and page through
- * query parameters, and all of them read the one entry stored for the path. A paged list is stored
- * as the app reads it, {@code {"list":[...],"total":n}}. The store starts from a JSON file whose
- * top-level object maps each path (e.g. "/doctor-cheese/notice/v1/unread/total") to its data.
- * Nothing else is answered: no canned data, and nothing is marked paid unless it was sent so.
+ * The AI query (ai/v1/query) is read by the app as a stream of frames, not an envelope: its answer
+ * is each stored message (an object, or each one of a list) as a "#DATA$json#END$\n" frame.
+ * A paged list is stored as the app reads it, {@code {"list":[...],"total":n}}. The store starts
+ * from a JSON file whose top-level object maps each key (e.g. "/doctor-cheese/notice/v1/unread/total"
+ * or "POST /doctor-cheese/auth/v1/login/pn") to its data. Nothing else is answered: no canned data,
+ * and nothing is marked paid unless it was sent so. Each request is noted ("METHOD /path?query")
+ * and, once {@link #log} is given a stream, printed there as "[stub] METHOD /path?query", with its
+ * body on the next line.
  */
 public class StubServer {
 
     private final Map<String, JsonElement> store = new ConcurrentHashMap<>();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
+    private volatile PrintStream log;
 
     /**
      * @param port 0 for any free port
@@ -76,6 +85,17 @@ public class StubServer {
         }
     }
 
+    /** Prints each request to out from now on. */
+    public StubServer log(PrintStream out) {
+        log = out;
+        return this;
+    }
+
+    /** The requests received so far, each "METHOD /path?query". */
+    public List<String> requests() {
+        return requests;
+    }
+
     public StubServer start() {
         server.start();
         return this;
@@ -92,23 +112,38 @@ public class StubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    private static String key(String path) {
-        int q = path.indexOf('?');
-        if (q >= 0) {
-            path = path.substring(0, q);
-        }
-        return path.startsWith("/") ? path : "/" + path;
+    private static String key(String key) {
+        int space = key.indexOf(' ');
+        String method = space < 0 ? "" : key.substring(0, space + 1);
+        String path = key.substring(space + 1);
+        return method + (path.startsWith("/") ? path : "/" + path);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String key = key(exchange.getRequestURI().getRawPath());
+            String query = exchange.getRequestURI().getRawQuery();
             String method = exchange.getRequestMethod();
+            String body = readAll(exchange.getRequestBody());
+            String request = method + " " + key + (query == null ? "" : "?" + query);
+            requests.add(request);
+            PrintStream out = log;
+            if (out != null) {
+                out.println("[stub] " + request + (body.isEmpty() ? "" : "\n[stub]   body: " + body));
+            }
             if ("POST".equals(method) || "PUT".equals(method)) {
-                store.put(key, parseBody(readAll(exchange.getRequestBody())));
-                reply(exchange, 200, 0, "", JsonNull.INSTANCE);
+                store.put(key, parseBody(body));
+                JsonElement answer = store.getOrDefault(method + " " + key, JsonNull.INSTANCE);
+                if (key.endsWith("/ai/v1/query")) {
+                    replyFrames(exchange, answer);
+                } else {
+                    reply(exchange, 200, 0, "", answer);
+                }
             } else if ("GET".equals(method)) {
-                JsonElement data = store.get(key);
+                JsonElement data = query == null ? null : store.get(key + "?" + query);
+                if (data == null) {
+                    data = store.get(key);
+                }
                 if (data == null) {
                     reply(exchange, 404, 404, "not found: " + key, JsonNull.INSTANCE);
                 } else {
@@ -153,6 +188,22 @@ public class StubServer {
         }
     }
 
+    /** The AI query's answer: one "#DATA$...#END$\n" frame a stored message. */
+    private static void replyFrames(HttpExchange exchange, JsonElement answer) throws IOException {
+        StringBuilder frames = new StringBuilder();
+        for (JsonElement message : answer.isJsonArray() ? answer.getAsJsonArray() : List.of(answer)) {
+            if (!message.isJsonNull()) {
+                frames.append("#DATA$").append(new Gson().toJson(message)).append("#END$\n");
+            }
+        }
+        byte[] bytes = frames.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/event-stream;charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     private static String readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
@@ -170,7 +221,7 @@ public class StubServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         Path seed = args.length > 1 ? Paths.get(args[1]) : null;
-        StubServer server = new StubServer(port, seed).start();
+        StubServer server = new StubServer(port, seed).log(System.out).start();
         System.out.println(server.getUrl());
     }
 }

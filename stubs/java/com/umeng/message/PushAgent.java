@@ -13,6 +13,12 @@ public class PushAgent {
 
     private static PushAgent instance;
 
+    /**
+     * The served umeng common SDK looks for this field to tell a push SDK of the version it works
+     * with (6.2.0 or later, as the one the code calls); without it it shows a warning toast.
+     */
+    private static boolean isZyb;
+
     private PushAgent() {
     }
 

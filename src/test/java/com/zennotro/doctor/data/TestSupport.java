@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
  * Shared set-up for the data-layer tests: storage, the server the app talks to, and waiting for
  * results that the presenters hand to the main thread.
  */
-final class TestSupport {
+public final class TestSupport {
 
     private TestSupport() {
     }
@@ -70,13 +70,13 @@ final class TestSupport {
      * A test's own server: answers every request with one status and body, and remembers the
      * headers of the last request.
      */
-    static final class FixedServer {
+    public static final class FixedServer {
         final HttpServer server;
         volatile String lastAuthorization;
         volatile String lastNeedToken;
-        volatile String lastPath;
+        public volatile String lastPath;
 
-        FixedServer(int status, String body) throws IOException {
+        public FixedServer(int status, String body) throws IOException {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", exchange -> {
                 lastPath = exchange.getRequestURI().getPath();
@@ -92,11 +92,11 @@ final class TestSupport {
             server.start();
         }
 
-        String url() {
+        public String url() {
             return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         }
 
-        void stop() {
+        public void stop() {
             server.stop(0);
         }
     }

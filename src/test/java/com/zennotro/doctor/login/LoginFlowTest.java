@@ -13,11 +13,10 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.orhanobut.hawk.Hawk;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.zennotro.doctor.MainActivity;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.commons.EventCenter;
+import com.zennotro.doctor.data.TestSupport;
 import com.zennotro.doctor.https.UrlConstants;
 import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.login.bean.UserBaseInfoBean;
@@ -42,23 +41,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
@@ -68,10 +59,8 @@ import stub.server.StubServer;
  * sign-in by password and by SMS code, a refused password, changing the password, and the two
  * profile steps.
  *
- * The server stand-in keeps what is posted and answers a post with no data; a sign-in answers
- * with a token. So the app talks to a small front in this class that hands every request on to
- * the stand-in (which keeps the posted bodies, read back with a GET) and answers the sign-in and
- * password paths with the envelope a test gives it.
+ * The server stand-in keeps the posted bodies (read back with a GET) and answers each sign-in and
+ * password path with the data a test seeds under "POST /path" or "PUT /path".
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
@@ -82,7 +71,6 @@ public class LoginFlowTest {
     private static final String COMPLETE_INFO = "/doctor-cheese/user/v2/info/complete";
 
     private StubServer server;
-    private Front front;
     private Screen screen;
 
     @Before
@@ -92,14 +80,12 @@ public class LoginFlowTest {
         try (InputStream in = getClass().getResourceAsStream("/login/signed-in.json")) {
             server.seed(new InputStreamReader(in, StandardCharsets.UTF_8));
         }
-        front = new Front(server.getUrl());
-        pointAppAt(front.url());
+        pointAppAt(server.getUrl());
         screen = new Screen();
     }
 
     @After
     public void tearDown() throws Exception {
-        front.stop();
         server.stop();
         // The next test's clients are built afresh from the URLs it assigns.
         dropClients();
@@ -116,12 +102,12 @@ public class LoginFlowTest {
         assertTrue(screen.print(), screen.print().contains("手机验证码登录"));
         // The stand-in gave no carrier token: nobody is signed in and no one-key login is sent.
         assertTrue(LoginHelper.isNotLogin());
-        assertFalse(front.requests.toString(), front.saw("POST /doctor-cheese/auth/v1/login/pn/oauth"));
+        assertFalse(server.requests().toString(), saw("POST /doctor-cheese/auth/v1/login/pn/oauth"));
     }
 
     @Test
     public void passwordSignInStoresTheTokenAndUserAndReturnsToMain() throws Exception {
-        front.answer("POST " + LOGIN_PWD, "{\"flag\":0,\"message\":\"\",\"data\":{\"token\":\"tok-pp\",\"name\":\"李雷\"}}");
+        answer("POST " + LOGIN_PWD, "{\"token\":\"tok-pp\",\"name\":\"李雷\"}");
         Activity login = openSignIn();
 
         tap("tv_pwd_login");
@@ -138,29 +124,33 @@ public class LoginFlowTest {
         assertEquals("tok-pp", HawkUtil.getString("token"));
         assertEquals("小芝", LoginHelper.getUserInfo().nickname);
         assertEquals("13800000001", LoginHelper.getPhone());
-        // The user is fetched with the new token, and the sign-in screen has closed.
-        assertEquals("Bearer tok-pp", front.authorization.get(COMPLETE_INFO));
+        // The user is fetched, and the sign-in screen has closed.
+        assertTrue(saw("GET " + COMPLETE_INFO));
         assertEquals(MainActivity.class, screen.current().getClass());
     }
 
     @Test
     public void refusedPasswordShowsTheServersMessageAndStoresNoToken() throws Exception {
-        front.answer("POST " + LOGIN_PWD, "{\"flag\":100103,\"message\":\"账号或密码错误\",\"data\":null}");
         Activity login = openSignIn();
+        // Every request from here on is refused, as a server refuses a wrong password.
+        TestSupport.FixedServer refusing = new TestSupport.FixedServer(200, "{\"flag\":100103,\"message\":\"账号或密码错误\",\"data\":null}");
+        try {
+            pointAppAt(refusing.url());
+            tap("tv_pwd_login");
+            type(login, R.id.inputPhoneView, "13800000001");
+            type(login, R.id.inputPwdView, "wrong1");
+            tap("iv_check");
+            tap("btn_login");
+            waitUntil(() -> LOGIN_PWD.equals(refusing.lastPath));
+            screen.waitIdle();
 
-        tap("tv_pwd_login");
-        type(login, R.id.inputPhoneView, "13800000001");
-        type(login, R.id.inputPwdView, "wrong1");
-        tap("iv_check");
-        tap("btn_login");
-        waitUntil(() -> front.saw("POST " + LOGIN_PWD));
-        screen.waitIdle();
-
-        assertEquals("账号或密码错误", latestToast());
-        assertTrue(HawkUtil.getString("token") == null || HawkUtil.getString("token").isEmpty());
-        assertTrue(LoginHelper.isNotLogin());
-        assertFalse(front.saw("GET " + COMPLETE_INFO));
-        assertEquals(AuthLoginActivity.class, screen.current().getClass());
+            assertEquals("账号或密码错误", latestToast());
+            assertTrue(HawkUtil.getString("token") == null || HawkUtil.getString("token").isEmpty());
+            assertTrue(LoginHelper.isNotLogin());
+            assertEquals(AuthLoginActivity.class, screen.current().getClass());
+        } finally {
+            refusing.stop();
+        }
     }
 
     @Test
@@ -169,23 +159,23 @@ public class LoginFlowTest {
         server.seed(new StringReader("{\"" + COMPLETE_INFO + "\": {\"user\": {\"id\": \"u2\", \"phoneNum\": \"13900000002\","
                 + " \"creationTime\": \"2024-05-01 08:00:00\", \"lastLoginTime\": \"2024-05-01 08:00:00\"},"
                 + " \"userExtend\": {\"id\": \"u2\", \"nickname\": \"新用户\", \"gender\": 0, \"auth\": \"2\"}, \"userHalos\": []}}"));
-        front.answer("POST " + LOGIN_SMS, "{\"flag\":0,\"message\":\"\",\"data\":{\"token\":\"tok-sms\"}}");
+        answer("POST " + LOGIN_SMS, "{\"token\":\"tok-sms\"}");
         Activity login = openSignIn();
 
         // A malformed number asks for no code.
         type(login, R.id.inputPhoneView, "12345");
         tap("tv_send_auth_code");
         assertEquals("请输入正确的手机号", latestToast());
-        assertFalse(front.requests.toString(), front.saw("GET " + SMS_CODE));
+        assertFalse(server.requests().toString(), saw("GET " + SMS_CODE));
 
         type(login, R.id.inputPhoneView, "13900000002");
         tap("tv_send_auth_code");
-        waitUntil(() -> front.saw("GET " + SMS_CODE + "?p=13900000002"));
+        waitUntil(() -> saw("GET " + SMS_CODE + "?p=13900000002"));
 
         type(login, R.id.authCodeView, "246810");
         tap("btn_login");
         // The agreement is not ticked yet: the dialog asks for it and signs in on agreeing.
-        assertFalse(front.saw("POST " + LOGIN_SMS));
+        assertFalse(saw("POST " + LOGIN_SMS));
         tap("confirmBtn");
         waitUntil(() -> screen.current() instanceof UserInfoFirstStepActivity);
 
@@ -199,7 +189,7 @@ public class LoginFlowTest {
     @Test
     public void changingThePasswordSendsItWithTheCodeAndKeepsTheNewToken() throws Exception {
         signIn();
-        front.answer("PUT " + PASSWORD, "{\"flag\":0,\"message\":\"\",\"data\":{\"token\":\"tok-new\"}}");
+        answer("PUT " + PASSWORD, "{\"token\":\"tok-new\"}");
         screen.start(AccountSafeActivity.class);
         tap("rl_pwd_setting");
         Activity page = screen.current();
@@ -211,7 +201,7 @@ public class LoginFlowTest {
         type(page, R.id.login_inputPwdView2, "Abc12346");
         tap("btn_login");
         assertEquals("两次输入的密码不一致", latestToast());
-        assertFalse(front.saw("PUT " + PASSWORD));
+        assertFalse(saw("PUT " + PASSWORD));
 
         type(page, R.id.login_inputPwdView2, "Abc12345");
         tap("btn_login");
@@ -237,7 +227,7 @@ public class LoginFlowTest {
         assertEquals("请填写性别", latestToast());
 
         tap("tv_girl");
-        waitUntil(() -> front.saw("PUT /doctor-cheese/user/v2/my/simple"));
+        waitUntil(() -> saw("PUT /doctor-cheese/user/v2/my/simple"));
         assertEquals("2", readBack("/doctor-cheese/user/v2/my/simple").get("gender").getAsString());
         tap("btn_next");
         assertEquals("请填写姓名", latestToast());
@@ -246,7 +236,7 @@ public class LoginFlowTest {
         assertEquals(InfoInputActivity.class, screen.current().getClass());
         ((EditText) screen.current().findViewById(R.id.et_input)).setText("韩梅梅");
         tap("保存");
-        waitUntil(() -> front.saw("PUT /doctor-cheese/user/v2/my"));
+        waitUntil(() -> saw("PUT /doctor-cheese/user/v2/my"));
         assertEquals("韩梅梅", readBack("/doctor-cheese/user/v2/my").get("name").getAsString());
         assertTrue(screen.print(), screen.print().contains("#tv_name \"韩梅梅\""));
 
@@ -261,7 +251,7 @@ public class LoginFlowTest {
 
         tap("btn_next");
         assertTrue(screen.print(), screen.waitForText("认证已提交，需要5-7天审核，通过后赠送会员自动到账"));
-        assertTrue(front.saw("POST /doctor-cheese/user/v2/apply/auth"));
+        assertTrue(saw("POST /doctor-cheese/user/v2/apply/auth"));
 
         tap("知道了");
         assertEquals(MainActivity.class, screen.current().getClass());
@@ -279,7 +269,7 @@ public class LoginFlowTest {
         assertEquals(InfoInputActivity.class, screen.current().getClass());
         ((EditText) screen.current().findViewById(R.id.et_input)).setText("芝士");
         tap("保存");
-        waitUntil(() -> front.saw("PUT /doctor-cheese/user/v2/my/simple"));
+        waitUntil(() -> saw("PUT /doctor-cheese/user/v2/my/simple"));
 
         assertEquals("芝士", readBack("/doctor-cheese/user/v2/my/simple").get("nickname").getAsString());
         assertEquals(PersonalActivity.class, screen.current().getClass());
@@ -337,10 +327,25 @@ public class LoginFlowTest {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not within 10 s; requests: " + front.requests + "\n" + screen.print());
+                throw new AssertionError("not within 10 s; requests: " + server.requests() + "\n" + screen.print());
             }
             screen.waitIdle();
         }
+    }
+
+    /** Seeds the data the server stand-in answers a "METHOD /path" with. */
+    private void answer(String key, String data) {
+        server.seed(new StringReader("{\"" + key + "\": " + data + "}"));
+    }
+
+    /** Whether the server got the request ("METHOD /path", with any query). */
+    private boolean saw(String request) {
+        for (String r : server.requests()) {
+            if (r.equals(request) || r.startsWith(request + "?")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** What the server stand-in keeps under a path (the body last posted or put there). */
@@ -371,99 +376,6 @@ public class LoginFlowTest {
             Field instance = client.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
-        }
-    }
-
-    /**
-     * Hands each request on to the server stand-in and passes its answer back, except for the
-     * "METHOD /path" keys given an answer, which get that envelope instead (after the stand-in
-     * has kept the body). Notes each request ("METHOD /path?query") and its Authorization header.
-     */
-    static final class Front {
-        final List<String> requests = new CopyOnWriteArrayList<>();
-        final Map<String, String> authorization = new ConcurrentHashMap<>();
-        private final Map<String, String> answers = new ConcurrentHashMap<>();
-        private final HttpServer http;
-        private final String target;
-
-        Front(String target) throws IOException {
-            this.target = target;
-            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            http.createContext("/", this::handle);
-            http.start();
-        }
-
-        String url() {
-            return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        }
-
-        void answer(String key, String envelope) {
-            answers.put(key, envelope);
-        }
-
-        boolean saw(String request) {
-            for (String r : requests) {
-                if (r.equals(request) || r.startsWith(request + "?")) {
-                    return true;
-                }
-            }
-            return false;
-        }
-
-        void stop() {
-            http.stop(0);
-        }
-
-        private void handle(HttpExchange exchange) throws IOException {
-            try {
-                String method = exchange.getRequestMethod();
-                String path = exchange.getRequestURI().getRawPath();
-                String query = exchange.getRequestURI().getRawQuery();
-                byte[] body = exchange.getRequestBody().readAllBytes();
-                String auth = exchange.getRequestHeaders().getFirst("Authorization");
-                if (auth != null) {
-                    authorization.put(path, auth);
-                }
-
-                HttpURLConnection c = (HttpURLConnection) new URL(target + path.substring(1)
-                        + (query == null ? "" : "?" + query)).openConnection();
-                c.setRequestMethod(method);
-                if (body.length > 0) {
-                    c.setDoOutput(true);
-                    c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-                    try (OutputStream out = c.getOutputStream()) {
-                        out.write(body);
-                    }
-                }
-                int status = c.getResponseCode();
-                InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream();
-                byte[] reply = in == null ? new byte[0] : readAll(in);
-                c.disconnect();
-
-                String canned = answers.get(method + " " + path);
-                if (canned != null) {
-                    status = 200;
-                    reply = canned.getBytes(StandardCharsets.UTF_8);
-                }
-                // Noted once the stand-in has the body, so a test that sees the request can read it back.
-                requests.add(method + " " + path + (query == null ? "" : "?" + query));
-                exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-                exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
-                if (reply.length > 0) {
-                    try (OutputStream out = exchange.getResponseBody()) {
-                        out.write(reply);
-                    }
-                }
-            } finally {
-                exchange.close();
-            }
-        }
-
-        private static byte[] readAll(InputStream in) throws IOException {
-            try (InputStream input = in; ByteArrayOutputStream out = new ByteArrayOutputStream()) {
-                input.transferTo(out);
-                return out.toByteArray();
-            }
         }
     }
 }

@@ -8,6 +8,7 @@ import com.zennotro.doctor.ui.activity.StartActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -17,22 +18,25 @@ import stub.server.StubServer;
 /**
  * The start command (README): starts the server stand-in with the seed file named by -Dseed,
  * points the app at it, starts App and StartActivity as Android does and prints the screen, then
- * acts out the steps of -Dsteps (separated by ';': tap:NAME, type:ID=TEXT, back, wait), printing
- * the screen after each. Its name ends in no "Test", so only -Dtest=StartCommand runs it.
+ * acts out the steps of -Dsteps (separated by ';', see Screen.step), printing the screen after
+ * each, and each request the server gets ("[stub] ...") and each toast ("[toast] ...") as they
+ * come. When the program closes it prints "== (closed)" and ends. Its name ends in no "Test", so
+ * only -Dtest=StartCommand runs it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Screen.PrintedToast.class)
 public class StartCommand {
 
     @Test
     public void start() throws Exception {
-        StubServer server = startServer(System.getProperty("seed", "stubs/seed/first-start.json"));
+        StubServer server = startServer(System.getProperty("seed", "stubs/seed/first-start.json")).log(System.out);
         try {
             Screen screen = new Screen();
             screen.start(StartActivity.class);
             System.out.println(screen.print());
             String steps = System.getProperty("steps", "");
             for (String step : steps.split(";")) {
-                if (step.trim().isEmpty()) {
+                if (step.trim().isEmpty() || screen.closed()) {
                     continue;
                 }
                 System.out.println("> " + step.trim());

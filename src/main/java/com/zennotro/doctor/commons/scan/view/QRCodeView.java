@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 /**
  * 扫码控件：扫描框 + 识别结果回调。
- * 这里没有摄像头可用，识别的来源是一张图片文件（decodeQRCode），识别出的内容交给 Delegate。
+ * 摄像头是设备：它取到的每一帧交给 onPreviewFrame，识别出的内容交给 Delegate；也可识别一张图片文件（decodeQRCode）。
  */
 public abstract class QRCodeView extends RelativeLayout {
 
@@ -39,7 +39,7 @@ public abstract class QRCodeView extends RelativeLayout {
     }
 
     /**
-     * 打开预览。没有摄像头，取景来自图片文件，这里不需要打开任何设备。
+     * 打开预览。摄像头由宿主驱动，帧经 onPreviewFrame 到来，这里不需要打开任何设备。
      */
     public void startCamera() {
     }
@@ -56,6 +56,19 @@ public abstract class QRCodeView extends RelativeLayout {
      */
     public void startSpotAndShowRect() {
         mScanBoxView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 摄像头取到的一帧：开始识别后，识别出码就交给 Delegate.onScanQRCodeSuccess，识别不出就等下一帧
+     */
+    public void onPreviewFrame(Bitmap frame) {
+        if (mScanBoxView.getVisibility() != View.VISIBLE || mDelegate == null) {
+            return;
+        }
+        String result = processBitmapData(frame);
+        if (result != null) {
+            mDelegate.onScanQRCodeSuccess(result);
+        }
     }
 
     /**
