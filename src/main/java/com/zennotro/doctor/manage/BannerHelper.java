@@ -2,8 +2,9 @@ package com.zennotro.doctor.manage;
 
 import android.app.Activity;
 
-import com.zennotro.doctor.common.EventCenter;
+import com.zennotro.doctor.commons.EventCenter;
 import com.zennotro.doctor.entity.common.BannerBean;
+import com.zennotro.doctor.login.common.LoginHelper;
 import com.zennotro.doctor.ui.activity.common.WebViewActivity;
 import com.zennotro.doctor.ui.activity.course.CourseDetailV2Activity;
 import com.zennotro.doctor.ui.activity.course.CourseListActivity;

@@ -2,8 +2,8 @@ package com.zennotro.doctor.contract.course;
 
 import com.zennotro.doctor.base.BaseView;
 import com.zennotro.doctor.entity.course.CourseBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.bean.ListAndTotalResponse;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.bean.ListAndTotalResponse;
 
 import io.reactivex.rxjava3.core.Observable;
 

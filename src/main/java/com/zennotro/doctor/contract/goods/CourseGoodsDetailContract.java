@@ -3,7 +3,7 @@ package com.zennotro.doctor.contract.goods;
 import com.zennotro.doctor.base.BaseView;
 import com.zennotro.doctor.entity.course.CourseBean;
 import com.zennotro.doctor.entity.course.CoursewareBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
+import com.zennotro.doctor.https.bean.BaseResponse;
 
 import io.reactivex.rxjava3.core.Observable;
 

@@ -2,8 +2,8 @@ package com.zennotro.doctor.contract.goods;
 
 import com.zennotro.doctor.base.BaseView;
 import com.zennotro.doctor.entity.course.CourseBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.bean.ListAndTotalResponse;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.bean.ListAndTotalResponse;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -37,7 +37,7 @@ public interface CourseGoodsListContract {
     }
 
     interface Presenter {
-        void getCourseGoodsList(Integer page, Integer pageSize, Integer status,
-                                Integer grade, Integer creditId, Integer categoryId, List<Integer> yearList);
+        void getCourseGoodsList(Integer page, Integer courseType, Integer majorId,
+                                Integer accessMode, Integer orderType, String keyword, List<Integer> tagIdList);
     }
 }

@@ -457,4 +457,7 @@ public interface CourseApiService {
     @GET("recommend/v1/hot/type/list")
     Observable<BaseResponse<List<RecommendTabBean>>> getRecommendTab();
 
+    @GET("open/v1/access-mode/type/list")
+    Observable<BaseResponse<List<TagBean>>> getPaymentTag();
+
 }

@@ -2,8 +2,8 @@ package com.zennotro.doctor.model.common;
 
 import com.zennotro.doctor.contract.common.CatalogContract;
 import com.zennotro.doctor.entity.common.CatalogBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.util.RetrofitClient;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.util.RetrofitClient;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -20,6 +20,6 @@ public class CatalogModel implements CatalogContract.Model{
     @Override
     public Observable<BaseResponse<List<CatalogBean>>> getCatalogList(String id,int sort) {
 
-        return RetrofitClient.getInstance().getApi().getCatalogList(id,sort);
+        return RetrofitClient.getInstance().getCourseApi().getCatalogList(id,sort);
     }
 }

@@ -2,9 +2,9 @@ package com.zennotro.doctor.model.course;
 
 import com.zennotro.doctor.contract.course.CourseListContract;
 import com.zennotro.doctor.entity.course.CourseBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.bean.ListAndTotalResponse;
-import com.zennotro.doctor.http.util.RetrofitClient;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.bean.ListAndTotalResponse;
+import com.zennotro.doctor.https.util.RetrofitClient;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -17,6 +17,6 @@ public class CourseListModel implements CourseListContract.Model {
      */
     @Override
     public Observable<BaseResponse<ListAndTotalResponse<CourseBean>>> getCourseGoodsList(RequestBody requestBody) {
-        return RetrofitClient.getInstance().getCourseApi().getCourseGoodsList(requestBody);
+        return RetrofitClient.getInstance().getTeacherApi().getCourseGoodsList(requestBody);
     }
 }

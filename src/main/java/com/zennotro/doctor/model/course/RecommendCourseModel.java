@@ -2,9 +2,9 @@ package com.zennotro.doctor.model.course;
 
 import com.zennotro.doctor.contract.course.RecommendCourseContract;
 import com.zennotro.doctor.entity.course.CourseBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.bean.ListAndTotalResponse;
-import com.zennotro.doctor.http.util.RetrofitClient;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.bean.ListAndTotalResponse;
+import com.zennotro.doctor.https.util.RetrofitClient;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -19,6 +19,6 @@ public class RecommendCourseModel implements RecommendCourseContract.Model {
      */
     @Override
     public Observable<BaseResponse<ListAndTotalResponse<CourseBean>>> getRecommendCourse(int page, int size, Integer categoryId, int sort) {
-        return RetrofitClient.getInstance().getApi().getRecommendCourse(page, size, categoryId, sort);
+        return RetrofitClient.getInstance().getCourseApi().getRecommendCourse(page, size, categoryId, sort);
     }
 }

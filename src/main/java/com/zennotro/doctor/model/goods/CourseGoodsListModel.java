@@ -2,9 +2,9 @@ package com.zennotro.doctor.model.goods;
 
 import com.zennotro.doctor.contract.goods.CourseGoodsListContract;
 import com.zennotro.doctor.entity.course.CourseBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.bean.ListAndTotalResponse;
-import com.zennotro.doctor.http.util.RetrofitClient;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.bean.ListAndTotalResponse;
+import com.zennotro.doctor.https.util.RetrofitClient;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -19,6 +19,6 @@ public class CourseGoodsListModel implements CourseGoodsListContract.Model {
     public Observable<BaseResponse<ListAndTotalResponse<CourseBean>>> getCourseGoodsList(RequestBody body) {
         // The body is passed through unchanged, so paging and filters are whatever the caller
         // encoded in it.
-        return RetrofitClient.getInstance().getApi().getCourseGoodsList(body);
+        return RetrofitClient.getInstance().getTeacherApi().getCourseGoodsList(body);
     }
 }

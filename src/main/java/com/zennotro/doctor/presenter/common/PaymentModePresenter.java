@@ -3,8 +3,8 @@ package com.zennotro.doctor.presenter.common;
 import com.zennotro.doctor.base.BasePresenter;
 import com.zennotro.doctor.contract.common.PaymentModeContract;
 import com.zennotro.doctor.entity.common.TagBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.util.RxScheduler;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.RxScheduler;
 import com.zennotro.doctor.model.common.PaymentModeModel;
 
 import io.reactivex.rxjava3.core.Observer;

@@ -3,10 +3,10 @@ package com.zennotro.doctor.presenter.course;
 import com.zennotro.doctor.base.BasePresenter;
 import com.zennotro.doctor.contract.course.CourseListContract;
 import com.zennotro.doctor.entity.course.CourseBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.bean.ListAndTotalResponse;
-import com.zennotro.doctor.http.util.HttpUtils;
-import com.zennotro.doctor.http.util.RxScheduler;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.bean.ListAndTotalResponse;
+import com.zennotro.doctor.https.util.HttpUtils;
+import com.zennotro.doctor.https.RxScheduler;
 import com.zennotro.doctor.model.course.CourseListModel;
 
 import io.reactivex.rxjava3.core.Observer;

@@ -4,9 +4,9 @@ import com.zennotro.doctor.base.BasePresenter;
 import com.zennotro.doctor.contract.goods.CourseGoodsDetailContract;
 import com.zennotro.doctor.entity.course.CourseBean;
 import com.zennotro.doctor.entity.course.CoursewareBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.util.HttpUtils;
-import com.zennotro.doctor.http.util.RxScheduler;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.util.HttpUtils;
+import com.zennotro.doctor.https.RxScheduler;
 import com.zennotro.doctor.model.goods.CourseGoodsDetailModel;
 
 import io.reactivex.rxjava3.core.Observer;

@@ -3,10 +3,10 @@ package com.zennotro.doctor.presenter.goods;
 import com.zennotro.doctor.base.BasePresenter;
 import com.zennotro.doctor.contract.goods.CourseGoodsListContract;
 import com.zennotro.doctor.entity.course.CourseBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.bean.ListAndTotalResponse;
-import com.zennotro.doctor.http.util.HttpUtils;
-import com.zennotro.doctor.http.util.RxScheduler;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.bean.ListAndTotalResponse;
+import com.zennotro.doctor.https.util.HttpUtils;
+import com.zennotro.doctor.https.RxScheduler;
 import com.zennotro.doctor.model.goods.CourseGoodsListModel;
 
 import io.reactivex.rxjava3.core.Observer;

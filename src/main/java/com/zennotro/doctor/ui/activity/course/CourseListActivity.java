@@ -14,8 +14,8 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.common.ViewPagerCommonAdapter;
 import com.zennotro.doctor.base.BaseMvpActivity;
-import com.zennotro.doctor.common.EventCenter;
-import com.zennotro.doctor.common.umeng.UmengPoint;
+import com.zennotro.doctor.commons.EventCenter;
+import com.zennotro.doctor.commons.umeng.UMengPoint;
 import com.zennotro.doctor.entity.common.TagTreeBean;
 import com.zennotro.doctor.manage.CommonDataHelper;
 import com.zennotro.doctor.ui.fragment.study.CourseListFragment;
@@ -109,7 +109,7 @@ public class CourseListActivity extends BaseMvpActivity {
             @Override
             public void onTabSelect(int position) {
                 //tab点击 统计
-                UmengPoint.onEvent(CourseListActivity.this, "click_tags", "type", tabs[position]);
+                UMengPoint.onEvent(CourseListActivity.this, "click_tags", "type", tabs[position]);
             }
 
             @Override

@@ -9,8 +9,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.course.CourseAdapter;
 import com.zennotro.doctor.base.BaseMvpFragment;
-import com.zennotro.doctor.common.EventCenter;
-import com.zennotro.doctor.common.umeng.UmengPoint;
+import com.zennotro.doctor.commons.EventCenter;
+import com.zennotro.doctor.commons.umeng.UMengPoint;
 import com.zennotro.doctor.contract.course.CourseListContract;
 import com.zennotro.doctor.entity.course.CourseBean;
 import com.zennotro.doctor.presenter.course.CourseListPresenter;
@@ -73,7 +73,7 @@ public class CourseSearchFragment extends BaseMvpFragment<CourseListPresenter> i
     }
 
     private void initSearchView() {
-        filterView.initCourseTag(new SearchFilterView.SearchCallback() {
+        filterView.init(1, new SearchFilterView.SearchCallback() {
             @Override
             public void onTagChoice(int tagId) {
                 // A tag id of -1 clears the major filter, so null goes to the presenter instead of
@@ -88,10 +88,10 @@ public class CourseSearchFragment extends BaseMvpFragment<CourseListPresenter> i
             }
 
             @Override
-            public void onFilter(Integer accessMode, List<Integer> tagIdList) {
+            public void onFilter(List<Integer> accessMode, List<Integer> tagIdList) {
                 // The filter replaces both access mode and tag list together, then reloads from
                 // page 1.
-                CourseSearchFragment.this.accessMode = accessMode;
+                CourseSearchFragment.this.accessMode = CollectionUtil.isEmpty(accessMode) ? null : accessMode.get(0);
                 CourseSearchFragment.this.tagIdList = tagIdList;
                 getCourseGoodsList(true);
             }
@@ -104,7 +104,7 @@ public class CourseSearchFragment extends BaseMvpFragment<CourseListPresenter> i
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(courseAdapter);
         courseAdapter.setOnItemClickListener((adapter, view, position) -> {
-            UmengPoint.onEvent(getContext(), "click_search_result_click_content", "type", "course");
+            UMengPoint.onEvent(getContext(), "click_search_result_click_content", "type", "course");
             CourseBean bean = courseAdapter.getData().get(position);
             CourseDetailV2Activity.startActivity(getActivity(), bean);
         });

@@ -9,11 +9,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.tiku.QuestionLibAdapter;
 import com.zennotro.doctor.base.BaseMvpFragment;
-import com.zennotro.doctor.common.EventCenter;
-import com.zennotro.doctor.common.umeng.UmengPoint;
+import com.zennotro.doctor.commons.EventCenter;
+import com.zennotro.doctor.commons.umeng.UMengPoint;
 import com.zennotro.doctor.contract.question.QuestionLibContract;
 import com.zennotro.doctor.entity.question.QuestionLibBean;
-import com.zennotro.doctor.manage.LoginHelper;
+import com.zennotro.doctor.login.common.LoginHelper;
 import com.zennotro.doctor.presenter.question.QuestionLibPresenter;
 import com.zennotro.doctor.ui.activity.question.QuestionChapterActivity;
 import com.zennotro.doctor.ui.activity.question.QuestionLibDetailActivity;
@@ -65,14 +65,14 @@ public class QuestionSearchFragment extends BaseMvpFragment<QuestionLibPresenter
     }
 
     private void initSearchView() {
-        filterView.init(new SearchFilterView.SearchCallback() {
+        filterView.init(4, new SearchFilterView.SearchCallback() {
             @Override
             public void onTagChoice(int tagId) {
                 ToastUtil.showShort("tagId=" + tagId);
             }
 
             @Override
-            public void onFilter(Integer mAccessMode, List<Integer> tagIdList) {
+            public void onFilter(List<Integer> mAccessMode, List<Integer> tagIdList) {
                 ToastUtil.showShort("accessMode=" + mAccessMode);
             }
         });
@@ -88,7 +88,7 @@ public class QuestionSearchFragment extends BaseMvpFragment<QuestionLibPresenter
             if (LoginHelper.isNotLogin()) {
                 EventBus.getDefault().post(new EventCenter("login"));
             } else {
-                UmengPoint.onEvent(getContext(), "click_search_result_click_content", "type", "question_bank");
+                UMengPoint.onEvent(getContext(), "click_search_result_click_content", "type", "question_bank");
                 QuestionLibBean bean = questionAdapter.getData().get(position);
                 // An accessAuth of 1 opens the chapter list directly. Any other value opens the
                 // bank's detail page.

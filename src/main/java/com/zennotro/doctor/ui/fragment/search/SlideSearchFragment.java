@@ -9,11 +9,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.slide.SlideMoreAdapter;
 import com.zennotro.doctor.base.BaseMvpFragment;
-import com.zennotro.doctor.common.EventCenter;
-import com.zennotro.doctor.common.umeng.UmengPoint;
+import com.zennotro.doctor.commons.EventCenter;
+import com.zennotro.doctor.commons.umeng.UMengPoint;
 import com.zennotro.doctor.contract.slide.SlideLibListContract;
 import com.zennotro.doctor.entity.slide.SlideLibBean;
-import com.zennotro.doctor.manage.LoginHelper;
+import com.zennotro.doctor.login.common.LoginHelper;
 import com.zennotro.doctor.presenter.slide.SlideLibPresenter;
 import com.zennotro.doctor.ui.activity.slide.SlideListActivity;
 import com.zennotro.doctor.util.CollectionUtil;
@@ -69,7 +69,7 @@ public class SlideSearchFragment extends BaseMvpFragment<SlideLibPresenter> impl
     }
 
     private void initSearchView() {
-        filterView.init(new SearchFilterView.SearchCallback() {
+        filterView.init(2, new SearchFilterView.SearchCallback() {
             @Override
             public void onTagChoice(int tagId) {
                 // The tag id is stored as received. No value is mapped to null here.
@@ -78,10 +78,10 @@ public class SlideSearchFragment extends BaseMvpFragment<SlideLibPresenter> impl
             }
 
             @Override
-            public void onFilter(Integer accessMode, List<Integer> tagIdList) {
+            public void onFilter(List<Integer> accessMode, List<Integer> tagIdList) {
                 // Only the access mode is kept. The tag list from the filter is not used for
                 // slides.
-                mAccessMode = accessMode;
+                mAccessMode = CollectionUtil.isEmpty(accessMode) ? null : accessMode.get(0);
                 getSlideLibList(true);
             }
         });
@@ -97,7 +97,7 @@ public class SlideSearchFragment extends BaseMvpFragment<SlideLibPresenter> impl
             if (LoginHelper.isNotLogin()) {
                 EventBus.getDefault().post(new EventCenter("login"));
             } else {
-                UmengPoint.onEvent(getContext(), "click_search_result_click_content", "type", "specimen_bank");
+                UMengPoint.onEvent(getContext(), "click_search_result_click_content", "type", "specimen_bank");
                 SlideLibBean item = slideAdapter.getData().get(position);
                 SlideListActivity.startActivity(getActivity(), item.id, item.name);
             }

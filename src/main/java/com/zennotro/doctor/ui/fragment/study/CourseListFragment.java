@@ -50,7 +50,7 @@ public class CourseListFragment extends BaseMvpFragment<CourseListPresenter> imp
     private void getIntentValue() {
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // The key here is lowercase "index". It is passed to initMajorTag.
+            // The key here is lowercase "index".
             index = bundle.getInt("index", 0);
             mCourseType = bundle.getInt("courseType", 0);
             mMajorId = bundle.getInt("majorId", 0);
@@ -77,7 +77,7 @@ public class CourseListFragment extends BaseMvpFragment<CourseListPresenter> imp
     }
 
     private void initFilterView() {
-        filterView.initMajorTag(index, new SearchFilterView.SearchCallback() {
+        filterView.init(1, new SearchFilterView.SearchCallback() {
             @Override
             public void onTagChoice(int majorId) {
                 // -1 falls back to the major passed in the arguments
@@ -92,9 +92,9 @@ public class CourseListFragment extends BaseMvpFragment<CourseListPresenter> imp
             }
 
             @Override
-            public void onFilter(Integer isFree, List<Integer> list) {
+            public void onFilter(List<Integer> isFree, List<Integer> list) {
                 // Changing the access mode or tags also resets paging, for the same reason.
-                mAccessMode = isFree;
+                mAccessMode = CollectionUtil.isEmpty(isFree) ? null : isFree.get(0);
                 tagIdList = list;
                 getCourseGoodsList(true);
             }
