@@ -204,6 +204,9 @@ public class Screen {
         Thread.setDefaultUncaughtExceptionHandler(PRINT);
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (View root : roots()) {
+                frame(root);
+            }
             follow();
             try {
                 Thread.sleep(30);
@@ -214,6 +217,19 @@ public class Screen {
         shadowOf(Looper.getMainLooper()).idle();
         follow();
         Thread.setDefaultUncaughtExceptionHandler(PRINT);
+    }
+
+    /**
+     * What drawing a frame does to scrolling views: the host draws no frames, so a pager or
+     * scroller moving to a new page would otherwise never get there.
+     */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                frame(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /** Waits (ten seconds at most) until the screen shows the text, as the server's answer lands. */
