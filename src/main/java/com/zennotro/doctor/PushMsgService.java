@@ -3,7 +3,10 @@ package com.zennotro.doctor;
 import android.text.TextUtils;
 
 import com.huawei.hms.push.HmsMessageService;
+import com.zennotro.doctor.commons.EventCenter;
 import com.zennotro.doctor.util.LogUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * HMS push service that only reacts to token refreshes.
@@ -22,6 +25,10 @@ public class PushMsgService extends HmsMessageService {
     }
 
 
+    /**
+     * MainActivity saves the posted token (DeviceTokenPresenter.saveDeviceToken).
+     */
     private void refreshedTokenToServer(String token) {
+        EventBus.getDefault().post(new EventCenter<>("push_token", token));
     }
 }

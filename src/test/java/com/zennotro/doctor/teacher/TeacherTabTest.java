@@ -27,6 +27,8 @@ import com.zennotro.doctor.login.bean.UserOrgBean;
 import com.zennotro.doctor.start.Screen;
 import com.zennotro.doctor.ui.activity.StartActivity;
 import com.zennotro.doctor.ui.activity.teacher.TeacherCourseDetailActivity;
+import com.zennotro.doctor.ui.activity.teacher.question.TeacherQuestionChapterActivity;
+import com.zennotro.doctor.ui.activity.teacher.slide.TeacherSlideListActivity;
 import com.zennotro.doctor.ui.fragment.TeacherFragment;
 import com.zennotro.doctor.ui.fragment.teacher.TeacherCourseFragment;
 import com.zennotro.doctor.util.HawkUtil;
@@ -55,9 +57,10 @@ import java.util.function.BooleanSupplier;
 import stub.server.StubServer;
 
 /**
- * The teacher tab: it shows for a teacher only (the stored is_show_teacher flag and a teacher's or
- * admin's approved organisation role), lists the teacher's courses from the server, shows the
- * empty view or the server's message, and shares a course to the public resources.
+ * The teacher tab: it shows for a teacher only (the is_show_teacher flag the version check stores
+ * and a teacher's or admin's approved organisation role), lists the teacher's courses from the
+ * server, shows the empty view or the server's message, shares a course to the public resources,
+ * and opens the tapped library.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherTabTest {
@@ -122,6 +125,36 @@ public class TeacherTabTest {
         HawkUtil.putBoolean("is_show_teacher", true);
         signIn(1, 3);
         assertEquals("admin", View.VISIBLE, teacherTabVisibility());
+    }
+
+    @Test
+    public void aTeacherSeesTheTabFromTheStartAfterAVersionCheckAnsweredNormally() throws Exception {
+        server.seed(new StringReader("{\"/zsm/software/package/v1/active\": null}"));
+        pastFirstStart();
+        signIn(2, 3);
+        Screen screen = new Screen();
+        screen.start(StartActivity.class);
+        assertEquals(View.GONE, screen.current().findViewById(R.id.rb_teacher).getVisibility());
+        waitUntil(screen, () -> HawkUtil.getBoolean("is_show_teacher", false), "the version answer");
+        assertEquals(View.VISIBLE, teacherTabVisibility());
+    }
+
+    @Test
+    public void aTappedLibraryOpensItsOwnChaptersOrSlides() throws Exception {
+        server.seed(new StringReader("{\"/doctor-cheese/org/question/v3/auth/list\": {\"list\": [{\"id\": \"q7\", \"name\": \"神经题库\"}], \"total\": 1},"
+                + "\"/doctor-cheese/org/slide/v3/auth/list\": {\"list\": [{\"id\": \"s7\", \"name\": \"神经切片库\"}], \"total\": 1}}"));
+        Screen screen = openTeacherTab();
+        screen.step("tap:题库");
+        assertTrue(screen.print(), screen.waitForText("神经题库"));
+        screen.step("tap:神经题库");
+        assertEquals(TeacherQuestionChapterActivity.class, screen.current().getClass());
+        assertEquals("q7", screen.current().getIntent().getStringExtra("questionLibId"));
+        screen.step("back");
+        screen.step("tap:标本库");
+        assertTrue(screen.print(), screen.waitForText("神经切片库"));
+        screen.step("tap:神经切片库");
+        assertEquals(TeacherSlideListActivity.class, screen.current().getClass());
+        assertEquals("s7", screen.current().getIntent().getStringExtra("slideLibId"));
     }
 
     @Test

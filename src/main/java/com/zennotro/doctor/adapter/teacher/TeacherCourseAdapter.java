@@ -67,7 +67,7 @@ public class TeacherCourseAdapter extends BaseQuickAdapter<TeacherCourseBean, Ba
         // these clicks throw ClassCastException.
         tv_review.setOnClickListener(v -> {
             //跳转课程详情
-            TeacherCourseDetailActivity.startActivity((Activity) getContext(), teacherCourseBean.id);
+            TeacherCourseDetailActivity.startActivity((Activity) getContext(), teacherCourseBean.id, null, 0, teacherCourseBean.classroomCode);
         });
         tv_share.setOnClickListener(v -> {
             // 弹窗 分享

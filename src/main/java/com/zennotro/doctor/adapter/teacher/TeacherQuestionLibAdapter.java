@@ -82,8 +82,7 @@ public class TeacherQuestionLibAdapter extends BaseQuickAdapter<TeacherQuestionL
         // Opens the chapter screen with from set to "review".
         tv1.setOnClickListener(view -> {
             String from = "review";
-            String testPaperId = "74";
-            TeacherQuestionChapterActivity.startActivity((Activity) getContext(), testPaperId, from);
+            TeacherQuestionChapterActivity.startActivity((Activity) getContext(), bean.id, from);
         });
         tv2.setOnClickListener(view -> {
             // Branches on the label set above rather than on the position. Changing the labels

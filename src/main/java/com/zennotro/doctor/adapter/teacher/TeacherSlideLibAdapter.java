@@ -81,7 +81,7 @@ public class TeacherSlideLibAdapter extends BaseQuickAdapter<TeacherSlideLibBean
 
         // Opens the slide list in "review" mode, titled with this row's name, with the last flag
         // false.
-        tv1.setOnClickListener(view -> TeacherSlideListActivity.startActivity((Activity) getContext(), "22", bean.name, "review", false));
+        tv1.setOnClickListener(view -> TeacherSlideListActivity.startActivity((Activity) getContext(), bean.id, bean.name, "review", false));
         tv2.setOnClickListener(view -> {
             // Decides by the current label, not the position, so share or copy always matches the
             // text the user tapped.

@@ -11,11 +11,10 @@ import io.reactivex.rxjava3.core.Observable;
 public class UserBalanceLogModel implements UserBalanceLogContract.Model {
 
     /**
-     * The paging values and orderType are boxed and passed to getBalanceChangeLog unchanged, nulls
-     * included.
+     * orderType goes out as the type, then the paging values, nulls included.
      */
     @Override
     public Observable<BaseResponse<ListAndTotalResponse<UserBalanceLogBean>>> getUserBalanceLog(Integer pageNum, Integer pageSize, Integer orderType) {
-        return RetrofitClient.getInstance().getApi().getBalanceChangeLog(pageNum, pageSize, orderType);
+        return RetrofitClient.getInstance().getApi().getBalanceChangeLog(orderType, pageNum, pageSize);
     }
 }

@@ -58,6 +58,7 @@ public class VersionPresenter extends BasePresenter<VersionContract.View> implem
         if ("debug".equals(dev) || "ww".equals(dev) || "cq".equals(dev) || "xc".equals(dev)) {
             //测试环境不做版本检测
             HawkUtil.put("app_version_status", "version_normal");
+            HawkUtil.putBoolean("is_show_teacher", true);
             return;
         }
 
@@ -92,6 +93,7 @@ public class VersionPresenter extends BasePresenter<VersionContract.View> implem
                         // Set on every reply, before the flag is checked, so a stored "in_review"
                         // status is cleared once the server answers normally.
                         HawkUtil.put("app_version_status", "version_normal");
+                        HawkUtil.putBoolean("is_show_teacher", true);
                         if (response.getFlag() == 0) {
                             mView.onVersionSuccess(response.getData());
                         } else {
@@ -132,6 +134,7 @@ public class VersionPresenter extends BasePresenter<VersionContract.View> implem
                                     ToastUtil.showShort("当前已是最新版本");
                                 }
                                 HawkUtil.put("app_version_status", "in_review");
+                                HawkUtil.putBoolean("is_show_teacher", false);
                             }
                         }
                         //AI能力入口数据刷新

@@ -11,6 +11,9 @@ import com.zennotro.doctor.R;
 import com.zennotro.doctor.commons.impl.TitleBarCallback;
 import com.zennotro.doctor.base.BaseMvpActivity;
 import com.zennotro.doctor.commons.EventCenter;
+import com.zennotro.doctor.contract.message.MessageGroupContract;
+import com.zennotro.doctor.entity.common.MessageCountBean;
+import com.zennotro.doctor.presenter.message.MessageGroupPresenter;
 import com.zennotro.doctor.ui.activity.mine.message.MessageDiscussActivity;
 import com.zennotro.doctor.ui.activity.mine.message.MessageListActivity;
 import com.zennotro.doctor.util.HawkUtil;
@@ -22,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 消息
  */
-public class MessageActivity extends BaseMvpActivity implements View.OnClickListener {
+public class MessageActivity extends BaseMvpActivity<MessageGroupPresenter> implements View.OnClickListener, MessageGroupContract.View {
 
     private RelativeLayout rlOpenPush;
 
@@ -40,17 +43,56 @@ public class MessageActivity extends BaseMvpActivity implements View.OnClickList
 
     @Override
     protected void initData() {
+        getPresenter().getUnReadMessageCount();
+    }
 
+    private MessageGroupPresenter getPresenter() {
+        if (mPresenter == null) {
+            mPresenter = new MessageGroupPresenter();
+            mPresenter.attachView(this);
+        }
+        return mPresenter;
+    }
+
+    @Override
+    public void onUnReadMessageCountSuccess(MessageCountBean bean) {
+        if (bean == null) {
+            return;
+        }
+        showCount(tvCount1, tvTime1, bean.official);
+        showCount(tvCount2, tvTime2, bean.onlineCourse);
+        showCount(tvCount3, tvTime3, bean.classes);
+    }
+
+    /**
+     * A kind with no unread message hides its count.
+     */
+    private void showCount(TextView tvCount, TextView tvTime, MessageCountBean.MessageCount count) {
+        if (count == null) {
+            return;
+        }
+        tvTime.setText(count.getFormatTime());
+        if (count.count == null || count.count == 0) {
+            tvCount.setVisibility(View.GONE);
+            return;
+        }
+        tvCount.setText(count.count + "");
+        tvCount.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onReadAllSuccess() {
+        clearMessage();
     }
 
     @Override
     protected void initView() {
         setLightMode();
-        // The extra title-bar text "一键已读" runs clearMessage.
+        // The extra title-bar text "一键已读" sends the read-all; clearMessage runs on its success.
         titleBar.initHead("消息", "一键已读", new TitleBarCallback() {
             @Override
             public void onRightClick() {
-                clearMessage();
+                getPresenter().readAll();
             }
         });
         rlOpenPush = findViewById(R.id.rl_open_push);

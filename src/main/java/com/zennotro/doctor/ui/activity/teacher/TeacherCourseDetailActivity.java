@@ -41,6 +41,7 @@ public class TeacherCourseDetailActivity extends BaseMvpActivity<CollegeCourseDe
 
     private String courseId;
     private String courseName;
+    private String classroomCode;
 
     /**
      * 0：作业考试
@@ -66,16 +67,22 @@ public class TeacherCourseDetailActivity extends BaseMvpActivity<CollegeCourseDe
     }
 
     public static void startActivity(Activity activity, String courseId, String courseName, int pos) {
+        startActivity(activity, courseId, courseName, pos, null);
+    }
+
+    public static void startActivity(Activity activity, String courseId, String courseName, int pos, String classroomCode) {
         Intent intent = new Intent(activity, TeacherCourseDetailActivity.class);
         intent.putExtra("courseId", courseId);
         intent.putExtra("courseName", courseName);
         intent.putExtra("pos", pos);
+        intent.putExtra("classroomCode", classroomCode);
         activity.startActivity(intent);
     }
 
     private void getIntentValue() {
         courseId = getIntent().getStringExtra("courseId");
         courseName = getIntent().getStringExtra("courseName");
+        classroomCode = getIntent().getStringExtra("classroomCode");
         // Not range-checked here. ViewPager.setCurrentItem clamps an out-of-range index to the
         // first or last page.
         currPos = getIntent().getIntExtra("pos", 0);
@@ -103,7 +110,7 @@ public class TeacherCourseDetailActivity extends BaseMvpActivity<CollegeCourseDe
             @Override
             public void onRightClick() {
                 super.onRightClick();
-                TeacherClassroomCodeActivity.startActivity(TeacherCourseDetailActivity.this, "asdkfk");
+                TeacherClassroomCodeActivity.startActivity(TeacherCourseDetailActivity.this, classroomCode);
             }
         });
 

@@ -81,9 +81,9 @@ public class TeacherQuestionLibFragment extends BaseMvpFragment<TeacherQuestionL
         });
         questionLibAdapter.setOnItemClickListener((adapter, view1, position) -> {
             TeacherQuestionLibBean bean = questionLibAdapter.getData().get(position);
-            // Every row opens the chapter screen with the same fixed arguments. The cast requires
-            // the host context to be an Activity.
-            TeacherQuestionChapterActivity.startActivity((Activity) getContext(), "74","card");
+            // Each row opens the chapter screen of its own library. The cast requires the host
+            // context to be an Activity.
+            TeacherQuestionChapterActivity.startActivity((Activity) getContext(), bean.id, "card");
         });
     }
 

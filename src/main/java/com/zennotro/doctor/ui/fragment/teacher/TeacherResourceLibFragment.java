@@ -106,9 +106,9 @@ public class TeacherResourceLibFragment extends BaseMvpFragment<TeacherResourceP
             if (mResourceType == 1){
                 CourseStudyActivity.startActivity(getActivity(), "", "");
             }else if (mResourceType == 4){
-                TeacherQuestionChapterActivity.startActivity(getActivity(), "74", "resource");
+                TeacherQuestionChapterActivity.startActivity(getActivity(), bean.relId, "resource");
             }else if (mResourceType == 2){
-                TeacherSlideListActivity.startActivity(getActivity(), "22", bean.relName, "resource", false );
+                TeacherSlideListActivity.startActivity(getActivity(), bean.relId, bean.relName, "resource", false );
             }
 
         });

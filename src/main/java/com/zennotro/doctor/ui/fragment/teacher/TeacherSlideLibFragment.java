@@ -97,7 +97,7 @@ public class TeacherSlideLibFragment extends BaseMvpFragment<TeacherSlideLibPres
 
             // The cast requires the fragment to be hosted by an Activity; any other context throws
             // ClassCastException.
-            TeacherSlideListActivity.startActivity((Activity) getContext(), "22", bean.name, "card", true );
+            TeacherSlideListActivity.startActivity((Activity) getContext(), bean.id, bean.name, "card", true );
         });
     }
 

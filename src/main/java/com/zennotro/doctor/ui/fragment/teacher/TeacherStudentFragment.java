@@ -42,11 +42,11 @@ public class TeacherStudentFragment extends BaseMvpFragment<TeacherStudentPresen
      * Pages are 1-based: reset to 1 on refresh and incremented before each load-more request.
      */
     private int page = 1;
-    private String courseId = "75208458281943296";
     /**
      * These filters are sent as they are with every request and stay null until assigned. In this
      * class only keyword is assigned, by the search box.
      */
+    private String courseId;
     private String majorId;
     private String orgId;
     private String keyword;

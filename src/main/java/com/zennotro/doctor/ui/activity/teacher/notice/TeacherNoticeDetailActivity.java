@@ -35,8 +35,10 @@ public class TeacherNoticeDetailActivity extends BaseMvpActivity {
      */
     private boolean isOpen = true;
 
-    public static void startActivity(Activity context) {
+    public static void startActivity(Activity context, String title, String content) {
         Intent intent = new Intent(context, TeacherNoticeDetailActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("content", content);
         context.startActivity(intent);
     }
 
@@ -57,6 +59,8 @@ public class TeacherNoticeDetailActivity extends BaseMvpActivity {
         recyclerView = findViewById(R.id.recyclerView);
         rlBottomArea = findViewById(R.id.rl_bottom_area);
         tvBottom = findViewById(R.id.tv_bottom);
+        tvNoticeTitle.setText(getIntent().getStringExtra("title"));
+        tvNoticeContent.setText(getIntent().getStringExtra("content"));
         initViewAction();
         // Applies the initial isOpen state so the arrow icon and body visibility match before any
         // tap.

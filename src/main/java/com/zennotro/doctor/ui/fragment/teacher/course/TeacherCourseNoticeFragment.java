@@ -101,7 +101,8 @@ public class TeacherCourseNoticeFragment extends BaseMvpFragment<TeacherNoticeLi
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                TeacherNoticeDetailActivity.startActivity(getActivity());
+                NoticeBean bean = list.get(position);
+                TeacherNoticeDetailActivity.startActivity(getActivity(), bean.title, bean.content);
             }
         });
     }

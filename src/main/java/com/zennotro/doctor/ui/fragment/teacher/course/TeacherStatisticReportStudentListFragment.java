@@ -132,7 +132,7 @@ public class TeacherStatisticReportStudentListFragment extends BaseMvpFragment<C
         studentAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                TeacherStatisticReportStudentActivity.startActivity(getActivity(), "id");
+                TeacherStatisticReportStudentActivity.startActivity(getActivity(), studentAdapter.getData().get(position));
             }
         });
     }
