@@ -23,6 +23,7 @@ import com.zennotro.doctor.manage.SearchHelper;
 import com.zennotro.doctor.manage.TagHelper;
 import com.zennotro.doctor.start.Screen;
 import com.zennotro.doctor.ui.activity.StartActivity;
+import com.zennotro.doctor.ui.activity.daily.DailyQuestionTagsActivity;
 import com.zennotro.doctor.ui.activity.home.MajorTagActivity;
 import com.zennotro.doctor.ui.activity.home.daily.DailyActivity;
 import com.zennotro.doctor.ui.activity.home.daily.DailyResultActivity;
@@ -122,6 +123,18 @@ public class HomeJobsTest {
         assertTrue(requests.toString(), requests.stream().anyMatch(r ->
                 r.startsWith("/doctor-cheese/commodity/v5/list/by/keyword?") && r.contains("keyword=病理")));
         assertTrue(SearchHelper.getSearchRecord().contains("病理"));
+
+        // A second search on the result screen asks every tab again with the new keyword.
+        screen.step("type:tv_input_content=肺");
+        screen.step("tap:tv_cancel");
+        for (String type : new String[]{"1", "4", "2", "5", "-2"}) {
+            long end = System.currentTimeMillis() + 10_000;
+            while (requests.stream().noneMatch(r -> r.contains("keyword=肺") && r.endsWith("productType=" + type))
+                    && System.currentTimeMillis() < end) {
+                screen.waitIdle();
+            }
+            assertTrue(type + " " + requests, requests.stream().anyMatch(r -> r.contains("keyword=肺") && r.endsWith("productType=" + type)));
+        }
     }
 
     @Test
@@ -152,6 +165,15 @@ public class HomeJobsTest {
         assertTrue(shown, shown.contains("今日您还未打卡练习!"));
         assertTrue(shown, shown.contains("开始今日练习"));
         assertTrue(shown, shown.contains("\"12\""));
+
+        // The settings open the tag screen, whose save sends the chosen tags and returns here.
+        screen.step("tap:tv_setting");
+        assertEquals(DailyQuestionTagsActivity.class, screen.current().getClass());
+        screen.step("tap:tv_save");
+        assertTrue(screen.print(), screen.waitForText("保存成功"));
+        assertTrue(requests.toString(), requests.contains("/doctor-cheese/data-tag/v1/question/group/insert"));
+        screen.step("tap:知道了");
+        assertEquals(DailyActivity.class, screen.current().getClass());
 
         screen.step("tap:正确率90%");
         assertEquals(DailyResultActivity.class, screen.current().getClass());

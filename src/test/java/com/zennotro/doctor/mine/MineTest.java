@@ -3,12 +3,14 @@ package com.zennotro.doctor.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -141,6 +143,24 @@ public class MineTest {
     }
 
     @Test
+    public void messageCentreShowsTheUnreadCountsAndReadAllClearsThem() throws Exception {
+        server.seed(new java.io.StringReader("{\"/doctor-cheese/notice/v1/unread/count/group\": {\"official\": "
+                + "{\"count\": 3, \"newTime\": \"0\"}, \"onlineCourse\": {\"count\": 0}, \"classes\": {\"count\": 12}}}"));
+        signIn();
+        Screen screen = new Screen();
+        Activity messages = screen.start(MessageActivity.class);
+        assertTrue(screen.print(), screen.waitForText("#tv_count3 \"12\""));
+        assertTrue(screen.print(), screen.print().contains("#tv_count1 \"3\""));
+        assertEquals(View.GONE, messages.findViewById(R.id.tv_count2).getVisibility());
+
+        screen.tap("一键已读");
+        screen.waitIdle();
+        assertNotNull("read-all sent", get("doctor-cheese/notice/v1/read"));
+        assertEquals(View.GONE, messages.findViewById(R.id.tv_count1).getVisibility());
+        assertEquals(View.GONE, messages.findViewById(R.id.tv_count3).getVisibility());
+    }
+
+    @Test
     public void emptyMessageListShowsTheEmptyView() throws Exception {
         server.seed(new java.io.StringReader(
                 "{\"/doctor-cheese/notice/v1/official/list\": {\"list\": [], \"total\": 0}}"));
@@ -234,24 +254,40 @@ public class MineTest {
     // ---------------------------------------------------------------- scan
 
     @Test
-    public void scanningAPictureWithAQrCodeHandsItsTextToTheResultScreen() throws Exception {
+    public void aScannedJoinCodeShowsTheOrganisationAndJoinsAndAPcLoginCodeIsReportedAndConfirmed() throws Exception {
+        server.seed(new java.io.StringReader("{\"/doctor-cheese/org/user/v2/invite/info\": {\"orgList\": "
+                + "[{\"id\": 1, \"name\": \"示例医学院\"}]}, \"/doctor-cheese/org/user/v1/my/apply/join/org\": \"ok\", "
+                + "\"/doctor-cheese/org/user/v1/my/read/friendly\": {\"organizationUser\": {\"statusInOrg\": 2}}}"));
         signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Screen screen = mineTab();
+
+        Activity result = scan(screen, "zmcd-join_orgINV%2D42");
+        assertTrue(screen.print(), screen.waitForText("示例医学院"));
+        screen.tap("立即加入");
+        assertTrue(screen.print(), screen.waitForText("您的申请已提交"));
+        result.finish();
+        screen.waitIdle();
+
+        scan(screen, "zmcd-pc_loginabc123");
+        assertTrue(screen.print(), screen.print().contains("确认登录电脑端"));
+        assertTrue(get("doctor-cheese/user/v3/scan/complete"), get("doctor-cheese/user/v3/scan/complete").contains("\"uuid\":\"abc123\""));
+        screen.tap("确认登录电脑端");
+        screen.waitIdle();
+        assertTrue(get("doctor-cheese/user/v3/submit/complete"), get("doctor-cheese/user/v3/submit/complete").contains("\"submit\":1"));
+    }
+
+    /** From the mine tab, the scan button, and the camera shows the scanner a QR code of the text. */
+    private Activity scan(Screen screen, String code) throws Exception {
         screen.tap("iv_scan");
         screen.waitIdle();
         Activity scan = screen.current();
         assertEquals(ScanCodeActivity.class, scan.getClass());
-
-        String code = "zmcd-pc_login?token=abc123";
-        File picture = qrPicture(code);
-        ((ZXingView) scan.findViewById(R.id.zxingview)).decodeQRCode(picture.getPath());
+        ((ZXingView) scan.findViewById(R.id.zxingview)).onPreviewFrame(BitmapFactory.decodeFile(qrPicture(code).getPath()));
         screen.waitIdle();
-
-        Activity result = screen.current();
-        assertEquals(ScanCodeResultActivity.class, result.getClass());
-        assertEquals(code, result.getIntent().getStringExtra("scanResult"));
-        assertTrue(screen.print(), screen.print().contains("确认登录电脑端"));
+        assertEquals(ScanCodeResultActivity.class, screen.current().getClass());
+        assertEquals(code, screen.current().getIntent().getStringExtra("scanResult"));
+        return screen.current();
     }
 
     // ---------------------------------------------------------------- helpers

@@ -9,12 +9,16 @@ import android.widget.RelativeLayout;
 
 /**
  * 扫码控件：扫描框 + 识别结果回调。
- * 这里没有摄像头可用，识别的来源是一张图片文件（decodeQRCode），识别出的内容交给 Delegate。
+ * 识别的来源是宿主的摄像头交来的取景帧（onPreviewFrame）或一张图片文件（decodeQRCode），识别出的内容交给 Delegate。
  */
 public abstract class QRCodeView extends RelativeLayout {
 
     protected ScanBoxView mScanBoxView;
     protected Delegate mDelegate;
+    /**
+     * 是否正在识别：startSpotAndShowRect 打开，stopCamera 或识别出码后关闭
+     */
+    private boolean mSpotAble;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -39,7 +43,7 @@ public abstract class QRCodeView extends RelativeLayout {
     }
 
     /**
-     * 打开预览。没有摄像头，取景来自图片文件，这里不需要打开任何设备。
+     * 打开预览。取景帧由宿主的摄像头交来（onPreviewFrame），这里不需要打开任何设备。
      */
     public void startCamera() {
     }
@@ -48,6 +52,7 @@ public abstract class QRCodeView extends RelativeLayout {
      * 关闭预览，并且隐藏扫描框
      */
     public void stopCamera() {
+        mSpotAble = false;
         mScanBoxView.setVisibility(View.GONE);
     }
 
@@ -55,7 +60,23 @@ public abstract class QRCodeView extends RelativeLayout {
      * 显示扫描框，并开始识别
      */
     public void startSpotAndShowRect() {
+        mSpotAble = true;
         mScanBoxView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 摄像头预览的一帧：正在识别时识别这一帧，识别出码就停止识别并把内容交给 Delegate.onScanQRCodeSuccess；
+     * 识别不出不回调，等下一帧（和摄像头扫码一样）
+     */
+    public void onPreviewFrame(Bitmap frame) {
+        if (!mSpotAble || mDelegate == null || frame == null) {
+            return;
+        }
+        String result = processBitmapData(frame);
+        if (result != null) {
+            mSpotAble = false;
+            mDelegate.onScanQRCodeSuccess(result);
+        }
     }
 
     /**

@@ -10,12 +10,14 @@ import com.zennotro.doctor.R;
 import com.zennotro.doctor.base.BaseMvpActivity;
 import com.zennotro.doctor.contract.mine.ScanCodeResultContract;
 import com.zennotro.doctor.contract.user.OrgUserInfoContract;
+import com.zennotro.doctor.contract.user.PcScanLoginContract;
 import com.zennotro.doctor.login.bean.UserOrgBean;
 import com.zennotro.doctor.login.bean.UserOrgV2Bean;
 import com.zennotro.doctor.manage.JoinOrgManage;
 import com.zennotro.doctor.login.common.LoginHelper;
 import com.zennotro.doctor.presenter.mine.ScanCodeResultPresenter;
 import com.zennotro.doctor.presenter.user.OrgUserPresenter;
+import com.zennotro.doctor.presenter.user.PcScanLoginPresenter;
 import com.zennotro.doctor.ui.activity.user.PersonalActivity;
 import com.zennotro.doctor.util.CollectionUtil;
 import com.zennotro.doctor.util.ToastUtil;
@@ -27,7 +29,7 @@ import java.util.List;
  * @Description: 扫描二维码结果
  */
 public class ScanCodeResultActivity extends BaseMvpActivity<ScanCodeResultPresenter> implements
-        ScanCodeResultContract.View, OrgUserInfoContract.View, View.OnClickListener {
+        ScanCodeResultContract.View, OrgUserInfoContract.View, PcScanLoginContract.View, View.OnClickListener {
     /**
      * The PC-login marker is checked before the join-org marker, so a code containing both is
      * treated as a PC login.
@@ -41,12 +43,14 @@ public class ScanCodeResultActivity extends BaseMvpActivity<ScanCodeResultPresen
 
     private String scanResult;
     private String token;
+    private String uuid;
     private ImageView iv;
     private TextView tv_purpose;
     private TextView tv_tip;
     private TextView tv_confirm;
     private TextView tv_cancel;
     private OrgUserPresenter orgUserPresenter;
+    private PcScanLoginPresenter pcScanLoginPresenter;
 
     public static void startActivity(Activity activity, String scanResult) {
         Intent intent = new Intent(activity, ScanCodeResultActivity.class);
@@ -80,16 +84,17 @@ public class ScanCodeResultActivity extends BaseMvpActivity<ScanCodeResultPresen
         if (scanResult.contains(ZM_PC_LOGIN)) {
             initPcLoginView();
         } else if (scanResult.contains(ZM_JOIN_ORG)) {
-            // This must run before getInviteOrgInfo because it sets token, which the request
-            // needs. It shows blank title and tip until the organisation info arrives.
+            // It sets token, which getInviteOrgInfo (from initData) needs. It shows blank title and
+            // tip until the organisation info arrives.
             initJoinClassView("", "");
-            getInviteOrgInfo();
         } else {
             ToastUtil.showShort("请扫码正确的二维码");
         }
     }
 
     private void initPcLoginView() {
+        // As for a join code, the marker is removed and the rest is the login's uuid.
+        uuid = ZMStringUtil.decodeURIComponent(scanResult.replace(ZM_PC_LOGIN, ""));
         iv.setImageResource(R.mipmap.icon_scan_pc_login);
         tv_purpose.setText("芝士医生电脑端登录确认");
         tv_tip.setText("为确保账号安全，请确认是您本人操作");
@@ -150,7 +155,11 @@ public class ScanCodeResultActivity extends BaseMvpActivity<ScanCodeResultPresen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_confirm:
-                joinOrg();
+                if (uuid != null) {
+                    getPcScanLoginPresenter().submitComplete(uuid, 1);
+                } else {
+                    joinOrg();
+                }
                 break;
             case R.id.tv_cancel:
                 finish();
@@ -166,10 +175,31 @@ public class ScanCodeResultActivity extends BaseMvpActivity<ScanCodeResultPresen
             mPresenter = new ScanCodeResultPresenter();
             mPresenter.attachView(this);
         }
+        getInviteOrgInfo();
+        if (uuid != null) {
+            getPcScanLoginPresenter().scanComplete(uuid);
+        }
+    }
+
+    private PcScanLoginPresenter getPcScanLoginPresenter() {
+        if (pcScanLoginPresenter == null) {
+            pcScanLoginPresenter = new PcScanLoginPresenter();
+            pcScanLoginPresenter.attachView(this);
+        }
+        return pcScanLoginPresenter;
+    }
+
+    @Override
+    public void onScanCompleteSuccess(String message) {
+    }
+
+    @Override
+    public void onSubmitCompleteSuccess(String message) {
+        finish();
     }
 
     private void joinOrg() {
-        // token is set only for join-org codes, so for other codes confirming sends nothing.
+        // token is set only for join-org codes, so for other codes joining sends nothing.
         if (ZMStringUtil.isEmpty(token)) {
             return;
         }

@@ -124,11 +124,10 @@ public class SearchAnatomyFragment extends BaseMvpFragment<SearchGoodsListPresen
     public void onEventMainThread(EventCenter event) {
         switch (event.getCode()) {
             case "refresh_search":
-                // A new keyword only re-highlights the rows already shown; no request is sent
-                // here.
+                // A new keyword updates highlighting and reloads page 1.
                 keyword = (String) event.getData();
                 questionAdapter.setKeyword(keyword);
-                questionAdapter.notifyDataSetChanged();
+                getQuestionLibList(true);
                 break;
             case "refresh_search_question":
                 // A tag change reloads page 1 and then resets the filter's tag info.

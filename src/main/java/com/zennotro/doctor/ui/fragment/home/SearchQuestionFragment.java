@@ -119,11 +119,10 @@ public class SearchQuestionFragment extends BaseMvpFragment<SearchGoodsListPrese
                 filterView.initTagInfo();
                 break;
             case "refresh_search":
-                // A new keyword only changes highlighting here; the list is redrawn but not
-                // fetched again.
+                // A new keyword updates highlighting and reloads page 1.
                 keyword = (String) eventCenter.getData();
                 questionAdapter.setKeyword(keyword);
-                questionAdapter.notifyDataSetChanged();
+                getQuestionLibList(true);
                 break;
         }
     }

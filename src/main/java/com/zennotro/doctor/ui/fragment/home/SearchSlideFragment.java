@@ -121,8 +121,8 @@ public class SearchSlideFragment extends BaseMvpFragment<SearchGoodsListPresente
                 filterView.initTagInfo();
                 break;
             case "refresh_search":
-                // Unlike the question tab, a new keyword both updates highlighting and reloads
-                // page 1; an empty or null keyword is passed through unchanged.
+                // A new keyword both updates highlighting and reloads page 1; an empty or null
+                // keyword is passed through unchanged.
                 keyword = (String) eventCenter.getData();
                 slideAdapter.setKeyword(keyword);
                 getSlideLibList(true);

@@ -22,6 +22,7 @@ import com.zennotro.doctor.contract.question.DailyDetailContract;
 import com.zennotro.doctor.entity.question.DailyBean;
 import com.zennotro.doctor.entity.question.DailyDetailBean;
 import com.zennotro.doctor.presenter.question.DailyDetailPresenter;
+import com.zennotro.doctor.ui.activity.daily.DailyQuestionTagsActivity;
 import com.zennotro.doctor.ui.activity.question.DailyQuestionActivity;
 import com.zennotro.doctor.ui.activity.study.wrong.WrongQuestionV2Activity;
 import com.zennotro.doctor.util.CollectionUtil;
@@ -93,6 +94,7 @@ public class DailyActivity extends BaseMvpActivity<DailyDetailPresenter> impleme
         ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(view -> finish());
         tvTitle = findViewById(R.id.tv_title);
+        findViewById(R.id.tv_setting).setOnClickListener(view -> DailyQuestionTagsActivity.startActivity(this, DailyQuestionTagsActivity.OTHER_TIME));
         view = findViewById(R.id.view);
         tvDayCount = findViewById(R.id.tv_day_count);
         tvTodayStatus = findViewById(R.id.tv_today_status);
