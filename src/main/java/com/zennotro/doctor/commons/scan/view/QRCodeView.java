@@ -9,16 +9,12 @@ import android.widget.RelativeLayout;
 
 /**
  * 扫码控件：扫描框 + 识别结果回调。
- * 识别的来源是宿主的摄像头交来的取景帧（onPreviewFrame）或一张图片文件（decodeQRCode），识别出的内容交给 Delegate。
+ * 摄像头是设备：它取到的每一帧交给 onPreviewFrame，识别出的内容交给 Delegate；也可识别一张图片文件（decodeQRCode）。
  */
 public abstract class QRCodeView extends RelativeLayout {
 
     protected ScanBoxView mScanBoxView;
     protected Delegate mDelegate;
-    /**
-     * 是否正在识别：startSpotAndShowRect 打开，stopCamera 或识别出码后关闭
-     */
-    private boolean mSpotAble;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -43,7 +39,7 @@ public abstract class QRCodeView extends RelativeLayout {
     }
 
     /**
-     * 打开预览。取景帧由宿主的摄像头交来（onPreviewFrame），这里不需要打开任何设备。
+     * 打开预览。摄像头由宿主驱动，帧经 onPreviewFrame 到来，这里不需要打开任何设备。
      */
     public void startCamera() {
     }
@@ -52,7 +48,6 @@ public abstract class QRCodeView extends RelativeLayout {
      * 关闭预览，并且隐藏扫描框
      */
     public void stopCamera() {
-        mSpotAble = false;
         mScanBoxView.setVisibility(View.GONE);
     }
 
@@ -60,21 +55,18 @@ public abstract class QRCodeView extends RelativeLayout {
      * 显示扫描框，并开始识别
      */
     public void startSpotAndShowRect() {
-        mSpotAble = true;
         mScanBoxView.setVisibility(View.VISIBLE);
     }
 
     /**
-     * 摄像头预览的一帧：正在识别时识别这一帧，识别出码就停止识别并把内容交给 Delegate.onScanQRCodeSuccess；
-     * 识别不出不回调，等下一帧（和摄像头扫码一样）
+     * 摄像头取到的一帧：开始识别后，识别出码就交给 Delegate.onScanQRCodeSuccess，识别不出就等下一帧
      */
     public void onPreviewFrame(Bitmap frame) {
-        if (!mSpotAble || mDelegate == null || frame == null) {
+        if (mScanBoxView.getVisibility() != View.VISIBLE || mDelegate == null) {
             return;
         }
         String result = processBitmapData(frame);
         if (result != null) {
-            mSpotAble = false;
             mDelegate.onScanQRCodeSuccess(result);
         }
     }
