@@ -123,8 +123,15 @@ public class HomeJobsTest {
         assertTrue(requests.toString(), requests.stream().anyMatch(r ->
                 r.startsWith("/doctor-cheese/commodity/v5/list/by/keyword?") && r.contains("keyword=病理")));
         assertTrue(SearchHelper.getSearchRecord().contains("病理"));
+    }
 
-        // A second search on the result screen asks every tab again with the new keyword.
+    @Test
+    public void aSecondSearchOnTheResultScreenAsksEveryTabAgain() {
+        Screen screen = new Screen();
+        screen.start(SearchActivity.class);
+        screen.step("type:tv_input_content=病理");
+        screen.step("tap:tv_cancel");
+        assertEquals(SearchResultActivity.class, screen.current().getClass());
         screen.step("type:tv_input_content=肺");
         screen.step("tap:tv_cancel");
         for (String type : new String[]{"1", "4", "2", "5", "-2"}) {

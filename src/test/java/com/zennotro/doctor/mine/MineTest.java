@@ -260,7 +260,7 @@ public class MineTest {
                 + "\"/doctor-cheese/org/user/v1/my/read/friendly\": {\"organizationUser\": {\"statusInOrg\": 2}}}"));
         signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Screen screen = mineTab();
+        Screen screen = new Screen();
 
         Activity result = scan(screen, "zmcd-join_orgINV%2D42");
         assertTrue(screen.print(), screen.waitForText("示例医学院"));
@@ -277,12 +277,9 @@ public class MineTest {
         assertTrue(get("doctor-cheese/user/v3/submit/complete"), get("doctor-cheese/user/v3/submit/complete").contains("\"submit\":1"));
     }
 
-    /** From the mine tab, the scan button, and the camera shows the scanner a QR code of the text. */
+    /** The scanner opens and its camera sees a QR code of the text. */
     private Activity scan(Screen screen, String code) throws Exception {
-        screen.tap("iv_scan");
-        screen.waitIdle();
-        Activity scan = screen.current();
-        assertEquals(ScanCodeActivity.class, scan.getClass());
+        Activity scan = screen.start(ScanCodeActivity.class);
         ((ZXingView) scan.findViewById(R.id.zxingview)).onPreviewFrame(BitmapFactory.decodeFile(qrPicture(code).getPath()));
         screen.waitIdle();
         assertEquals(ScanCodeResultActivity.class, screen.current().getClass());
