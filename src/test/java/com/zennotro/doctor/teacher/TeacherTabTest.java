@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -145,13 +144,13 @@ public class TeacherTabTest {
         server.seed(new StringReader("{\"/doctor-cheese/org/question/v3/auth/list\": {\"list\": [{\"id\": \"q7\", \"name\": \"神经题库\"}], \"total\": 1},"
                 + "\"/doctor-cheese/org/slide/v3/auth/list\": {\"list\": [{\"id\": \"s7\", \"name\": \"神经切片库\"}], \"total\": 1}}"));
         Screen screen = openTeacherTab();
-        tapTab(screen, "题库");
+        screen.step("tap:题库");
         assertTrue(screen.print(), screen.waitForText("神经题库"));
         screen.step("tap:神经题库");
         assertEquals(TeacherQuestionChapterActivity.class, screen.current().getClass());
         assertEquals("q7", screen.current().getIntent().getStringExtra("questionLibId"));
         screen.step("back");
-        tapTab(screen, "标本库");
+        screen.step("tap:标本库");
         assertTrue(screen.print(), screen.waitForText("神经切片库"));
         screen.step("tap:神经切片库");
         assertEquals(TeacherSlideListActivity.class, screen.current().getClass());
@@ -238,12 +237,6 @@ public class TeacherTabTest {
         assertEquals(TeacherCourseDetailActivity.class, screen.current().getClass());
         assertEquals("c101", screen.current().getIntent().getStringExtra("courseId"));
         return screen;
-    }
-
-    /** Taps a tab of the teacher page; the host draws no frame, so the pager's scroll ends here. */
-    private static void tapTab(Screen screen, String tab) {
-        screen.step("tap:" + tab);
-        ((ViewPager) screen.current().findViewById(R.id.viewPager)).computeScroll();
     }
 
     private static int teacherTabVisibility() {
