@@ -19,7 +19,10 @@ import com.zennotro.doctor.ui.activity.question.QuestionChapterActivity;
 import com.zennotro.doctor.ui.activity.question.QuestionLibDetailActivity;
 import com.zennotro.doctor.ui.activity.question.ExamQuestionActivity;
 import com.zennotro.doctor.ui.activity.question.WrongQuestionLibActivity;
+import com.zennotro.doctor.ui.activity.study.note.AddNoteActivity;
+import com.zennotro.doctor.ui.activity.study.note.NoteDetailActivity;
 import com.zennotro.doctor.ui.activity.study.wrong.WrongQuestionChapterActivity;
+import com.zennotro.doctor.entity.course.NoteBean;
 import com.zennotro.doctor.entity.question.QuestionEntity;
 import com.zennotro.doctor.entity.question.QuestionLibBean;
 import com.zennotro.doctor.ui.activity.mine.OrderDetailV2Activity;
@@ -172,6 +175,43 @@ public class QuestionScreensTest {
         empty.waitIdle();
         assertNotNull(empty.print(), empty.find("emptyDataView"));
         assertTrue(empty.print(), empty.find("recyclerView") == null);
+    }
+
+    @Test
+    public void editingANoteSendsItAndTheOpenDetailShowsTheNewText() throws Exception {
+        UserInfoBean user = new UserInfoBean();
+        user.id = "u-1";
+        HawkUtil.put("user_info_extend", user);
+        // As the course's note list opens a note of the user's own.
+        NoteBean note = new NoteBean();
+        note.id = "n1";
+        note.courseId = "11";
+        note.coursewareId = "w1";
+        note.coursewareName = "细胞损伤视频";
+        note.content = "细胞适应包括萎缩和肥大";
+        note.status = 1;
+        note.creatorId = "u-1";
+        NoteDetailActivity.startActivity(screen.start(Activity.class), note);
+        assertTrue(screen.print(), screen.waitForText("细胞适应包括萎缩和肥大"));
+
+        screen.step("tap:rl_edit");
+        assertEquals(AddNoteActivity.class, screen.current().getClass());
+        screen.step("type:et_note_input=萎缩可分为生理性和病理性");
+        // What the server holds for the note once the edit is saved.
+        server.seed(new StringReader("{\"/doctor-cheese/course/v1/note/n1\": {\"id\": \"n1\", \"courseId\": \"11\","
+                + " \"coursewareId\": \"w1\", \"content\": \"萎缩可分为生理性和病理性\", \"status\": 1}}"));
+        // A tap within 500 ms of the last one is dropped as a double tap: the user taps again.
+        long end = System.currentTimeMillis() + 10_000;
+        while (!screen.print().contains("添加成功") && System.currentTimeMillis() < end) {
+            screen.step("tap:保存");
+        }
+        String sent = get("doctor-cheese/course/v1/note");
+        assertTrue(sent, sent.contains("\"id\":\"n1\""));
+        assertTrue(sent, sent.contains("\"content\":\"萎缩可分为生理性和病理性\""));
+
+        screen.step("tap:知道了");
+        assertEquals(NoteDetailActivity.class, screen.current().getClass());
+        assertTrue(screen.print(), screen.waitForText("萎缩可分为生理性和病理性"));
     }
 
     private String text(String id) {

@@ -137,8 +137,8 @@ public class AddNoteActivity extends BaseMvpActivity<CreateNotePresenter> implem
     }
 
     /**
-     * A NoteBean extra takes priority. When it is present, the course and courseware extras stay
-     * null.
+     * A NoteBean extra takes priority. When it is present, the course and courseware come from the
+     * note.
      */
     private void getIntentValue() {
         noteBean = (NoteBean) getIntent().getSerializableExtra("NoteBean");
@@ -148,6 +148,10 @@ public class AddNoteActivity extends BaseMvpActivity<CreateNotePresenter> implem
             coursewareId = getIntent().getStringExtra("coursewareId");
             coursewareName = getIntent().getStringExtra("coursewareName");
             isCollegeCourse = getIntent().getBooleanExtra("isCollegeCourse", false);
+        } else {
+            courseId = noteBean.courseId;
+            coursewareId = noteBean.coursewareId;
+            coursewareName = noteBean.coursewareName;
         }
     }
 
@@ -463,9 +467,10 @@ public class AddNoteActivity extends BaseMvpActivity<CreateNotePresenter> implem
 
     @Override
     public void onAddNoteSuccess() {
-        // Lets note lists elsewhere reload. The dialog cannot be cancelled, so confirming it is
+        // Lets note lists and an open note detail elsewhere reload. The dialog cannot be cancelled, so confirming it is
         // the only way out and it always finishes the page.
         EventBus.getDefault().post(new EventCenter<>("refresh_note_list"));
+        EventBus.getDefault().post(new EventCenter<>("refresh_note_detail"));
         new CommonDialog(this).setTitle("提示").setMessage("添加成功").setConfirmText("知道了").setConfirmListener((v) -> {
                     finish();
                 }).hideCancel()
