@@ -183,7 +183,7 @@ public class LearningPathFragment extends BaseMvpFragment<LearningPathPresenter>
     }
 
     /**
-     * The three section requests are independent, and each replaces only its own section. The
+     * The four section requests are independent, and each replaces only its own section. The
      * bottom spacer is added right away, whether or not any data comes back.
      */
     @Override
@@ -191,6 +191,7 @@ public class LearningPathFragment extends BaseMvpFragment<LearningPathPresenter>
         getPresenter().getLearningPathData(courseId);
         getPresenter().getCourseTestList(courseId);
         getPresenter().getCourseExamList(courseId);
+        getPresenter().getLearningPathReportList(courseId);
         addBottomLine();
     }
 
