@@ -351,7 +351,7 @@ public interface CourseApiService {
     /**
      * 再做一道题
      */
-    @GET("offline/practice/v1/brush")
+    @POST("offline/practice/v1/brush")
     Observable<BaseResponse<String>> getOfflineQuestionDoAgain(@Body RequestBody body);
 
 

@@ -223,7 +223,7 @@ public class OfflineQuestionActivity extends BaseMvpActivity<OfflineQuestionPres
             public void onQuestionAgain() {
                 // Starts a new attempt on the server. onDoQuestionAgainSuccess does nothing with
                 // the result.
-                getQuestionPresenter().doOfflineQuestionAgain(entity.logId, entity.practiceId);
+                getQuestionPresenter().doOfflineQuestionAgain(entity.practiceId, entity.logId);
             }
 
             @Override
