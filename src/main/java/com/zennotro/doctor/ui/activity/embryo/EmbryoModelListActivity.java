@@ -119,6 +119,7 @@ public class EmbryoModelListActivity extends BaseMvpActivity<SlideListPresenter>
         refreshLayout.setOnRefreshListener(refreshLayout -> getEmbryoList(true));
         refreshLayout.setOnLoadMoreListener(refreshLayout -> getEmbryoList(false));
         initSearchView();
+        initTypeAdapter();
         initAdapter();
         tvTreeData.setText(embryoName);
         catalogChoiceDialog = new CatalogChoiceDialog(this, tvTreeData);
@@ -139,11 +140,12 @@ public class EmbryoModelListActivity extends BaseMvpActivity<SlideListPresenter>
         recyclerView2.setAdapter(typeAdapter);
         typeAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (FastClickUtil.isFastClick()) return;
-            // Only type and name change here; the list is not requested again.
+            // The list is requested again for the chosen type.
             typeAdapter.setCurrPos(position);
             this.type = typeAdapter.getData().get(position).type;
             this.name = typeAdapter.getData().get(position).name;
             ToastUtil.showToast("name = " + name + ", type = " + type);
+            getEmbryoList(true);
         });
     }
 
@@ -217,9 +219,9 @@ public class EmbryoModelListActivity extends BaseMvpActivity<SlideListPresenter>
             if (type == 1) {
                 EmbryoModelDetailActivity.startActivity(this, item.id);
             } else if (type == 2) {
-                EmbryoImageDetailActivity.startActivity(this, "");
+                EmbryoImageDetailActivity.startActivity(this, item.id);
             } else if (type == 3 || type == 4) {
-                EmbryoVideoDetailActivity.startActivity(this, "");
+                EmbryoVideoDetailActivity.startActivity(this, item.id);
             } else {
                 LogUtil.e("do nothing");
             }
