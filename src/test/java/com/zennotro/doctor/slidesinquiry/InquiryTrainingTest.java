@@ -2,6 +2,13 @@ package com.zennotro.doctor.slidesinquiry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.server.StubServer;
 
@@ -93,11 +103,35 @@ public class InquiryTrainingTest {
     }
 
     @Test
-    public void theResultScreenShowsTheTrainingsScoreTimeAndAnalysis() {
-        Screen screen = SlidesAnatomyTest.open(a -> TrainResultActivity.startActivity(a, "train-7", "case-1", 1));
-        assertTrue(screen.print(), screen.waitForText("训练结果"));
-        assertTrue(screen.print(), screen.waitForText("86.5分"));
-        assertTrue(screen.print(), screen.waitForText("12分34秒"));
-        assertTrue(screen.print(), screen.print().contains("训练分析"));
+    public void theResultTabsAreFilledWhenTheResultLandsBeforeThePagerMakesThem() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainResultActivity.class)
+                .putExtra("trainId", "train-7").putExtra("patientId", "case-1").putExtra("trainModel", 1);
+        // Made but not yet shown: the pager has laid out nothing, so no tab fragment exists yet.
+        ActivityController<TrainResultActivity> result = Robolectric.buildActivity(TrainResultActivity.class, intent).create();
+        View window = result.get().getWindow().getDecorView();
+        waitForText(window, "86.5分");
+        assertTrue(texts(window), texts(window).contains("12分34秒"));
+
+        result.start().resume().visible();
+        waitForText(window, "本次得分权重最高项为：问诊内容");
+        waitForText(window, "胸口痛");
+        waitForText(window, "胸痛2小时");
+    }
+
+    private static void waitForText(View root, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!texts(root).contains(text)) {
+            assertTrue(text + " not in\n" + texts(root), System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
     }
 }

@@ -391,10 +391,13 @@ public class TrainResultActivity extends BaseMvpActivity<TrainingResultPresenter
         // callback.
         new Handler().postDelayed(() -> ivLoading.setVisibility(View.GONE), 1000);
         initViewData(data);
-        // The same result is sent under three event names, one for each fragment tab.
-        EventBus.getDefault().post(new EventCenter<>("ask_analyse_result", data));
-        EventBus.getDefault().post(new EventCenter<>("ask_analyse", data));
-        EventBus.getDefault().post(new EventCenter<>("write_analyse", data));
+        // The same result is sent under three event names, one for each fragment tab. It is sent
+        // once the pager is laid out, since the pager makes the tab fragments in its first layout.
+        viewPager.post(() -> {
+            EventBus.getDefault().post(new EventCenter<>("ask_analyse_result", data));
+            EventBus.getDefault().post(new EventCenter<>("ask_analyse", data));
+            EventBus.getDefault().post(new EventCenter<>("write_analyse", data));
+        });
     }
 
     @Override
