@@ -29,7 +29,7 @@ import com.zennotro.doctor.util.TimeUtil;
 import com.zennotro.doctor.util.ToastUtil;
 import com.zennotro.doctor.widget.dialog.CommonDialog;
 import com.zennotro.doctor.widget.inquiry.CaseWritingView;
-import com.zennotro.doctor.widget.inquiry.TrainMedicalInfoDialog;
+import com.zennotro.doctor.widget.inquiry.InquiryRecordDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -65,7 +65,7 @@ public class TrainCaseWritingActivity extends BaseMvpActivity<CaseWritingPresent
     private TrainInfoBean trainBean;
     private TrainDialogueListPresenter dialogueListPresenter;
     private List<AiTrainReplyBean> list;
-    private TrainMedicalInfoDialog simpleDialog;
+    private InquiryRecordDialog simpleDialog;
 
     public static void startActivity(Activity mContext, TrainInfoBean bean) {
         Intent intent = new Intent(mContext, TrainCaseWritingActivity.class);
@@ -553,8 +553,9 @@ public class TrainCaseWritingActivity extends BaseMvpActivity<CaseWritingPresent
     private void showRecordDialog(List<AiTrainReplyBean> list) {
         // One dialog instance is created and reused for every tap.
         if (simpleDialog == null) {
-            simpleDialog = new TrainMedicalInfoDialog(this);
+            simpleDialog = new InquiryRecordDialog(this);
         }
+        simpleDialog.initData(list);
         simpleDialog.show();
     }
 

@@ -262,10 +262,11 @@ public class TrainCaseWritingInputActivity extends BaseMvpActivity<CaseWritingPr
         }
     }
     private void showRecordDialog(List<AiTrainReplyBean> recordBeans) {
-        if (simpleDialog == null) {
-            simpleDialog = new TrainMedicalInfoDialog(this);
+        if (recordDialog == null) {
+            recordDialog = new InquiryRecordDialog(this);
         }
-        simpleDialog.show();
+        recordDialog.initData(recordBeans);
+        recordDialog.show();
     }
     /**
      * One shared dialog instance. Any dialog that is showing is dismissed before the caller's
