@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +23,10 @@ import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.login.bean.UserInfoBean;
 import com.zennotro.doctor.login.ui.activity.login.AuthLoginActivity;
 import com.zennotro.doctor.start.Screen;
+import com.zennotro.doctor.ui.activity.agent.CustomerListActivity;
 import com.zennotro.doctor.ui.activity.agent.WithDrawAmountActivity;
 import com.zennotro.doctor.ui.activity.agent.WithDrawUserInfoActivity;
+import com.zennotro.doctor.ui.activity.course.CourseStudyActivity;
 import com.zennotro.doctor.ui.activity.goods.CourseDetailV2Activity;
 import com.zennotro.doctor.ui.activity.mine.OrderDetailV2Activity;
 import com.zennotro.doctor.ui.activity.study.exchange.ExchangeCodeActivity;
@@ -34,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -163,31 +165,29 @@ public class StudyGoodsTest {
     // ------------------------------------------------------------------ goods detail
 
     @Test
-    public void unpaidCourseDetailOffersBuyingAndBuyOpensTheOrderNotTheCourse() {
+    public void aBoughtCourseOpensItsStudyScreenAndAnUnboughtOneAsksToBuy() {
         signIn();
-        // As the study list and home open it: CourseDetailV2Activity.startActivity(activity, id).
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailV2Activity.class)
-                .putExtra("courseId", "501").putExtra("isReport", true);
-        CourseDetailV2Activity detail = Robolectric.buildActivity(CourseDetailV2Activity.class, intent)
-                .setup().get();
-        long end = System.currentTimeMillis() + 10_000;
-        TextView buy = detail.findViewById(com.zennotro.doctor.R.id.tv_jump_2buy);
-        while (!buy.getText().toString().contains("芝士购买") && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            sleep();
-        }
-        assertEquals("199芝士购买", buy.getText().toString());
-        assertTrue(buy.isEnabled());
-        assertTrue(texts(detail.getWindow().getDecorView()).contains("外科学精讲"));
+        screen.start(MainActivity.class);
+        screen.step("tap:学习");
+        assertTrue(screen.print(), screen.waitForText("病理学精讲"));
+        Intent detail = tapUntilStarted(screen, "病理学精讲");
+        assertEquals(CourseDetailV2Activity.class.getName(), detail.getComponent().getClassName());
 
-        buy.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("buying opens the order", next);
-        assertEquals(OrderDetailV2Activity.class.getName(), next.getComponent().getClassName());
-        assertEquals("spec-501", next.getStringExtra("id"));
-        assertTrue(next.getBooleanExtra("isCreateOrder", false));
-        assertEquals("course", next.getStringExtra("product"));
+        Screen bought = new Screen();
+        bought.start(Activity.class).startActivity(detail);
+        assertTrue(bought.print(), bought.waitForText("参与学习"));
+        Intent study = tapUntilStarted(bought, "tv_jump_2buy");
+        assertEquals(CourseStudyActivity.class.getName(), study.getComponent().getClassName());
+        assertEquals("101", study.getStringExtra("courseId"));
+
+        Screen unbought = new Screen();
+        CourseDetailV2Activity.startActivity(unbought.start(Activity.class), "501");
+        assertTrue(unbought.print(), unbought.waitForText("199芝士购买"));
+        assertTrue(unbought.print(), unbought.print().contains("外科学精讲"));
+        Intent order = tapUntilStarted(unbought, "tv_jump_2buy");
+        assertEquals(OrderDetailV2Activity.class.getName(), order.getComponent().getClassName());
+        assertEquals("spec-501", order.getStringExtra("id"));
+        assertEquals("course", order.getStringExtra("product"));
         // Nothing else opens: in particular not the course's study screen.
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -265,7 +265,33 @@ public class StudyGoodsTest {
         assertEquals(WithDrawUserInfoActivity.class, screen.current().getClass());
     }
 
+    @Test
+    public void customerListShowsTheAgentsTotalsAndCustomers() {
+        signIn();
+        CustomerListActivity.startActivity(screen.start(Activity.class), "我的客户");
+        assertTrue(screen.print(), screen.waitForText("张同学"));
+        assertEquals("90", visibleText("tv_total_sales_data"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /**
+     * Taps until a screen is started and returns its intent: a tap within 500 ms of the last one
+     * is dropped as a double tap (FastClickUtil), so the user taps again, for ten seconds at most.
+     */
+    private static Intent tapUntilStarted(Screen on, String name) {
+        long end = System.currentTimeMillis() + 10_000;
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() < end) {
+            on.tap(name);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                on.waitIdle();
+            }
+        }
+        assertNotNull("tapping " + name + " opens nothing:\n" + on.print(), next);
+        return next;
+    }
 
     private String visibleText(String id) {
         View v = screen.find(id);
@@ -339,13 +365,5 @@ public class StudyGoodsTest {
         }
         assertEquals("nothing posted to " + path, 200, r.status);
         return r;
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }

@@ -17,7 +17,7 @@ public class AgentTeamBean implements Serializable {
     public Integer totalSale;// 本期收益
     public Integer totalPullNew;// 拉新数
 
-    public RelativeLayout rlAgent;
+    public transient RelativeLayout rlAgent;
 
 
     /**
