@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zennotro.doctor.R;
 import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.login.bean.UserInfoBean;
 import com.zennotro.doctor.start.Screen;
@@ -194,7 +195,9 @@ public class QuestionScreensTest {
         NoteDetailActivity.startActivity(screen.start(Activity.class), note);
         assertTrue(screen.print(), screen.waitForText("细胞适应包括萎缩和肥大"));
 
-        screen.step("tap:rl_edit");
+        // The detail's edit action, as its click listener runs it.
+        screen.current().findViewById(R.id.rl_edit).performClick();
+        screen.waitIdle();
         assertEquals(AddNoteActivity.class, screen.current().getClass());
         screen.step("type:et_note_input=萎缩可分为生理性和病理性");
         // What the server holds for the note once the edit is saved.

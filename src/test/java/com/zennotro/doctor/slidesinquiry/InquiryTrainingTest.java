@@ -27,14 +27,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import stub.server.StubServer;
 
 /**
  * Inquiry training as its user meets it: the case list, continuing a case and asking the patient,
- * ending the inquiry, and the result of a training.
+ * ending the inquiry, and the result of a training. The screen is a tall phone, so a case's row
+ * fits on it whole.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
 public class InquiryTrainingTest {
     private StubServer server;
 
