@@ -162,6 +162,10 @@ public class TeacherCourseToolsTest {
         assertEquals(7, bars.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals("50题", bars.getData().getValueFormatter().getFormattedValue(50f));
 
+        // The error questions lie below the three charts: the user scrolls to the end.
+        screen.step("scroll:scrollView");
+        screen.step("scroll:scrollView");
+        screen.step("scroll:scrollView");
         assertTrue(screen.print(), screen.print().contains("头皮大脑组成结构是什么"));
         screen.step("tap:头皮大脑组成结构是什么");
         assertEquals(TeacherExamErrorQuestionStudentListActivity.class, screen.current().getClass());
