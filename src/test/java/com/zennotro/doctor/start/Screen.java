@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
@@ -53,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Screen {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Class<? extends Activity> launcher;
+    private ShadowActivity.PermissionsRequest answered;
 
     public Screen() {
         // The host's player knows every medium a screen plays: one minute long, ready at once.
@@ -207,6 +210,7 @@ public class Screen {
             for (View root : roots()) {
                 frame(root);
             }
+            allowPermissions();
             follow();
             try {
                 Thread.sleep(30);
@@ -217,6 +221,20 @@ public class Screen {
         shadowOf(Looper.getMainLooper()).idle();
         follow();
         Thread.setDefaultUncaughtExceptionHandler(PRINT);
+    }
+
+    /** The user allows what the screen on top asks in the system's permission dialog. */
+    private void allowPermissions() {
+        Activity top = current();
+        ShadowActivity.PermissionsRequest asked = top == null ? null : shadowOf(top).getLastRequestedPermission();
+        if (asked == null || asked == answered) {
+            return;
+        }
+        answered = asked;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 
     /**
