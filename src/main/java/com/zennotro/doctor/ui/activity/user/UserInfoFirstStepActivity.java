@@ -102,6 +102,7 @@ public class UserInfoFirstStepActivity extends BaseMvpActivity<UpdateUserInfoPre
     private void initViewAction() {
         findViewById(R.id.tv_skip).setOnClickListener(this);
         findViewById(R.id.btn_next).setOnClickListener(this);
+        findViewById(R.id.rl_head).setOnClickListener(this);
         tvNickname.setOnClickListener(this);
         tvBoy.setOnClickListener(this);
         tvGirl.setOnClickListener(this);
