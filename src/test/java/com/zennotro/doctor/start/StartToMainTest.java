@@ -46,6 +46,7 @@ public class StartToMainTest {
 
         assertEquals(MainActivity.class, screen.current().getClass());
         assertTrue(screen.print(), screen.waitForText("病理学基础"));
+        screen.step("scroll:recyclerView");
         assertTrue(screen.print(), screen.waitForText("心脏"));
     }
 
