@@ -223,6 +223,9 @@ public class LoginFlowTest {
         HawkUtil.put("user_info_extend", user);
         screen.start(UserInfoFirstStepActivity.class);
 
+        tap("rl_head");
+        assertTrue(screen.print(), screen.print().contains("#tv_album"));
+        tap("取消");
         tap("btn_next");
         assertEquals("请填写性别", latestToast());
 
