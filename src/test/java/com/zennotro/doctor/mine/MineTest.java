@@ -29,6 +29,7 @@ import com.zennotro.doctor.ui.activity.StartActivity;
 import com.zennotro.doctor.ui.activity.mine.MessageActivity;
 import com.zennotro.doctor.ui.activity.mine.OrderDetailV2Activity;
 import com.zennotro.doctor.ui.activity.mine.OrderListActivity;
+import com.zennotro.doctor.ui.activity.mine.PersonalPageActivity;
 import com.zennotro.doctor.ui.activity.mine.ScanCodeActivity;
 import com.zennotro.doctor.ui.activity.mine.ScanCodeResultActivity;
 import com.zennotro.doctor.ui.activity.mine.SettingActivity;
@@ -96,11 +97,16 @@ public class MineTest {
     // ---------------------------------------------------------------- mine tab
 
     @Test
-    public void mineTabShowsTheSignedInUsersNameAndOpensTheirPersonalInfo() {
+    public void mineTabShowsTheSignedInUsersNameAndOpensTheirPersonalInfoAndPage() {
         signIn();
         Screen screen = mineTab();
         assertTrue(screen.print(), screen.waitForText("张医生"));
         assertEquals(View.GONE, screen.current().findViewById(R.id.tv_Jump2_login).getVisibility());
+
+        screen.tap("rl_person_page");
+        screen.waitIdle();
+        assertEquals(PersonalPageActivity.class, screen.current().getClass());
+        screen.step("back");
 
         screen.tap("rl_person_info");
         screen.waitIdle();

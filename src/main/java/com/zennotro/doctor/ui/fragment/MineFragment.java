@@ -26,6 +26,7 @@ import com.zennotro.doctor.ui.activity.agent.AgentPosterActivity;
 import com.zennotro.doctor.ui.activity.common.CustomerActivity;
 import com.zennotro.doctor.ui.activity.mine.OrderListActivity;
 import com.zennotro.doctor.ui.activity.mine.OsceInviteActivity;
+import com.zennotro.doctor.ui.activity.mine.PersonalPageActivity;
 import com.zennotro.doctor.ui.activity.mine.ShareInviteActivity;
 import com.zennotro.doctor.ui.activity.mine.pay.MineBalanceActivity;
 import com.zennotro.doctor.ui.activity.mine.SettingActivity;
@@ -321,6 +322,9 @@ public class MineFragment extends BaseMvpFragment<UserInfoPresenter> implements 
                 } else {
                     AgentPosterActivity.startActivity(getActivity());
                 }
+                break;
+            case R.id.rl_person_page:// 个人主页
+                PersonalPageActivity.startActivity(getActivity());
                 break;
             case R.id.rl_mine_order:// 我的订单
                 if (LoginHelper.isNotLogin()) {
