@@ -56,6 +56,7 @@ import com.zennotro.doctor.widget.anatomy.AnatomyResDialog;
 import com.zennotro.doctor.widget.dialog.CommonDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -95,7 +96,7 @@ public class UnityPlayerActivity extends BaseUnityMvpActivity<U3dAnatomyPresente
 
     private final List<AnatomyCatalogBean> anatomyCatalogList = new ArrayList<>();
     private U3dMessageResponse.AnatomyData anatomyCollectData;
-    private final List<String> logList = new ArrayList<>();
+    private final List<String> logList = Collections.synchronizedList(new ArrayList<>());
 
     /**
      * Static handle to the running instance. It is set in initView and cleared in onDestroy, so it
@@ -125,7 +126,7 @@ public class UnityPlayerActivity extends BaseUnityMvpActivity<U3dAnatomyPresente
         if (Constants.isDebug) {
             iv.setVisibility(View.VISIBLE);
             iv.setOnClickListener(v -> {
-                LogListActivity.startActivity(UnityPlayerActivity.this, logList);
+                LogListActivity.startActivity(UnityPlayerActivity.this, new ArrayList<>(logList));
             });
         } else {
             iv.setVisibility(View.GONE);
