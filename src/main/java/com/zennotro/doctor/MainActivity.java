@@ -277,6 +277,7 @@ public class MainActivity extends BaseMvpActivity<OneKeyLoginPresenter> implemen
             case R.id.rb_teacher:
                 UMengPoint.onEvent(MainActivity.this, "click_navigation_bar", "tab", "teacher");
                 showTeacherFragment();
+                checkAndShowFloatingView();
                 break;
 
             default:
