@@ -38,8 +38,7 @@ public class XiaoFeiAdapter extends BaseQuickAdapter<AgentXiaoFeiBean, BaseViewH
 
         helper.setText(R.id.tv_order_num, "订单:" + item.orderId);
         TextView tvStatus = (TextView) helper.getView(R.id.tv_status);
-        // When orderStatus is empty, the status view keeps the text and style of the row last
-        // bound to this holder.
+        // When orderStatus is empty, the status view is cleared of text and background.
         if (ZMStringUtil.isNotEmpty(item.orderStatus)) {
             tvStatus.setText(item.orderStatus);
             // Only "未结算" gets the theme style; every other status is shown in grey.
@@ -50,6 +49,9 @@ public class XiaoFeiAdapter extends BaseQuickAdapter<AgentXiaoFeiBean, BaseViewH
                 tvStatus.setBackgroundResource(R.drawable.base_bg_bcc7ce_stroke_corners4);
                 tvStatus.setTextColor(getContext().getColor(R.color.color_999999));
             }
+        } else {
+            tvStatus.setText("");
+            tvStatus.setBackgroundResource(0);
         }
         TextView tvType = (TextView) helper.getView(R.id.tv_type);
         // Text is set before the emptiness check, so an empty type clears the text but leaves the
