@@ -161,10 +161,12 @@ public class AnatomyCollectCustomCatalogAdapter extends BaseQuickAdapter<Anatomy
             open.setOnClickListener(v -> {
                 if (bean.isOpen) {
                     bean.isOpen = false;
+                    arrow.setImageResource(R.mipmap.base_icon_arrow_anatomy_catalog_right);
                     recyclerView.setVisibility(View.GONE);
                 } else {
                     if (CollectionUtil.isNotEmpty(bean.children)) {
                         bean.isOpen = true;
+                        arrow.setImageResource(R.mipmap.base_icon_arrow_anatomy_catalog);
                         recyclerView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -209,6 +211,8 @@ public class AnatomyCollectCustomCatalogAdapter extends BaseQuickAdapter<Anatomy
             }
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(adapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 }
