@@ -157,6 +157,8 @@ public class AnatomyCollectSystemCatalogAdapter extends BaseQuickAdapter<Anatomy
             adapter.setParentBean(bean);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(adapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 }
