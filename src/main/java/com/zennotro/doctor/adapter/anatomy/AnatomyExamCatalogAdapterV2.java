@@ -81,6 +81,7 @@ public class AnatomyExamCatalogAdapterV2 extends BaseQuickAdapter<AnatomyCatalog
         tvTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
 
         recyclerView.setVisibility(View.VISIBLE);
+        initChildAdapter(recyclerView, item);
         // An empty or null id never matches, so such rows always stay unhighlighted.
         if (ZMStringUtil.isNotEmpty(item.id) && item.id.equals(choiceId)) {
             rlOpen.setBackgroundResource(R.drawable.bg_theme21_corners4);
@@ -110,6 +111,8 @@ public class AnatomyExamCatalogAdapterV2 extends BaseQuickAdapter<AnatomyCatalog
             adapter.setParentBean(item);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(adapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 }
