@@ -131,8 +131,7 @@ public class AnatomySystemMuchCatalogAdapter extends BaseQuickAdapter<AnatomyCat
     }
 
     /**
-     * Skipped for null or empty children, so the RecyclerView keeps whatever adapter it had
-     * before.
+     * For null or empty children, the RecyclerView's adapter is cleared.
      */
     private void initChildAdapter(RecyclerView recyclerView, AnatomyCatalogBean item) {
         if (CollectionUtil.isNotEmpty(item.children)) {
@@ -143,6 +142,8 @@ public class AnatomySystemMuchCatalogAdapter extends BaseQuickAdapter<AnatomyCat
             adapter.setParentBean(item);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(adapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 }
