@@ -68,6 +68,11 @@ public class TagChoiceAdapter extends BaseQuickAdapter<TagBean, BaseViewHolder> 
 
     private void initChildAdapter(RecyclerView recyclerView, TagBean item, int position) {
         TagAdapter adapter = new TagAdapter(item.tagInfos);
+        Map<Integer, Boolean> savedMap = maps.get(item.id);
+        if (savedMap != null) {
+            adapter.getIsChoiceMap().putAll(savedMap);
+            maps.put(item.id, adapter.getIsChoiceMap());
+        }
         // The first group is laid out four tags per row. Every other group uses three.
         if (position == 0) {
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
