@@ -131,10 +131,10 @@ public class TreeAddNoteCatalogChoiceAdapter extends BaseQuickAdapter<CourseCata
             recyclerView.setVisibility(View.GONE);
         }
 
-        // This runs after the open/closed block, so on rebind it alone decides whether the
-        // courseware list is shown.
+        // This runs after the open/closed block, so on rebind it keeps a nested row's closed
+        // state when deciding whether the courseware list is shown.
         if (CollectionUtil.isNotEmpty(item.coursewareList)) {
-            rv_courseware.setVisibility(View.VISIBLE);
+            rv_courseware.setVisibility(isTopLevel || item.isOpen ? View.VISIBLE : View.GONE);
 
             initCoursewareAdapter(rv_courseware, item.coursewareList);
         } else {
