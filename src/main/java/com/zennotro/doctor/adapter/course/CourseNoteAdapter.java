@@ -71,7 +71,7 @@ public class CourseNoteAdapter extends BaseQuickAdapter<NoteBean, BaseViewHolder
         ll_bottom_area.setVisibility(View.GONE);
 
         // creatorId must be non-null here. The lock label is set only for the current user's own
-        // notes, and status 2 shows it. For other users' notes the label is left untouched.
+        // notes, and status 2 shows it. For other users' notes the label is hidden.
         if (noteBean.creatorId.equals(userId)) {//只有自己发的笔记，才显示私密标记
             TextView tv_lock = viewHolder.getView(R.id.tv_lock);
             if (noteBean.status == 2) {
@@ -79,6 +79,8 @@ public class CourseNoteAdapter extends BaseQuickAdapter<NoteBean, BaseViewHolder
             } else {
                 tv_lock.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.getView(R.id.tv_lock).setVisibility(View.GONE);
         }
     }
 }
