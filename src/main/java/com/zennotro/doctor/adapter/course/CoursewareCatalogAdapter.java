@@ -1,5 +1,6 @@
 package com.zennotro.doctor.adapter.course;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,9 +39,14 @@ public class CoursewareCatalogAdapter extends BaseQuickAdapter<CoursewareBean, B
         }
         TextView tvName = viewHolder.getView(R.id.tv_name);
         tvName.setText(bean.name);
-        // Only the chosen state sets a color. Other rows keep the text color the view already has.
+        // The chosen state sets the theme color. Other rows get back the text color from the layout.
+        if (tvName.getTag(R.id.tv_name) == null) {
+            tvName.setTag(R.id.tv_name, tvName.getTextColors());
+        }
         if(bean.isChoiceStudy()){
             tvName.setTextColor(getContext().getColor(R.color.color_theme));
+        } else {
+            tvName.setTextColor((ColorStateList) tvName.getTag(R.id.tv_name));
         }
 
         //课件类型( 1:视频，2:PPT，8:考点速记，16:交互实验，32:数字切片，48:标本，64:测验，其他:知识图谱 )
@@ -59,7 +65,8 @@ public class CoursewareCatalogAdapter extends BaseQuickAdapter<CoursewareBean, B
         }
 
         // Only video (1) and interactive experiment (16) touch the duration label, and a duration
-        // of 0 hides it. Other types leave it as the view already had it.
+        // of 0 hides it. Other types hide it.
+        tvVideoDuration.setVisibility(View.GONE);
         switch (bean.type) {
             case 1:
                 if (bean.duration == 0) {
