@@ -88,6 +88,8 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
         TextView tv_name = helper.getView(R.id.tv_name);
         TextView tv_price = helper.getView(R.id.tv_price);
         TextView tv_teacher_name = helper.getView(R.id.tv_teacher_name);
+        tv_teacher_name.setOnClickListener(null);
+        tv_teacher_name.setClickable(false);
         TextView tv_validity = helper.getView(R.id.tv_validity);
         tv_validity.setVisibility(View.GONE);
 
