@@ -194,6 +194,7 @@ public class GoodsCollectAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHol
             LinearLayout llVipDiscount = helper.getView(R.id.ll_vip_discount);
             llVipDiscount.setVisibility(View.GONE);
             TextView teacherTv = helper.getView(R.id.tv_teacher_name);
+            teacherTv.setVisibility(View.VISIBLE);
             teacherTv.setText(bean.desc);
         } else {
             notLearnLayout.setVisibility(View.VISIBLE);
@@ -262,12 +263,14 @@ public class GoodsCollectAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHol
         helper.setText(R.id.tv_study_count, bean.getLearnCount());
 
         LinearLayout llVipDiscount = helper.getView(R.id.ll_vip_discount);
+        helper.getView(R.id.rl_price).setVisibility(View.VISIBLE);
+        priceTv.setPaintFlags(priceTv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         // accessMode 1 and 4 prefix the name with a free or VIP-free icon and still show the
         // price, and mode 1 strikes it through. Mode 2 is paid. Mode 8 shows payText only.
         if (bean.accessMode == 1) {
             ViewUtil.getTextView(nameTv, bean.name, R.mipmap.icon_goods_free);
             priceTv.setText(bean.getPrice() + "芝士");
-            priceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            priceTv.setPaintFlags(priceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             llVipDiscount.setVisibility(View.GONE);
         } else if (bean.accessMode == 4) {
             ViewUtil.getTextView(nameTv, bean.name, R.mipmap.icon_goods_vip_free);
