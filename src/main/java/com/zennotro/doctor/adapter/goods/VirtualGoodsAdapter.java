@@ -35,8 +35,9 @@ public class VirtualGoodsAdapter extends BaseQuickAdapter<VirtualVideoBean, Base
     }
 
     /**
-     * Sets isChoice on every item except mode 1 items and, while the user's VIP is unexpired, mode
-     * 4 items; skipped items keep their flag. Empty or null data returns without a redraw.
+     * Sets isChoice on every item whose choice icon is shown: mode 1 items, items with no stock,
+     * and mode 4 items whose icon is hidden by the VIP rules are skipped and keep their flag.
+     * Empty or null data returns without a redraw.
      */
     public void setChoice(boolean choice) {
         if (CollectionUtil.isEmpty(getData())) {
@@ -45,11 +46,13 @@ public class VirtualGoodsAdapter extends BaseQuickAdapter<VirtualVideoBean, Base
         for (int i = 0; i < getData().size(); i++) {
             VirtualVideoBean bean = getData().get(i);
             UserVipBean vipBean = LoginHelper.checkAndGetVipInfo();
-            if (vipBean != null && vipBean.isNotExpiration()
-                    && bean.accessMode == 4) {
+            if ((vipBean != null && vipBean.isNotExpiration()
+                    && bean.accessMode == 4)
+                    || (vipBean != null && vipBean.isExpiration()
+                    && bean.accessMode == 4 && bean.specialOffer != 0)) {
                 continue;
             }
-            if (bean.accessMode == 1) {
+            if (bean.accessMode == 1 || bean.inventory == 0) {
                 continue;
             }
             getData().get(i).isChoice = choice;
