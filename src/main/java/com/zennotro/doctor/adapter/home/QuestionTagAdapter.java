@@ -31,8 +31,7 @@ public class QuestionTagAdapter extends BaseQuickAdapter<QuestionTagBean, BaseVi
         ImageView ivCheck = holder.getView(R.id.iv_check);
         LinearLayout llTag = holder.getView(R.id.ll_tag);
         TextView tvView = holder.getView(R.id.tv_view);
-        // With a null or empty questionList, tvView keeps the visibility it had from the row last
-        // bound to this holder.
+        // With a null or empty questionList, tvView is hidden.
         if (CollectionUtil.isNotEmpty(data.questionList)) {
             // The view link is offered only when the tag has more than one question.
             if (data.questionList.size() > 1) {
@@ -40,6 +39,8 @@ public class QuestionTagAdapter extends BaseQuickAdapter<QuestionTagBean, BaseVi
             } else {
                 tvView.setVisibility(View.GONE);
             }
+        } else {
+            tvView.setVisibility(View.GONE);
         }
         // status picks the checked icon with themed border, otherwise the unchecked icon on plain
         // white.
