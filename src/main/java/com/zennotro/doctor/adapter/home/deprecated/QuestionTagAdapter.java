@@ -46,6 +46,8 @@ public class QuestionTagAdapter extends BaseQuickAdapter<QuestionTagBean, BaseVi
             } else {
                 tvView.setVisibility(View.GONE);
             }
+        } else {
+            tvView.setVisibility(View.GONE);
         }
         // Both the icon and the background are set on each branch so recycled rows do not keep
         // another row's checked state.
