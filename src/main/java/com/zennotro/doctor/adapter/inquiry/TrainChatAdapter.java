@@ -78,6 +78,9 @@ public class TrainChatAdapter extends BaseMultiItemQuickAdapter<AiTrainBean, Bas
                 tv_content.setTextColor(getContext().getColor(R.color.color_666666));
                 tv_content.setText(bean.content);
             }
+        } else {
+            tv_content.setTextColor(getContext().getColor(R.color.color_666666));
+            tv_content.setText("");
         }
     }
 
@@ -137,6 +140,7 @@ public class TrainChatAdapter extends BaseMultiItemQuickAdapter<AiTrainBean, Bas
             pb.setVisibility(View.GONE);
 
             if (ZMStringUtil.isEmpty(bean.content)) {
+                tv_ai_content.setText("");
                 tv_ai_content.setVisibility(View.VISIBLE);
                 markdownView.setVisibility(View.GONE);
             } else {
