@@ -47,9 +47,9 @@ public class TrainWriteAnalyseAdapter extends BaseQuickAdapter<TrainResultBean.M
 
             TextView tv_write_record = helper.getView(R.id.tv_write_record);
             TextView tv_desc = helper.getView(R.id.tv_desc);
-            // String concatenation turns a null record or explain into the literal text "null".
-            tv_write_record.setText("书写记录：" + item.record);
-            tv_desc.setText("说明：" + item.explain);
+            // A null record or explain is shown as empty text after the label.
+            tv_write_record.setText("书写记录：" + (item.record == null ? "" : item.record));
+            tv_desc.setText("说明：" + (item.explain == null ? "" : item.explain));
         } else {
             //回收
             iv_arrow.setImageResource(R.mipmap.icon_arrow_gray_down72);
