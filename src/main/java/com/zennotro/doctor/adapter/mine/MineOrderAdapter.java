@@ -61,11 +61,15 @@ public class MineOrderAdapter extends BaseQuickAdapter<GoodsOrderBean, BaseViewH
         holder.setText(R.id.tv_order_name, data.specificationName);
         if (data.specificationPrice != null && data.specificationPrice > 0) {
             // Amounts are stored in thousandths: 12500 becomes 12.5 before formatting. A null or
-            // zero amount leaves the text as last bound.
+            // zero amount clears the text.
             holder.setText(R.id.tv_price, ZMStringUtil.formatDouble((double) data.specificationPrice / 1000) + "芝士");
+        } else {
+            holder.setText(R.id.tv_price, "");
         }
         if (data.amountActually != null && data.amountActually > 0) {
             holder.setText(R.id.tv_pay_money, "总金额：" + ZMStringUtil.formatDouble((double) data.amountActually / 1000) + "芝士");
+        } else {
+            holder.setText(R.id.tv_pay_money, "");
         }
         TextView tvBtn = holder.getView(R.id.tv_btn);
         TextView tvOrderStatus = holder.getView(R.id.tv_order_status);
@@ -79,7 +83,7 @@ public class MineOrderAdapter extends BaseQuickAdapter<GoodsOrderBean, BaseViewH
                 tvBtn.setText("立即支付");
             } else {
                 // With balance 5000 and amountActually 8000, the label becomes recharge-and-pay.
-                if (balance != null && balance < data.amountActually) {
+                if (balance != null && data.amountActually != null && balance < data.amountActually) {
                     tvBtn.setText("充值并支付");
                 } else {
                     tvBtn.setText("立即支付");
