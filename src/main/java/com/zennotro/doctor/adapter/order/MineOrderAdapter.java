@@ -50,11 +50,12 @@ public class MineOrderAdapter extends BaseQuickAdapter<GoodsOrderBean, BaseViewH
     protected void convert(BaseViewHolder holder, GoodsOrderBean item) {
         if (item == null) return;
         holder.getLayoutPosition();
-        // The total is only written when it is positive; otherwise the view keeps whatever text it
-        // already had.
+        // The total is only written when it is positive; otherwise the total text is cleared.
         if (item.amountTotal != null && item.amountTotal > 0) {
             // Amounts are scaled by 1000, e.g. 12500 becomes 12.5 before formatDouble.
             holder.setText(R.id.tv_pay_money, "总金额：" + ZMStringUtil.formatDouble(item.amountTotal / 1000.0) + "芝士");
+        } else {
+            holder.setText(R.id.tv_pay_money, "");
         }
         holder.setText(R.id.tv_order_num, "订单：" + item.id);
         TextView tv_btn = holder.getView(R.id.tv_btn);
@@ -108,6 +109,12 @@ public class MineOrderAdapter extends BaseQuickAdapter<GoodsOrderBean, BaseViewH
             // A fresh goods adapter is made on every bind; the expanded state lives on
             // item.isOpen, not in the view.
             OrderGoodsAdapter goodsAdapter = new OrderGoodsAdapter(item.getTempCommodityList());
+            if (item.isOpen) {
+                goodsAdapter.getData().clear();
+                goodsAdapter.addData(item.commodityList);
+            }
+            tv_open.setText(item.isOpen ? "收起" : "展开");
+            tv_open.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, item.isOpen ? R.mipmap.icon_arrow_gray_up72 : R.mipmap.icon_arrow_gray_down72, 0);
             rl_open.setOnClickListener(v -> {
                 // Swaps the list between getTempCommodityList and the full commodityList, then
                 // flips isOpen after the swap.
