@@ -204,6 +204,10 @@ public class QuestionInputOptionAdapter extends BaseQuickAdapter<QuestionOption,
             tvOption.setVisibility(View.GONE);
         }
         EditText evOption = baseViewHolder.getView(R.id.ev_option_content);
+        Object oldWatcher = evOption.getTag(R.id.ev_option_content);
+        if (oldWatcher instanceof TextWatcher) {
+            evOption.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         if(showRightAnswer) {
             // The user's text at the same index fills the field and locks it. Rows past the end of
             // userAnswer keep their current text but still get a mark.
@@ -233,7 +237,7 @@ public class QuestionInputOptionAdapter extends BaseQuickAdapter<QuestionOption,
         }
         // Added after the text is set, so the setText of this bind is not reported by this
         // watcher.
-        evOption.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -248,7 +252,9 @@ public class QuestionInputOptionAdapter extends BaseQuickAdapter<QuestionOption,
                 bean.answer = answerContent;
                 mineAnswerMap.put(pos, answerContent);
             }
-        });
+        };
+        evOption.addTextChangedListener(watcher);
+        evOption.setTag(R.id.ev_option_content, watcher);
     }
 
 
