@@ -129,9 +129,10 @@ public class QuestionOption1Adapter extends BaseQuickAdapter<QuestionOption, Bas
      */
     public void showRightAnswer(QuestionBean bean) {
         // Works as a toggle. A second call, a null bean, or an empty answer or option list only
-        // clears the flag and returns without refreshing the rows.
+        // clears the flag, refreshes the rows and returns.
         if (showRightAnswer || bean == null || CollectionUtil.isEmpty(bean.answer) || CollectionUtil.isEmpty(bean.optionList)) {
             showRightAnswer = false;
+            notifyDataSetChanged();
             return;
         }
         showRightAnswer = true;
