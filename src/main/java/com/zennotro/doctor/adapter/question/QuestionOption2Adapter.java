@@ -74,10 +74,11 @@ public class QuestionOption2Adapter extends BaseQuickAdapter<QuestionOption, Bas
      * 显示正确答案，已显示时关闭
      */
     public void showRightAnswer(QuestionBean bean) {
-        // Works as a toggle. A second call, a null bean, or an empty answer or option list only
-        // clears the flag and returns without refreshing.
+        // Works as a toggle. A second call, a null bean, or an empty answer or option list
+        // clears the flag and refreshes the rows.
         if (showRightAnswer || bean == null || CollectionUtil.isEmpty(bean.answer) || CollectionUtil.isEmpty(bean.optionList)) {
             showRightAnswer = false;
+            notifyDataSetChanged();
             return;
         }
         showRightAnswer = true;
