@@ -31,14 +31,13 @@ public class SlideScreenListAdapter extends BaseQuickAdapter<SlideDetailBean.Scr
         if (item == null) {
             return;
         }
-        // The layout position read at bind time is the value that onShowScreen receives.
-        int position = helper.getLayoutPosition();
         ImageView cover = helper.getView(R.id.iv_cover);
         GlideUtil.loadImage(getContext(), item.path, cover);
         helper.setText(R.id.tv_name, item.desc);
+        // onShowScreen receives the layout position read when the row is tapped.
         helper.getView(R.id.ll_screen).setOnClickListener(v -> {
             if (callback != null) {
-                callback.onShowScreen(position);
+                callback.onShowScreen(helper.getLayoutPosition());
             }
         });
         // Delete passes the Screenshot object itself rather than a position.
