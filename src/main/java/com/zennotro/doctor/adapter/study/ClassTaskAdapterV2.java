@@ -26,6 +26,7 @@ public class ClassTaskAdapterV2 extends BaseQuickAdapter<TaskDetailBean.TaskBean
         }
 
         ImageView ivIcon = holder.getView(R.id.iv_icon);
+        ivIcon.setImageDrawable(null);
         TextView tvTaskName = holder.getView(R.id.tv_task_name);
         TextView tvTaskStatus = holder.getView(R.id.tv_task_status);
 
