@@ -1,5 +1,6 @@
 package com.zennotro.doctor.adapter.study;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,6 +46,9 @@ public class HotCourseChildAdapter extends BaseQuickAdapter<CourseBean, BaseView
         }
 
         TextView tvRanking = baseViewHolder.getView(R.id.tv_ranking);
+        if (tvRanking.getTag(R.id.tv_ranking) == null) {
+            tvRanking.setTag(R.id.tv_ranking, new Drawable[]{tvRanking.getBackground()});
+        }
         // The rank is 1-based: position 0 shows "1" and position 2 shows "3".
         tvRanking.setText((layoutPosition + 1) + "");
         // Only the first three positions get a badge background of their own.
@@ -54,6 +58,8 @@ public class HotCourseChildAdapter extends BaseQuickAdapter<CourseBean, BaseView
             tvRanking.setBackgroundResource(R.drawable.bg_theme_corners6_12);
         } else if (layoutPosition == 2) {
             tvRanking.setBackgroundResource(R.drawable.bg_ffb914_conner_ranking);
+        } else {
+            tvRanking.setBackground(((Drawable[]) tvRanking.getTag(R.id.tv_ranking))[0]);
         }
     }
 }
