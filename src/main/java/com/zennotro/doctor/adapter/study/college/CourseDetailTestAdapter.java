@@ -70,10 +70,14 @@ public class CourseDetailTestAdapter extends BaseQuickAdapter<CourseTestBean, Ba
         // Nested lists are built only when the item has children or tests.
         if (CollectionUtil.isNotEmpty(item.children)){
             initChapterChildView(helper, item.children);
+        }else {
+            ((RecyclerView) helper.getView(R.id.rv_chapter)).setAdapter(null);
         }
 
         if (CollectionUtil.isNotEmpty(item.tests)){
             initTestChildView(helper, item.tests);
+        }else {
+            ((RecyclerView) helper.getView(R.id.rv_test)).setAdapter(null);
         }
     }
 
