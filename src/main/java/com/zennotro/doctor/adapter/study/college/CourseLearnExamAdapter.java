@@ -102,6 +102,10 @@ public class CourseLearnExamAdapter extends BaseQuickAdapter<ExamBean, BaseViewH
                 tvViewQuestion.setTextColor(getContext().getColor(R.color.color_333333));
                 tvViewQuestion.setBackgroundResource(R.drawable.bg_f6f6f6_corners100);
             }
+        } else {
+            tvViewQuestion.setText("查看试题");
+            tvViewQuestion.setTextColor(getContext().getColor(R.color.color_333333));
+            tvViewQuestion.setBackgroundResource(R.drawable.bg_f6f6f6_corners100);
         }
     }
 
