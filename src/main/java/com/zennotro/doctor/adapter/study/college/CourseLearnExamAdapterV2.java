@@ -75,6 +75,8 @@ public class CourseLearnExamAdapterV2 extends BaseQuickAdapter<ExamBean, BaseVie
 
         // Nothing below runs for a null examStatus.
         if (item.examStatus != null) {
+            tvStatus.setVisibility(View.VISIBLE);
+            rlBottomArea.setOnClickListener(null);
             //未开始
             if (item.examStatus == 1) {
                 // Status 1 has no tip and no bottom area. Only the top area is clickable.
@@ -362,6 +364,9 @@ public class CourseLearnExamAdapterV2 extends BaseQuickAdapter<ExamBean, BaseVie
                     tvBtn1.setTextColor(getContext().getColor(R.color.color_333333));
                     tvBtn1.setBackgroundResource(R.drawable.bg_f6f6f6_corners100);
                 }
+                else {
+                    rlBottomArea.setVisibility(View.GONE);
+                }
 
                 llTopArea.setOnClickListener(v -> {
                     if (callback != null) {
@@ -383,6 +388,7 @@ public class CourseLearnExamAdapterV2 extends BaseQuickAdapter<ExamBean, BaseVie
                 tvStatus.setVisibility(View.GONE);
                 tvStatusTip.setVisibility(View.GONE);
                 rlBottomArea.setVisibility(View.GONE);
+                llTopArea.setOnClickListener(null);
             }
         }
     }
