@@ -1,5 +1,6 @@
 package com.zennotro.doctor.adapter.study.college;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,12 +36,17 @@ public class CourseLearnHomeworkChildAdapterV2
         // according to the status.
         LinearLayout llClickArea = holder.getView(R.id.ll_click_area);
         TextView tvStatus = holder.getView(R.id.tv_status);
+        // Keep the layout's original status text color so a reused holder can restore it.
+        if (tvStatus.getTag(R.id.tv_status) == null) {
+            tvStatus.setTag(R.id.tv_status, tvStatus.getTextColors());
+        }
         TextView tvStatusTip = holder.getView(R.id.tv_status_tip);
         TextView tvCount = holder.getView(R.id.tv_count);
         TextView tvJump = holder.getView(R.id.tv_jump);
         // 1：未开始 10：进行中 12：已结束-未完成 18：已完成 20：已结束
         if (item.getExamStatus() == 1) {
             tvStatus.setText("未开始");
+            tvStatus.setTextColor((ColorStateList) tvStatus.getTag(R.id.tv_status));
             tvStatus.setBackgroundResource(R.drawable.bg_theme_stroke_corners4);
             tvStatusTip.setVisibility(View.GONE);
             tvJump.setVisibility(View.GONE);
