@@ -190,11 +190,12 @@ public class CourseLearningPathAdapter extends BaseMultiItemQuickAdapter<Learnin
 
             @Override
             public void onViewerExamResult(ExamBean bean) {
-                // Only the finish-course check applies before the score detail opens.
+                // The finish-course check and fast-click guard apply before the score detail opens.
                 if (isFinishCourse) {
                     GoodsHelper.showFinishCourseDialog(getContext());
                     return;
                 }
+                if (FastClickUtil.isFastClick()) return;
                 ScoreDetailActivity.startActivity((Activity) getContext(), bean.id);
             }
         });
@@ -223,8 +224,8 @@ public class CourseLearningPathAdapter extends BaseMultiItemQuickAdapter<Learnin
                 GoodsHelper.showFinishCourseDialog(getContext());
                 return;
             }
-            // Only statuses 0, 1 and 4 open a page; statuses 2 and 3 do nothing in this callback.
-            if (bean.reportStatus == 0 || bean.reportStatus == 1) {
+            // Statuses 0 to 3 open the report editor; status 4 opens the report detail.
+            if (bean.reportStatus == 0 || bean.reportStatus == 1 || bean.reportStatus == 2 || bean.reportStatus == 3) {
                 // 按钮状态：0未开始 1开始 2修改 3继续 4查看报告-另开页面
                 SlideReportActivity.startActivity((Activity) getContext(), bean.reportId, bean.reportName, bean.coursewareId, bean.type);
             } else if (bean.reportStatus == 4) {
