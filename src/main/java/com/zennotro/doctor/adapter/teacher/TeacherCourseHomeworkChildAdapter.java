@@ -1,5 +1,6 @@
 package com.zennotro.doctor.adapter.teacher;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,6 +39,10 @@ public class TeacherCourseHomeworkChildAdapter extends BaseQuickAdapter<Homework
         LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.ll_click_area);
 
         TextView tvStatus = (TextView) helper.getView(R.id.tv_status);
+        // Keep the layout's own status text color from the first bind so it can be restored.
+        if (tvStatus.getTag(R.id.tv_status) == null) {
+            tvStatus.setTag(R.id.tv_status, tvStatus.getTextColors());
+        }
         TextView tvJump = (TextView) helper.getView(R.id.tv_jump);
         TextView tvViewer = (TextView) helper.getView(R.id.tv_viewer);
 
@@ -45,6 +50,7 @@ public class TeacherCourseHomeworkChildAdapter extends BaseQuickAdapter<Homework
         // other code leaves the status, detail and preview views as they were.
         if (item.getExamStatus() == 1) {
             tvStatus.setText("未开始");
+            tvStatus.setTextColor((ColorStateList) tvStatus.getTag(R.id.tv_status));
             tvStatus.setBackgroundResource(R.drawable.bg_theme_stroke_corners4);
 
             // Only the not-started state offers delete. In every other state the same view becomes
