@@ -64,6 +64,15 @@ public class TeacherQuestionChapterAdapter extends BaseQuickAdapter<QuestionChap
      */
     public ArrayList<String> getChapterIds() {
         ArrayList<String> chapterIds = new ArrayList<>();
+        map.clear();
+        for (QuestionChapterBean bean : getData()) {
+            map.put(bean.id, bean.isCheck);
+            if (!bean.isCheck && CollectionUtil.isNotEmpty(bean.list)) {
+                for (QuestionChapterBean child : bean.list) {
+                    map.put(child.id, child.isCheck);
+                }
+            }
+        }
         for (Map.Entry<String, Boolean> entry : (map.entrySet())) {
             String key = entry.getKey();
             Boolean value = entry.getValue();
