@@ -62,6 +62,9 @@ public class TeacherSlideLibAuthAdapter extends BaseQuickAdapter<TeacherAuthBean
         ivCheck.setImageResource(item.isCheck ? R.mipmap.icon_check2 : R.mipmap.icon_check1);
         tvName.setText(item.name + "(" + item.studentCount + "名学生)");
         recyclerView.setVisibility(item.isOpen ? View.VISIBLE : View.GONE);
+        if (item.isOpen) {
+            initAdapter(recyclerView, item);
+        }
 
         // Unchecking clears the parent's check flag and posts "auth_list". Checking never sets the
         // parent.
