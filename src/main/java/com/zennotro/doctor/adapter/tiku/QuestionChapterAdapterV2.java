@@ -159,16 +159,25 @@ public class QuestionChapterAdapterV2 extends BaseQuickAdapter<QuestionChapterBe
                 //将此章节下的所有项取消
                 if (CollectionUtil.isNotEmpty(item.list)) {
                     for (int i = 0; i < item.list.size(); i++) {
-                        // Children get only their isCheck changed; their choiceMap entries stay as
-                        // they were.
+                        // Children get their isCheck and their choiceMap entries cleared.
                         item.list.get(i).isCheck = false;
+                        choiceMap.put(item.list.get(i).id, false);
                     }
                 } else {
                     //若无子集,则取消父级勾选
                     if (parentBean != null) {
-                        // Unchecking a leaf clears the parent's map entry only; parentBean.isCheck
-                        // is left unchanged.
+                        // Unchecking a leaf clears the parent's map entry and isCheck; siblings that
+                        // were checked through the parent get their own map entries.
                         choiceMap.put(parentBean.id, false);
+                        if (parentBean.isCheck) {
+                            parentBean.isCheck = false;
+                            for (int i = 0; i < parentBean.list.size(); i++) {
+                                QuestionChapterBean sibling = parentBean.list.get(i);
+                                if (sibling != item && sibling.isCheck) {
+                                    choiceMap.put(sibling.id, true);
+                                }
+                            }
+                        }
                     }
                 }
             } else {
