@@ -14,7 +14,7 @@ public class LogHelper {
     private static volatile LogHelper instance;
     private final List<String> list = new CopyOnWriteArrayList<>();
 
-    public static LogHelper getInstance() {
+    public static synchronized LogHelper getInstance() {
         if (instance == null) {
             instance = new LogHelper();
         }
