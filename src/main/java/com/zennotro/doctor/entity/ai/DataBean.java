@@ -37,8 +37,8 @@ public class DataBean implements Serializable {
             isJsonStart = true;
             isJsonEnd = true;
             result = response.substring(start + "#DATA$".length(), end);
-            // Removes every identical frame. Whatever is left is kept for the next parse.
-            nextResult = response.replace("#DATA$" + result + "#END$\n", "");
+            // Removes only this frame. Whatever is left is kept for the next parse.
+            nextResult = response.substring(0, start) + response.substring(end + "#END$\n".length());
             isContinue = !ZMStringUtil.isEmpty(nextResult);
         }
     }
