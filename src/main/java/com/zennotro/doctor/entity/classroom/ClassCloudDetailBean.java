@@ -14,7 +14,7 @@ public class ClassCloudDetailBean implements Serializable {
     public ClassCloudBean cloudClassVo;
     public List<ClassTaskBean> classroomTaskVoList;
 
-    public static class ClassCloudBean {
+    public static class ClassCloudBean implements Serializable {
         public String logId;
         public int prepareId;
         public String prepareName;
