@@ -13,7 +13,7 @@ public class ClassDetailBean implements Serializable {
     public String classSize;
     public List<Students> students;
 
-    public static class Students {
+    public static class Students implements Serializable {
         public String avatar;
         public String name;
         public String joinTime;
