@@ -48,7 +48,7 @@ public class BannerBean {
     public void parseActionValue(){
         if (ZMStringUtil.isEmpty(actionValue)) return;
         if (!actionValue.contains("&")){
-            String[] parseVals = actionValue.split("=");
+            String[] parseVals = actionValue.split("=", 2);
             if ("id".equals(parseVals[0])){
                 actionId = parseVals[1];
             } else if ("url".equals(parseVals[0])){
@@ -56,10 +56,11 @@ public class BannerBean {
             }
         } else if (actionValue.contains("&")){
             // Only the first two "&" parts are read, and a later pair with the same key overwrites
-            // the earlier one, so "id=1&id=2" sets actionId to "2".
-            String[] parseVals =actionValue.split("&");
+            // the earlier one, so "id=1&id=2" sets actionId to "2". Only an "&" that starts an id or
+            // url pair splits, so a url keeps its own query string.
+            String[] parseVals =actionValue.split("&(?=(id|url)=)");
             if (parseVals.length >= 1){
-                String[] splitVals = parseVals[0].split("=");
+                String[] splitVals = parseVals[0].split("=", 2);
                 if ("id".equals(splitVals[0])){
                     actionId = splitVals[1];
                 } else if ("url".equals(splitVals[0])){
@@ -67,7 +68,7 @@ public class BannerBean {
                 }
             }
             if (parseVals.length >= 2){
-                String[] splitVals = parseVals[1].split("=");
+                String[] splitVals = parseVals[1].split("=", 2);
                 if ("id".equals(splitVals[0])){
                     actionId = splitVals[1];
                 } else if ("url".equals(splitVals[0])){
