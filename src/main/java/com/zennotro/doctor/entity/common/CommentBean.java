@@ -65,7 +65,8 @@ public class CommentBean implements Serializable {
         if (CollectionUtil.isEmpty(commentChildList)) return;
 
         int length = commentChildList.size();
-        tempChildList = commentChildList.subList(2, length);//初始化后面数据
-        commentChildList = commentChildList.subList(0, 2);//取前两条
+        int shown = Math.min(2, length);
+        tempChildList = commentChildList.subList(shown, length);//初始化后面数据
+        commentChildList = commentChildList.subList(0, shown);//取前两条
     }
 }
