@@ -61,9 +61,11 @@ public class HomeActionBean {
     public void parseActionValue() {
         if (ZMStringUtil.isEmpty(actionValue)) return;
         if (actionValue.contains("&")) {
-            String[] split = actionValue.split("&");
+            // Pairs are split only at an "&" that starts an id or url pair, so a url keeps its own
+            // query string.
+            String[] split = actionValue.split("&(?=(id|url)=)");
             if (split.length >= 1) {
-                String[] sp0 = split[0].split("=");
+                String[] sp0 = split[0].split("=", 2);
                 if ("id".equals(sp0[0])) {
                     actionId = sp0[1];
                 } else if ("url".equals(sp0[0])) {
@@ -72,7 +74,7 @@ public class HomeActionBean {
             }
             // A second pair with the same key overwrites the first.
             if (split.length >= 2) {
-                String[] sp1 = split[1].split("=");
+                String[] sp1 = split[1].split("=", 2);
                 if ("id".equals(sp1[0])) {
                     actionId = sp1[1];
                 } else if ("url".equals(sp1[0])) {
@@ -82,7 +84,7 @@ public class HomeActionBean {
             return;
         } else {
             // Without "&", the whole value is treated as one pair.
-            String[] split = actionValue.split("=");
+            String[] split = actionValue.split("=", 2);
             if ("id".equals(split[0])) {
                 actionId = split[1];
             } else if ("url".equals(split[0])) {
