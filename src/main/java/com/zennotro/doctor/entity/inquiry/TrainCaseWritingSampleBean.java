@@ -26,7 +26,7 @@ public class TrainCaseWritingSampleBean implements Serializable {
         if (ZMStringUtil.isEmpty(content)) {
             return "标准问题：";
         }
-        return content;
+        return "标准问题：" + content;
     }
 
     /**
