@@ -42,13 +42,14 @@ public class TrainResultBean implements Serializable {
     }
 
     /**
-     * Also fills writeScore and askScore as a side effect. askScore adds with +=, so each further
-     * call adds the items again.
+     * Also fills writeScore and askScore as a side effect. askScore is summed afresh on each
+     * call.
      */
     public String getAnalyseResult() {
         StringBuilder builder = new StringBuilder();
         if (CollectionUtil.isNotEmpty(analyseList)) {
             int maxWeight = 0;
+            askScore = 0;
             for (AnalyseBean analyseBean : analyseList) {
                 // Compares through getAssessmentItemName, so both spellings of the writing item
                 // count toward writeScore.
