@@ -174,7 +174,7 @@ public class GoodsOrderBean implements Serializable {
         }
     }
 
-    public static class OrderGoodsBean {
+    public static class OrderGoodsBean implements Serializable {
 
         public String specificationId;
         public String specificationCover;
