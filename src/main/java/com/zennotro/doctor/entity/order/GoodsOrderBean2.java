@@ -21,11 +21,11 @@ public class GoodsOrderBean2 implements Serializable {
 
     public String id;
     @SerializedName("specificationId")
-    public Integer specificationIdX;
+    public transient Integer specificationIdX;
     public String specificationId;
     public String specificationName;
     @SerializedName("productId")
-    public Integer productIdX;
+    public transient Integer productIdX;
     public String productId;
     public int type;
     public Integer amountPayable;//应付金额
