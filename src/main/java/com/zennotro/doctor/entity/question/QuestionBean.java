@@ -138,7 +138,7 @@ public class QuestionBean implements Serializable {
     }
 
     public String getCorrect() {
-        if (correct == 0) {
+        if (correct == null || correct == 0) {
             return "0分";
         }
         // correct is also in hundredths, so 250.0 gives "2.5分".
