@@ -19,5 +19,5 @@ public class SlideScreenBean implements Serializable {
     }
 
     public String slideId;
-    public Bitmap bitmap;
+    public transient Bitmap bitmap;
 }
