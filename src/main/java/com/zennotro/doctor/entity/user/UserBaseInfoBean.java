@@ -48,7 +48,7 @@ public class UserBaseInfoBean implements Serializable{
     /**
      * type and code are boxed and may be null.
      */
-    public static class LoginPlatform {
+    public static class LoginPlatform implements Serializable {
 
         /**
          * type : 0
@@ -61,7 +61,7 @@ public class UserBaseInfoBean implements Serializable{
         public String message;
     }
 
-    public static class UserType {
+    public static class UserType implements Serializable {
 
         /**
          * code : 0
@@ -72,7 +72,7 @@ public class UserBaseInfoBean implements Serializable{
         public String type;
     }
 
-    public static class OrgUserRole {
+    public static class OrgUserRole implements Serializable {
 
         /**
          * code : 0
