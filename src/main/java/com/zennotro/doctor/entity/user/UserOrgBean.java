@@ -46,7 +46,7 @@ public class UserOrgBean implements Serializable{
     }
 
 
-    public static class OrgBean {
+    public static class OrgBean implements Serializable {
 
         /**
          *     contactTime = 1594990796370,
@@ -72,7 +72,7 @@ public class UserOrgBean implements Serializable{
     }
 
 
-    public static class SimpleOrgBean {
+    public static class SimpleOrgBean implements Serializable {
 
         /**
          * id : 3331
