@@ -28,8 +28,8 @@ public class AliYunUploadFile {
     private OSSCredentialProvider credentialProvider; //STS凭证
     private ClientConfiguration conf;
     /**
-     * Replaced on every upload or delete call. The upload success callback reads this field, so
-     * overlapping calls make an earlier callback presign with the newer client.
+     * Replaced on every upload or delete call. Each upload success callback presigns with the
+     * client that started its own upload.
      */
     private OSS oss; //用来上传文件
     private AliYunUploadListener aliYunUploadListener;
@@ -87,7 +87,8 @@ public class AliYunUploadFile {
         conf.setSocketTimeout(1000 * 15); // socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试2次
-        oss = new OSSClient(context, endpoint, credentialProvider, conf);
+        final OSS ossClient = new OSSClient(context, endpoint, credentialProvider, conf);
+        oss = ossClient;
 
         PutObjectRequest request = new PutObjectRequest(bucketName, objectName, uploadFilePath);
 
@@ -99,11 +100,11 @@ public class AliYunUploadFile {
             }
         });
 
-        oss.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        ossClient.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // 上传成功
-                String url = oss.presignPublicObjectURL(bucketName, objectName);
+                String url = ossClient.presignPublicObjectURL(bucketName, objectName);
                 aliYunUploadListener.onUploadSuccess(url, record);
             }
 
