@@ -15,6 +15,8 @@ import com.zennotro.doctor.util.ZMStringUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 
@@ -190,18 +192,23 @@ public class RetrofitAiClient {
 
                 // 分段读取响应内容，逐段通过事件发出
                 MediaType mediaType = response.body().contentType();
-                // Reads the whole body here in chunks of up to 1024 bytes, posting each as an
+                // Reads the whole body here in chunks of up to 1024 characters, posting each as an
                 // "ai_message" event as it arrives. This consumes the stream, so the call blocks
                 // until the server ends the response.
                 InputStream input = response.body().byteStream();
-                byte[] buffner = new byte[1024];
+                Reader reader = new InputStreamReader(input, UTF8);
+                char[] buffner = new char[1024];
                 int len = 0;
-                while ((len = input.read(buffner)) != -1) {
+                try {
+                    while ((len = reader.read(buffner)) != -1) {
 
-                    String str = new String(buffner, 0, len);
-                    LogUtil.e("请求----result=" + str);
-                    LogAiHelper.addRecord(str);
-                    EventBus.getDefault().post(new EventCenter<>("ai_message",str));
+                        String str = new String(buffner, 0, len);
+                        LogUtil.e("请求----result=" + str);
+                        LogAiHelper.addRecord(str);
+                        EventBus.getDefault().post(new EventCenter<>("ai_message",str));
+                    }
+                } finally {
+                    response.body().close();
                 }
 
 
