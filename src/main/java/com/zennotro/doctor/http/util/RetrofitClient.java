@@ -1,5 +1,6 @@
 package com.zennotro.doctor.http.util;
 
+import com.google.gson.JsonParseException;
 import com.hjq.gson.factory.GsonFactory;
 import com.zennotro.doctor.common.Constants;
 import com.zennotro.doctor.common.EventCenter;
@@ -183,9 +184,8 @@ public class RetrofitClient {
      */
     private Interceptor getLogInterceptor() {
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
-        // BODY logs full headers and bodies for every request, whether or not Constants.isDebug is
-        // set.
-        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BODY logs full headers and bodies, and only when Constants.isDebug is set.
+        logInterceptor.setLevel(Constants.isDebug ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         return logInterceptor;
     }
 
@@ -259,11 +259,10 @@ public class RetrofitClient {
                 }
                 ResponseBody responseBody = response.body();
                 MediaType mediaType = responseBody.contentType();
-                // string() reads the whole body into memory and consumes it. That is why the
-                // response is rebuilt from content below; otherwise callers would get an exhausted
-                // body.
-                String content = responseBody.string();
                 if (Constants.isDebug) {
+                    // peekBody copies the body for logging, so the original body stays unread for
+                    // callers.
+                    String content = response.peekBody(Long.MAX_VALUE).string();
                     String msg = "请求结果========" +
                             "\n时间：" + TimeUtil.getCurrFormatTime("yyyy-MM-dd HH:mm:ss:SSS") +
                             "\nUrl：" + request.url() +
@@ -281,9 +280,7 @@ public class RetrofitClient {
                     //临时日志
                     LogHelper.addRecord(msg);
                 }
-                return response.newBuilder()
-                        .body(ResponseBody.create(mediaType, content))
-                        .build();
+                return response;
             }
 
         };
@@ -301,7 +298,7 @@ public class RetrofitClient {
                 // fromJson gives null for an empty body, which leaves the result false.
                 if (errorResponse != null)
                     return errorResponse.getCode() == 461 || errorResponse.getCode() == 460 || errorResponse.getCode() == 401;
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }
