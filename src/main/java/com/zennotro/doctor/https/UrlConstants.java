@@ -171,7 +171,7 @@ public class UrlConstants {
         BASE_MATCH_URL = getCQBaseUrl() + "17147/megagame-platform/";
         BASE_ANATOMY_URL = getDebugBaseUrl() + "/doctor-cheese-anatomy/";
         BASE_INQUIRY_URL = getDebugBaseUrl() + "/doctor-cheese-inquiry/";
-        BASE_VIRTUAL_URL = getCQBaseUrl() + "/doctor-cheese-simulation/";
+        BASE_VIRTUAL_URL = getCQBaseUrl() + "17145/doctor-cheese-simulation/";
         commonDebugUrl();
     }
 
