@@ -14,6 +14,8 @@ import com.zennotro.doctor.util.ZMStringUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 
@@ -87,8 +89,8 @@ public class RetrofitAiClient {
     public OkHttpClient getOkHttpClient() {
         if (okHttpClient == null) {
             // Interceptors run in the order they are added. Logging is outermost, so it logs the
-            // request before the Authorization header is set and the response after it has been
-            // replaced by the fixed JSON.
+            // request before the Authorization header is set and a successful response after it
+            // has been replaced by the fixed JSON.
             okHttpClient = new OkHttpClient().newBuilder()
                     .connectTimeout(CONNECT_TIME_NORMAL, TimeUnit.SECONDS)
                     .readTimeout(CONNECT_TIME_NORMAL,  TimeUnit.SECONDS)
@@ -196,22 +198,30 @@ public class RetrofitAiClient {
                 // The span from t1 to t2 covers the rest of the chain plus the full body read
                 // below.
                 Response response = chain.proceed(chain.request());
+                if (!response.isSuccessful()) {
+                    return response;
+                }
 
                 // 逐块读取响应流，并将每块内容通过事件分发出去
                 MediaType mediaType = response.body().contentType();
                 InputStream inputStream = response.body().byteStream();
+                Reader reader = new InputStreamReader(inputStream, UTF8);
                 String result = null;
-                byte[] buffer1 = new byte[1024];
+                char[] buffer1 = new char[1024];
                 int data1 = 0;
-                // Each read of up to 1024 bytes is decoded on its own and posted at once, so
+                // Each read of up to 1024 decoded characters is posted at once, so
                 // listeners receive the streamed reply piece by piece as it arrives.
-                while (-1 != (data1 = inputStream.read(buffer1))) {
-                    result = new String(buffer1, 0, data1);
-                    LogUtil.e("请求结果AI===result=" + result);
-                    LogHelper.getInstance().addAiRecord(result);
+                try {
+                    while (-1 != (data1 = reader.read(buffer1))) {
+                        result = new String(buffer1, 0, data1);
+                        LogUtil.e("请求结果AI===result=" + result);
+                        LogHelper.getInstance().addAiRecord(result);
 
-                    EventBus.getDefault().post(new EventCenter<String>("ai_message", result));
+                        EventBus.getDefault().post(new EventCenter<String>("ai_message", result));
 
+                    }
+                } finally {
+                    response.body().close();
                 }
 
                 long t2 = System.currentTimeMillis();
