@@ -1,5 +1,6 @@
 package com.zennotro.doctor.https.util;
 
+import com.google.gson.JsonParseException;
 import com.hjq.gson.factory.GsonFactory;
 import com.zennotro.doctor.commons.Constants;
 import com.zennotro.doctor.commons.EventCenter;
@@ -468,7 +469,7 @@ public class RetrofitClient {
                 if (errorResponse != null) {
                     return errorResponse.getCode() == 461 || errorResponse.getCode() == 460 || errorResponse.getCode() == 401;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }
