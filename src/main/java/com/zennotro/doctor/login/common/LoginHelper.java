@@ -355,7 +355,7 @@ public class LoginHelper {
         // isSecondLogin is carried over from the cached bean, so the first-login guide fires only
         // once even though the server bean replaces "user_info".
         UserBaseInfoBean oldUserBean = HawkUtil.get("user_info");
-        if(oldUserBean != null) {
+        if(oldUserBean != null && completeUserInfoBean.user != null) {
             completeUserInfoBean.user.isSecondLogin = oldUserBean.isSecondLogin;
         }
         HawkUtil.put("user_info", completeUserInfoBean.user);
