@@ -1,5 +1,6 @@
 package com.zennotro.doctor.login.http;
 
+import com.google.gson.JsonParseException;
 import com.hjq.gson.factory.GsonFactory;
 import com.zennotro.doctor.commons.Constants;
 import com.zennotro.doctor.commons.EventCenter;
@@ -181,12 +182,12 @@ public class RetrofitLoginClient {
     private boolean isTokenExpired(Response response) {
         if(response.code() == 461 || response.code() == 460 || response.code() == 401) {
             try {
-                String errorMsg = response.peekBody(1024L).string();
+                String errorMsg = response.peekBody(Long.MAX_VALUE).string();
                 ErrorResponse errorResponse = GsonFactory.getSingletonGson().fromJson(errorMsg, ErrorResponse.class);
                 if(errorResponse != null){
                     return errorResponse.getCode() == 461 || errorResponse.getCode() == 460 || errorResponse.getCode() == 401;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }
