@@ -25,6 +25,10 @@ public class AuthCodePresenter extends BasePresenter<AuthCodeContract.View> impl
         // mView is dereferenced throughout the chain below, so nothing is sent when no view is
         // attached.
         if (!isViewAttached()) return;
+        if (isTest) {
+            sendAuthCodeTest(phone);
+            return;
+        }
         model.sendAuthCode(phone)
                 .compose(RxScheduler.Obs_io_main())
                 .to(mView.bindAutoDispose())
