@@ -263,6 +263,15 @@ public class CollegeLoginActivity extends BaseMvpActivity<LoginPresenter> implem
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (orgListPresenter != null) {
+            orgListPresenter.detachView();
+            orgListPresenter = null;
+        }
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventCenter eventCenter) {
         switch (eventCenter.getCode()) {
