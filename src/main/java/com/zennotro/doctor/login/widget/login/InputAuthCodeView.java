@@ -2,6 +2,7 @@ package com.zennotro.doctor.login.widget.login;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,9 @@ public class InputAuthCodeView extends LinearLayout {
     private TextView tvSendAuthCode;
 
     private SendAuthCodeCallback callback;
+
+    private MyCountDownTimer myCountDownTimer;
+    private long countDownEndTime;
 
     public InputAuthCodeView(Context context) {
         super(context);
@@ -57,9 +61,10 @@ public class InputAuthCodeView extends LinearLayout {
                 boolean send = callback.sendAuthCode();
 
                 if (send) {
-                    // This is 60 000 ms in 1 000 ms ticks. The timer is not kept, so nothing here
-                    // can cancel it early.
-                    MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60 * 1000, 1000);
+                    // This is 60 000 ms in 1 000 ms ticks. The timer is kept so it can be
+                    // cancelled on detach and resumed on attach.
+                    countDownEndTime = SystemClock.elapsedRealtime() + 60 * 1000;
+                    myCountDownTimer = new MyCountDownTimer(60 * 1000, 1000);
                     myCountDownTimer.start();
                 }
             }
@@ -110,6 +115,24 @@ public class InputAuthCodeView extends LinearLayout {
         this.callback = callback;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (myCountDownTimer == null && countDownEndTime > 0) {
+            myCountDownTimer = new MyCountDownTimer(countDownEndTime - SystemClock.elapsedRealtime(), 1000);
+            myCountDownTimer.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+            myCountDownTimer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     public interface SendAuthCodeCallback {
         boolean sendAuthCode();
     }
@@ -139,6 +162,8 @@ public class InputAuthCodeView extends LinearLayout {
         public void onFinish() {
             tvSendAuthCode.setText("获取验证码");
             tvSendAuthCode.setClickable(true);
+            myCountDownTimer = null;
+            countDownEndTime = 0;
         }
     }
 }
