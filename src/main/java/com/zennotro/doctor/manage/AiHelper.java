@@ -74,8 +74,11 @@ public class AiHelper {
         // several messages, one per recursion level.
         if (dataBean.isContinue) {
             // split result again
-            nextResult = dataBean.nextResult;
+            nextResult = "";
             addResult(newChatBean, dataBean.nextResult);
+            if (ZMStringUtil.isEmpty(nextResult)) {
+                nextResult = dataBean.nextResult;
+            }
         }
     }
 
