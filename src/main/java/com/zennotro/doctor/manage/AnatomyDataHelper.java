@@ -48,7 +48,7 @@ public class AnatomyDataHelper {
                if(p.children == null){
                    p.children = new ArrayList<>();
                }
-               // Level is one more than the parent's level at this moment.
+               // Provisional level; final levels are set from the roots once every node is linked.
                data.level = (p.level) +1;
                p.children.add(data);
             }else {
@@ -56,7 +56,19 @@ public class AnatomyDataHelper {
                 destList.add(data);
             }
         }
+        for (AnatomyCatalogBean root : destList) {
+            assignLevels(root, 0);
+        }
         return destList;
+    }
+
+    private static void assignLevels(AnatomyCatalogBean node, int level) {
+        node.level = level;
+        if (node.children != null) {
+            for (AnatomyCatalogBean child : node.children) {
+                assignLevels(child, level + 1);
+            }
+        }
     }
     /**
      * Dispatches on evt.type, and types not listed do nothing. Every branch except PPT needs a
