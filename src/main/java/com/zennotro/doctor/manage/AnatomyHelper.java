@@ -125,11 +125,15 @@ public class AnatomyHelper {
             case 4:
             case 5:
             case 6:
-                ImagePreview.getInstance()
-                        .setContext(activity)
-                        .setImage(anatomyBean.path)
-                        .setShowDownButton(false)
-                        .start();
+                if (ZMStringUtil.isNotEmpty(anatomyBean.path)) {
+                    ImagePreview.getInstance()
+                            .setContext(activity)
+                            .setImage(anatomyBean.path)
+                            .setShowDownButton(false)
+                            .start();
+                } else {
+                    showEmptyResDialog(activity);
+                }
                 break;
             case 7:
                 // 音频
