@@ -138,7 +138,7 @@ public class CourseDetailHelper {
             if (height >= mTransEndY) {
                 return 255;
             } else {
-                float precent = (mTransEndY - height) / mTransEndY;
+                float precent = height / mTransEndY;
                 return (int) (precent * 255);
             }
         }
