@@ -113,6 +113,11 @@ public  class ExamHelper {
         new CommonDialog(context).setTitle("提示")
                 .setMessage("已超过测验截止时间，禁止进入测验！")
                 .setConfirmText("知道了")
+                .setConfirmListener(view -> {
+                    if (callBack != null) {
+                        callBack.onCallback();
+                    }
+                })
                 .setCanCancel(true)
                 .hideCancel()
                 .hideClose()
@@ -126,6 +131,11 @@ public  class ExamHelper {
         new CommonDialog(context).setTitle("提示")
                 .setMessage("已超过考试截止时间，禁止进入考试！")
                 .setConfirmText("知道了")
+                .setConfirmListener(view -> {
+                    if (callBack != null) {
+                        callBack.onCallback();
+                    }
+                })
                 .setCanCancel(true)
                 .hideClose()
                 .hideCancel()
