@@ -60,8 +60,8 @@ public class QuestionHelper {
             }
         }
 
-        // A single match shares nothing, so the title stays plain.
-        if (count == 1) {
+        // No match or a single match shares nothing, so the title stays plain.
+        if (count <= 1) {
             return "";
         }
         // Example: matches at positions 1, 2 and 3 give index 1 and count 3, so "2-4题共用".
@@ -151,9 +151,13 @@ public class QuestionHelper {
                 return 3;
             }
         } else {//多个答案
-            // Every user option is paired with every key option; the first pair that matches
-            // neither by text nor by optionId gives 3.
+            // Each user option must match some key option by text or by optionId, and the counts
+            // must agree; otherwise 3.
+            if (bean.userAnswer.size() != bean.answer.size()) {
+                return 3;
+            }
             for (int i = 0; i < bean.userAnswer.size(); i++) {
+                boolean matched = false;
                 for (int j = 0; j < bean.answer.size(); j++) {
                     AnswerOption user = bean.userAnswer.get(i);
                     AnswerOption answer = bean.answer.get(j);
@@ -161,10 +165,12 @@ public class QuestionHelper {
                     if ((ZMStringUtil.isNotEmpty(user.answerContent) && ZMStringUtil.isNotEmpty(answer.answerContent) &&
                             user.answerContent.equals(answer.answerContent)) ||
                             ((user.optionId != null && answer.optionId != null && user.optionId.equals(answer.optionId)))) {//填空题和判断题
-                        continue;
-                    } else {
-                        return 3;
+                        matched = true;
+                        break;
                     }
+                }
+                if (!matched) {
+                    return 3;
                 }
             }
 
@@ -176,8 +182,8 @@ public class QuestionHelper {
      * 1未做 2正确 3错误 4无答案
      * <p>
      * answer是单个的，userAnswer有可能是数组
-     * | 选择题单选(100002),判断题(100003)     |  "answerText": "A", |  "userAnswer": "A",     一个对一个
-     * | 选择题多选（100001）                  |  "answerText": "ADE", |  "userAnswer": "A;D",    n个对n个
+     * | 选择题单选(100001),判断题(100003)     |  "answerText": "A", |  "userAnswer": "A",     一个对一个
+     * | 选择题多选（100002）                  |  "answerText": "ADE", |  "userAnswer": "A;D",    n个对n个
      * | 填空题(100004)                     |   和选择题多选差不多
      * | 简答题(100005)                     |   无法判断
      * <p>
@@ -202,27 +208,26 @@ public class QuestionHelper {
             return 4;
         }
 
-        if ("100001".equals(bean.type.type)) {//选择题多选
-            // An exact string match is required, so order and separators count: "ADE" against
-            // "A;D" gives 3.
+        if ("100001".equals(bean.type.type)) {//选择题单选
+            // An exact string match is required.
             if (userAnswer.equals(bean.answerText)) {
                 return 2;
             }
             return 3;
-        } else if ("100002".equals(bean.type.type)) {//选择题单选
+        } else if ("100002".equals(bean.type.type)) {//选择题多选
             List<String> userList = new ArrayList<>();
-            // split("") yields single characters; sorting makes order irrelevant, e.g. "DA"
-            // becomes [A, D]. Equal lists always have equal hash codes.
-            Collections.addAll(userList, userAnswer.split(""));
+            // ";" separators are dropped and split("") yields single characters; sorting makes
+            // order irrelevant, e.g. "D;A" becomes [A, D].
+            Collections.addAll(userList, userAnswer.replace(";", "").split(""));
             Collections.sort(userList);
 
             List<String> answerList = new ArrayList<>();
             if (ZMStringUtil.isNotEmpty(bean.answerText)) {
-                Collections.addAll(answerList, bean.answerText.split(""));
+                Collections.addAll(answerList, bean.answerText.replace(";", "").split(""));
                 Collections.sort(answerList);
             }
 
-            if (userList.hashCode() == answerList.hashCode()) {
+            if (userList.equals(answerList)) {
                 return 2;
             }
             return 3;
@@ -286,7 +291,7 @@ public class QuestionHelper {
                     return 3;
                 }
 
-                if (userList.hashCode() == answerList.hashCode()) {
+                if (userList.equals(answerList)) {
                     return 2;
                 }
                 return 3;
