@@ -37,9 +37,9 @@ public class TimePickerSlideReportManage {
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setLabel("年", "月", "日", "时", "分", "秒")
                 .isCenterLabel(true)
-                .setDividerColor(R.color.color_line_f6f6f6)
-                .setSubmitColor(R.color.color_theme)
-                .setCancelColor(R.color.color_999999)
+                .setDividerColor(context.getResources().getColor(R.color.color_line_f6f6f6))
+                .setSubmitColor(context.getResources().getColor(R.color.color_theme))
+                .setCancelColor(context.getResources().getColor(R.color.color_999999))
                 .setContentSize(18)
                 .setDecorView(null)
                 .build();
