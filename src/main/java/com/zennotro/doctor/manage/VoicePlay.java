@@ -75,11 +75,11 @@ public class VoicePlay {
 
         this.voicePath = voicePath;
         //切换播放资源时先停掉上一个正在播放的资源
-        if (isPlaying) {
-            if (player != null) {
-                player.stop();
-                player.reset();
-            }
+        if (player != null) {
+            player.stop();
+            player.reset();
+            player.release();
+            player = null;
         }
 
         // 创建播放器对象
@@ -87,8 +87,17 @@ public class VoicePlay {
         Uri uri = Uri.parse(url);
         // Uses the application context so the player does not keep the caller's context.
         player = MediaPlayer.create(context.getApplicationContext(), uri);
+        if (player == null) {
+            isPausing = false;
+            isPlaying = false;
+            if (callback != null) {
+                callback.onPlayComplete();
+            }
+            return;
+        }
         // 监听音频播放完成事件
         player.setOnCompletionListener(mp -> {
+            isPlaying = false;
             if (callback != null) {
                 callback.onPlayComplete();
             }
