@@ -41,6 +41,12 @@ public class CreateAgentPresenter extends BasePresenter<CreateAgentContract.View
             return;
         }
         HashMap<String,Object> params=new HashMap<>();
+        if (name!=null) {
+            params.put("name",name);
+        }
+        if (phone!=null) {
+            params.put("phone",phone);
+        }
         RequestBody body=HttpUtils.createRequestBody(params);
         model.createAgent(body).compose(RxScheduler.Obs_io_main()).to(mView.bindAutoDispose())
                 .subscribe(new Observer<BaseResponse<String>>() {
