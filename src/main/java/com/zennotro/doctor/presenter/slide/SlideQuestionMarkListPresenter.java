@@ -116,7 +116,8 @@ public class SlideQuestionMarkListPresenter extends BasePresenter<SlideQuestionM
 
     /**
      * Creates a mark. Argument names differ from the wire keys: markDesc is sent as "description",
-     * userUid as "guid", markImage as "resourceId" and markSource as "resourceType".
+     * slideType as "annotationType", userUid as "guid", markImage as "resourceId" and markSource
+     * as "resourceType".
      */
     @Override
     public void addQuestionMark(String slideId,
@@ -137,6 +138,7 @@ public class SlideQuestionMarkListPresenter extends BasePresenter<SlideQuestionM
         params.put("slideId", slideId);
         params.put("name", markName);
         params.put("description", markDesc);
+        params.put("annotationType", slideType);
         params.put("content", markContent);
         params.put("guid", userUid);
         params.put("questionId", questionId);
