@@ -245,6 +245,7 @@ public class StudyV2Presenter extends BasePresenter<StudyV2Contract.View>
 
                     @Override
                     public void onNext(BaseResponse<List<HomeVirtualBean>> response) {
+                        if (mView == null) return;
                         if (response.getFlag() == 0) {
                             ((StudyV2Contract.View) mView).onVirtualProAreaSuccess(response.getData());
                         } else {
