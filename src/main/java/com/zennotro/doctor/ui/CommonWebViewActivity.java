@@ -70,7 +70,7 @@ public class CommonWebViewActivity extends BaseUnityActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
 
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         setWebViewClient();
 
         // Settings and both clients are applied before loadUrl, so the first page load already
