@@ -157,6 +157,7 @@ public class LogListActivity extends BaseUnityActivity implements View.OnClickLi
         // The adapter's own list is cleared in place and then refilled, so the same adapter serves
         // every tab.
         logAdapter.getData().clear();
+        logAdapter.notifyDataSetChanged();
         List<String> record = LogHelper.getInstance().getRecord();
 
         List<String> list = new ArrayList<>();
