@@ -38,6 +38,7 @@ import com.zennotro.doctor.util.ZMStringUtil;
 public class StartActivity extends UmengNotifyClickActivity {
 
     private boolean isFromNotifyClick = false;
+    private Handler handler;
     /**
      * Handles notification clicks delivered through onNewIntent, so a tap while this activity
      * already exists still sets the flag and message.
@@ -76,6 +77,14 @@ public class StartActivity extends UmengNotifyClickActivity {
         mNotificationClick.onNewIntent(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     public void initData() {
         boolean isConfirmPrivate = HawkUtil.getBoolean("is_show_privacy");
         // Without stored consent, show the dialog and skip the timed jump; only the confirm button
@@ -84,7 +93,7 @@ public class StartActivity extends UmengNotifyClickActivity {
             showPrivacyAlert();
             return;
         }
-        Handler handler = new Handler();
+        handler = new Handler();
         // Keeps the splash visible for 1 second before moving on.
         handler.postDelayed(this::jump, 1000L);
     }
