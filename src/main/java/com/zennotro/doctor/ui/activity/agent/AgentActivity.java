@@ -53,6 +53,12 @@ public class AgentActivity extends BaseMvpActivity<AgentDetailPresenter> impleme
     private ImageView ivHaoKan;
 
     /**
+     * Captions from the layout, kept for the personal page. The company page replaces them.
+     */
+    private final int[] labelIds = {R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4};
+    private final CharSequence[] personalLabels = new CharSequence[labelIds.length];
+
+    /**
      * Promotion code from getAgentCode. It is null until onAgentCodeSuccess arrives, and it is
      * passed to the QR code page as it is at click time.
      */
@@ -117,6 +123,9 @@ public class AgentActivity extends BaseMvpActivity<AgentDetailPresenter> impleme
 
         rlStatistics = findViewById(R.id.rl_statistics);
         ivHaoKan = findViewById(R.id.iv_haokan);
+        for (int i = 0; i < labelIds.length; i++) {
+            personalLabels[i] = ((TextView) findViewById(labelIds[i])).getText();
+        }
 
         //用户信息
         UserInfoBean userInfoBean = HawkUtil.get("user_info_extend");
@@ -164,6 +173,10 @@ public class AgentActivity extends BaseMvpActivity<AgentDetailPresenter> impleme
         // on the company page.
         tvGrade2.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.icon_agent_grade, 0, 0, 0);
         tvGrade2.setText(bean.getSuperiorAgent());
+
+        for (int i = 0; i < labelIds.length; i++) {
+            ((TextView) findViewById(labelIds[i])).setText(personalLabels[i]);
+        }
 
         tvAmountMoney.setText(bean.getAmountMoney());
         tvCustomerCount.setText(bean.getClientCount());
