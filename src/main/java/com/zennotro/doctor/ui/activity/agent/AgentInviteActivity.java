@@ -132,7 +132,7 @@ public class AgentInviteActivity extends BaseMvpActivity {
             // The constant comes first, so a missing type is ignored without an exception; any
             // other type does nothing.
             if ("joinSuccess".equals(bean.type)) {
-                context.joinSuccess();
+                context.runOnUiThread(context::joinSuccess);
             }
         }
     }
