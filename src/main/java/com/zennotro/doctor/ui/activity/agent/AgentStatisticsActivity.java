@@ -122,6 +122,8 @@ public class AgentStatisticsActivity extends BaseMvpActivity<AgentStatisticsPres
         if (id == R.id.iv) {
             tvTime.setText("请选择日期");
             iv.setImageResource(R.mipmap.icon_arrow_gray_down2);
+            mData = null;
+            getAgentStatisticsData();
         } else if (id == R.id.tv_time) {
             // The picker opens at the last picked year and month, 0 on first use.
             TimePickerManage.getInstance().selectTimeToDay(this, showYear, showMonth, time -> {
