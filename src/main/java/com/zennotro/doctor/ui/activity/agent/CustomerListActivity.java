@@ -307,8 +307,11 @@ public class CustomerListActivity extends BaseMvpActivity<AgentCustomerPresenter
 
     @Override
     public void onAgentCustomerListSuccess(int currentPage, List<CustomerBean> list) {
-        // Checks the page field, not currentPage. A result for page 1 clears the old rows, and an
-        // empty first page shows the empty view and turns load-more off.
+        // A reply for a page other than the one last asked for is dropped. A result for page 1
+        // clears the old rows, and an empty first page shows the empty view and turns load-more off.
+        if (currentPage != page) {
+            return;
+        }
         if (page == 1) {
             customerAdapter.getData().clear();
             if (CollectionUtil.isEmpty(list)) {
