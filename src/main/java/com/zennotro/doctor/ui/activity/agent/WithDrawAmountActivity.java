@@ -160,9 +160,9 @@ public class WithDrawAmountActivity extends BaseMvpActivity<WithDrawAmountPresen
                 LogUtil.e("afterTextChanged==" + s.toString());
                 String inputStr = s.toString();
                 if (ZMStringUtil.isNotEmpty(inputStr)) {
-                    double inputDouble = Double.parseDouble(inputStr);
+                    double inputDouble = ".".equals(inputStr) ? 0 : Double.parseDouble(inputStr);
                     // Converts yuan to thousandths, e.g. 800.5 becomes 800500.
-                    inputAmount = (int) (inputDouble * 1000);
+                    inputAmount = (int) Math.round(inputDouble * 1000);
                     // A balance that has not loaded yet counts as exceeded, so no amount passes
                     // before onWithDrawAmountSuccess. The balance is checked first, so an amount
                     // over both limits shows this message.
@@ -187,6 +187,7 @@ public class WithDrawAmountActivity extends BaseMvpActivity<WithDrawAmountPresen
                             // shown as income. Above that, tvIncome changes only when
                             // onCalculateTaxSuccess arrives.
                             if (inputAmount <= 800000) {
+                                faxAmount = 0;
                                 rlIncomeTax.setVisibility(View.GONE);
                                 tvIncome.setText("¥" + ZMStringUtil.formatDouble(inputAmount / 1000.0));
                             } else {
@@ -197,6 +198,7 @@ public class WithDrawAmountActivity extends BaseMvpActivity<WithDrawAmountPresen
                         }
                     }
                 } else {
+                    inputAmount = 0;
                     tvInputHint.setVisibility(View.GONE);
                     rlIncome.setVisibility(View.GONE);
                     rlIncomeTax.setVisibility(View.GONE);
@@ -355,13 +357,13 @@ public class WithDrawAmountActivity extends BaseMvpActivity<WithDrawAmountPresen
         faxAmount = amount;
         if (amount <= 0) {
             rlIncomeTax.setVisibility(View.GONE);
+            tvIncome.setText("¥" + ZMStringUtil.formatDouble(inputAmount / 1000.0));
         } else {
             rlIncomeTax.setVisibility(View.VISIBLE);
             // Net income is input minus tax: 1000 yuan (1000000) with a tax of 40000 shows 960.
             tvIncome.setText("¥" + ZMStringUtil.formatDouble((inputAmount - amount) / 1000.0));
             tvIncomeTax.setText("-¥" + ZMStringUtil.formatDouble(amount / 1000.0));
         }
-        rlIncomeTax.setVisibility(View.VISIBLE);
     }
 
     @Override
