@@ -64,22 +64,23 @@ public class WithDrawRecordActivity extends BaseMvpActivity<WithDrawRecordPresen
     }
 
     private int page = 1;
+    private int loadingPage = 1;
 
     /**
-     * Refresh restarts at page 1. Load-more advances page before the request, so page names the
-     * page being fetched when its results arrive.
+     * Refresh requests page 1 and load-more the page after the last loaded one. page only moves to
+     * the requested page once its results arrive.
      */
     private void getWithDrawRecord(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            loadingPage = 1;
         } else {
-            page++;
+            loadingPage = page + 1;
         }
         if (mPresenter == null) {
             mPresenter = new WithDrawRecordPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getWithDrawRecord(page);
+        mPresenter.getWithDrawRecord(loadingPage);
     }
 
 
@@ -94,11 +95,13 @@ public class WithDrawRecordActivity extends BaseMvpActivity<WithDrawRecordPresen
     public void onWithDrawRecordSuccess(int totle, List<WithDrawRecordBean> subList) {
         // The first page replaces the list. If it is empty, the empty view is shown and load-more
         // stays off.
+        page = loadingPage;
         if (page == 1) {
             withDrawAdapter.getData().clear();
+            withDrawAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(subList)) {
                 emptyDataView.setEmptyStr("暂无数据").show();
-                withDrawAdapter.addData(subList);
+                if (subList != null) withDrawAdapter.addData(subList);
                 refreshLayout.setEnableLoadMore(false);
                 return;
             }
