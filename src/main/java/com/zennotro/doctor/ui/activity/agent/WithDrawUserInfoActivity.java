@@ -71,7 +71,7 @@ public class WithDrawUserInfoActivity extends BaseMvpActivity<WithDrawUserInfoPr
     private String identityUrl1;
     private String identityUrl2;
     /**
-     * Set on upload progress and failure, cleared only on upload success.
+     * Set when an upload starts, on upload progress and on failure, cleared only on upload success.
      */
     private boolean isImageUploading = false;
     private boolean isCanEdit = true;
@@ -264,6 +264,11 @@ public class WithDrawUserInfoActivity extends BaseMvpActivity<WithDrawUserInfoPr
             return;
         }
 
+        if (isImageUploading) {
+            ToastUtil.showShort("身份证照片未上传成功，请稍候或重新选择");
+            return;
+        }
+
         // true sends only the form data. false is the second step, after Alipay auth returned
         // success, and adds verifyId and authCode.
         if (isPreSave) {
@@ -413,6 +418,7 @@ public class WithDrawUserInfoActivity extends BaseMvpActivity<WithDrawUserInfoPr
         } else {
             identityUrl2 = type;
         }
+        isImageUploading = true;
         uploadFile.uploadFile(Utils.getContext(), result, type, mImgPath);
 
     }
