@@ -207,6 +207,7 @@ public class AIChatActivity extends BaseMvpActivity<AiChatPresenter> implements 
                     chatBean.content = "";
                     chatBean.isShowLoading = true;
                     chatBean.isFinish = false;
+                    aiChatBean = chatBean;
                     getPresenter().getAiChatAgain(chatBean.id, chatBean.questionId);
                 }
             }
