@@ -129,7 +129,9 @@ public class AIHelperActivity extends BaseMvpActivity<AiHelperPresenter> impleme
         recyclerView.setAdapter(aiAdapter);
 
         aiAdapter.setOnItemClickListener((adapter, view, position) -> {
-            AIChatActivity.startActivity(this, dialogueList.get(position).sessionId, dialogueList.get(position).sender, aiUseBean.getSurplusCount(), aiUseBean.total);
+            if (aiUseBean != null) {
+                AIChatActivity.startActivity(this, dialogueList.get(position).sessionId, dialogueList.get(position).sender, aiUseBean.getSurplusCount(), aiUseBean.total);
+            }
         });
 
         // The session id is read before the row is removed. The row disappears at once, and
