@@ -200,7 +200,7 @@ public class AnatomyCollectListActivity extends BaseMvpActivity<AnatomyCollectLi
         // The list is copied so that dropping the first entry only affects what the dialog shows,
         // not anatomyCatalogList.
         List<AnatomyCatalogBean> catalogBeanList = new ArrayList<>(anatomyCatalogList);
-        catalogBeanList.remove(0); // 移除第一个目录
+        if (!catalogBeanList.isEmpty()) catalogBeanList.remove(0); // 移除第一个目录
 
         collectDialog = new AnatomyCatalogCollectDialog(this);
         collectDialog.setCurrentCatalogPos(currentCatalogPos);
