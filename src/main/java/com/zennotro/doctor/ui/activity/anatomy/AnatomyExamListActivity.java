@@ -212,6 +212,7 @@ public class AnatomyExamListActivity extends BaseMvpActivity<AnatomyExamPresente
         // after a refresh or a new chapter pick.
         if(page == 1){
             contentAdapter.getData().clear();
+            contentAdapter.notifyDataSetChanged();
             // An empty first page shows the empty view and hides the grid instead of leaving the
             // previous chapter's items visible.
             if(CollectionUtil.isEmpty(anatomyBeans)){
