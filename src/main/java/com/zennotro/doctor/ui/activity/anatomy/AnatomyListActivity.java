@@ -80,6 +80,7 @@ public class AnatomyListActivity extends BaseMvpActivity<AnatomyPresenter> imple
     private int collectPos = -1;
     private LearnLogPresenter learnLogPresenter;
     private int page = 1;
+    private int requestPage = 1;
     private String collectCourseId;
     private String collectChapterId;
     private AnatomyCatalogCollectDialog collectDialog;
@@ -365,13 +366,13 @@ public class AnatomyListActivity extends BaseMvpActivity<AnatomyPresenter> imple
 
     private void getAnatomyContentList(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            // The page number advances before the request is sent. onAnatomyContentListSuccess
+            // The page number advances only when the request succeeds. onAnatomyContentListSuccess
             // compares it with 1 to decide between replacing and appending.
-            page++;
+            requestPage = page + 1;
         }
-        getPresenter().getAnatomyContentList(page, chapterId, coursewareType, productId);
+        getPresenter().getAnatomyContentList(requestPage, chapterId, coursewareType, productId);
     }
 
     @Override
@@ -444,6 +445,7 @@ public class AnatomyListActivity extends BaseMvpActivity<AnatomyPresenter> imple
 
     @Override
     public void onAnatomyContentListSuccess(List<AnatomyBean> list) {
+        page = requestPage;
         // Only a first page replaces the list. An empty first page shows the empty view and hides
         // the grid. Later pages are appended.
         if (page == 1) {
