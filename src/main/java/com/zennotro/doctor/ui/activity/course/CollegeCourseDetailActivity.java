@@ -60,6 +60,7 @@ public class CollegeCourseDetailActivity extends BaseMvpActivity implements View
         Intent intent = new Intent(activity, CollegeCourseDetailActivity.class);
         intent.putExtra("courseId", courseId);
         intent.putExtra("courseName", courseName);
+        intent.putExtra("courseNoticeUrl", courseNoticeUrl);
         activity.startActivity(intent);
     }
 
