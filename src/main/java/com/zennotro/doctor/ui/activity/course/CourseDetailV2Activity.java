@@ -393,4 +393,13 @@ public class CourseDetailV2Activity extends BaseMvpActivity<CourseDetailPresente
     @Override
     public void onCollectStateSuccess(boolean isCollected) {
     }
+
+    @Override
+    protected void onDestroy() {
+        if (collectPresenter != null) {
+            collectPresenter.detachView();
+            collectPresenter = null;
+        }
+        super.onDestroy();
+    }
 }
