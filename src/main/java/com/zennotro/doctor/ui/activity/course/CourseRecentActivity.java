@@ -85,6 +85,7 @@ public class CourseRecentActivity extends BaseMvpActivity<RecommendCoursePresent
         //第一页时清空旧数据
         if (page == 1) {
             courseAdapter.getData().clear();
+            courseAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(list)) {
                 refreshLayout.setEnableLoadMore(false);
                 //空页面，目前没有数据
