@@ -242,4 +242,12 @@ public class ClassroomCheckInActivity extends BaseMvpActivity {
         // here.
         PermissionUtils.showPermissionDenyDialog(this, "为保证您正常地使用此功能，需要获取您的位置信息使用权限，请允许。");
     }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
+    }
 }
