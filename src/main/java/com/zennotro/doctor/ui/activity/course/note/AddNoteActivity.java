@@ -97,7 +97,6 @@ public class AddNoteActivity extends BaseMvpActivity<CreateNotePresenter> implem
         public void onUploadSuccess(String str, ImageBean imageBean) {
             // A failed upload never increments this count, so the note is only submitted when
             // every pending image has reported success.
-            ++uploadCount;
             isImageUploading = false;
             imageBean.setUrl(str);
 
@@ -105,7 +104,7 @@ public class AddNoteActivity extends BaseMvpActivity<CreateNotePresenter> implem
             // addNote reads the input view and the adapter, so the count check and the submit run
             // on the UI thread.
             runOnUiThread(() -> {
-                if (imageCount == uploadCount) {
+                if (imageCount == ++uploadCount) {
                     // 图片全部上传完成，提交笔记
                     addNote();
                 }
