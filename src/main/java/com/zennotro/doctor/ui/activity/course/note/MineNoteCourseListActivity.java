@@ -108,6 +108,7 @@ public class MineNoteCourseListActivity extends BaseMvpActivity<NoteCourseListPr
         // Old rows are cleared first, so an empty response also removes the previous list before
         // the empty view shows.
         noteAdapter.getData().clear();
+        noteAdapter.notifyDataSetChanged();
         if (CollectionUtil.isEmpty(data)) {
             emptyDataView.show();
             recyclerView.setVisibility(View.GONE);
