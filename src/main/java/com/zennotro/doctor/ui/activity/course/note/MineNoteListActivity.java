@@ -182,9 +182,12 @@ public class MineNoteListActivity extends BaseMvpActivity<MineNoteListPresenter>
         switch (eventCode) {
             case "refresh_note_list":  //刷新笔记列表
                 lessId = null;
-                // Reloads from the first page with the course-wide request. chapterId is left
-                // unchanged.
-                getPresenter().getNoteList(courseId, lessId);
+                // Reloads from the first page, keeping the selected chapter filter if any.
+                if (ZMStringUtil.isNotEmpty(chapterId)) {
+                    getPresenter().getNoteList(courseId, chapterId, lessId);
+                } else {
+                    getPresenter().getNoteList(courseId, lessId);
+                }
                 break;
         }
     }
@@ -203,7 +206,11 @@ public class MineNoteListActivity extends BaseMvpActivity<MineNoteListPresenter>
     @Override
     protected void initData() {
         // Refresh and load-more both come here, so the catalog is fetched again with every page.
-        getPresenter().getNoteList(courseId, lessId);
+        if (ZMStringUtil.isNotEmpty(chapterId)) {
+            getPresenter().getNoteList(courseId, chapterId, lessId);
+        } else {
+            getPresenter().getNoteList(courseId, lessId);
+        }
         getCourseCatalog();
     }
 
@@ -228,6 +235,7 @@ public class MineNoteListActivity extends BaseMvpActivity<MineNoteListPresenter>
             // The list is cleared before the empty check, so an empty first page leaves no stale
             // notes behind the empty view.
             noteAdapter.getData().clear();
+            noteAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(result)) {
                 emptyDataView.showWhiteBg();
                 recyclerView.setVisibility(View.GONE);
