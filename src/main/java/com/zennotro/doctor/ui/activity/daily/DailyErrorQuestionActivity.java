@@ -86,6 +86,7 @@ public class DailyErrorQuestionActivity extends BaseMvpActivity<DailyWrongListPr
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         getDailyWrongList();
     }
 
