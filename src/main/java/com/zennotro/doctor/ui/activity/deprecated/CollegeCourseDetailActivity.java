@@ -376,9 +376,9 @@ public class CollegeCourseDetailActivity extends BaseMvpActivity<CollegeCourseDe
                 // The event data must be an Integer; any other type fails the cast, and null fails
                 // on unboxing.
                 discussFragmentPos = (int) event.getData();
-                // This always shows the note bar. The stored discussFragmentPos only picks the
-                // hint text in showDiscussBottomView.
-                checkAndShowBottomView(3);
+                // This refreshes the bottom area for the current page. The stored
+                // discussFragmentPos only picks the hint text in showDiscussBottomView.
+                checkAndShowBottomView(currFragmentPos);
                 break;
         }
     }
