@@ -209,7 +209,9 @@ public class OneQuestionActivity extends BaseMvpActivity<OneDayQuestionPresenter
                     if (questionBean.answerSituations.size() >= currDay) {
                         situationBean = questionBean.answerSituations.get(currDay - 1);
                     }
-                    initClockInDoQuestion(situationBean.status, true);
+                    if (situationBean != null) {
+                        initClockInDoQuestion(situationBean.status, true);
+                    }
                 } else {
                     Calendar currCalendar = (Calendar) calendarAdapter.getCalendar().get(calendarPos);
                     int currMonthOneDayWeek = TimeUtil.getMonthOneDayWeek(currCalendar);
