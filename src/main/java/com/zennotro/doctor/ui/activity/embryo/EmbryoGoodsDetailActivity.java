@@ -156,16 +156,17 @@ public class EmbryoGoodsDetailActivity extends BaseMvpActivity<EmbryoDetailPrese
                 tvValidity.setText("有效期：" + bean.expiryDateText);
             }
         } else {//有优惠信息 原价划线
-            // setFlags replaces the whole paint flag set with strike-through. Validity stays
+            // Strike-through is added to the existing paint flags. Validity stays
             // hidden while the countdown runs. When it ends, the callback fills in validity and
             // removes the strike-through. invalidate is needed because changing the paint alone
             // does not redraw.
-            tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvValidity.setVisibility(View.GONE);
 
             countDownView.show(bean.campaignCountdown, () -> {
                 if (ZMStringUtil.isNotEmpty(bean.expiryDateText)) {
                     tvValidity.setText("有效期：" + bean.expiryDateText);
+                    tvValidity.setVisibility(View.VISIBLE);
                 }
                 tvPrice.getPaint().setStrikeThruText(false);
                 tvPrice.invalidate();
@@ -280,8 +281,8 @@ public class EmbryoGoodsDetailActivity extends BaseMvpActivity<EmbryoDetailPrese
             tvJump.setTextColor(getColor(R.color.color_999999));
             tvJump.setBackgroundResource(R.drawable.bg_f6f6f6_corners100);
             tvPrice.setText(bean.payText);
-            // setFlags(0) clears every paint flag, which removes any campaign strike-through.
-            tvPrice.getPaint().setFlags(0);
+            // Clearing the strike-through flag removes any campaign strike-through.
+            tvPrice.getPaint().setStrikeThruText(false);
         }
 
 
