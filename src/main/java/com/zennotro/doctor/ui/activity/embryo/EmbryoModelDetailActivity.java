@@ -101,6 +101,7 @@ public class EmbryoModelDetailActivity extends BaseMvpActivity<SlideDetailPresen
 
             @Override
             public void onAnnotate() {
+                if (detailBean == null) return;
                 EmbryoAnnotateDialog dialog = new EmbryoAnnotateDialog(EmbryoModelDetailActivity.this);
                 dialog.initData(detailBean.desc);
                 dialog.show();
