@@ -84,6 +84,7 @@ public class EmbryoModelListActivity extends BaseMvpActivity<SlideListPresenter>
     private int type = 1;
     private String name = "模型";
     private int page = 1;
+    private int requestPage = 1;
     private String queryData;//搜索关键字
     private SlideCatalogPresenter catalogPresenter;
 
@@ -259,11 +260,11 @@ public class EmbryoModelListActivity extends BaseMvpActivity<SlideListPresenter>
         // A refresh restarts at page 1, and load more asks for the next page. The page size of 25
         // must match the check in onSlideListSuccess.
         if (isPullToRefresh) {
-            this.page = 1;
+            this.requestPage = 1;
         } else {
-            this.page++;
+            this.requestPage = page + 1;
         }
-        getPresenter().getSlideList(this.embryoId, this.catalogId, queryData, page, 25);
+        getPresenter().getSlideList(this.embryoId, this.catalogId, queryData, requestPage, 25);
     }
 
     /**
@@ -294,6 +295,7 @@ public class EmbryoModelListActivity extends BaseMvpActivity<SlideListPresenter>
     @Override
     public void onSlideListSuccess(List<SlideBean> list) {
         // Only the first page clears the old items; later pages append.
+        page = requestPage;
         if (page == 1) {
             modelAdapter.getData().clear();
             // An empty first page shows the empty view, hides the grid and turns off load more.
