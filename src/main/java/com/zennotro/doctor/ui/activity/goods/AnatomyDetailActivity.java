@@ -2,7 +2,9 @@ package com.zennotro.doctor.ui.activity.goods;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -66,6 +68,8 @@ public class AnatomyDetailActivity extends BaseMvpActivity<AnatomyDetailPresente
     private MyViewPager viewPager;
     private TextView tvCollect;
     private TextView tvJump;
+    private ColorStateList jumpTextColors;
+    private Drawable jumpBackground;
     private AnatomyDetailBean anatomyBean;
     private OpenVipView openVipView;
     private GoodsFreeCountDownView countDownView;
@@ -145,6 +149,8 @@ public class AnatomyDetailActivity extends BaseMvpActivity<AnatomyDetailPresente
 
         tvJump = findViewById(R.id.tv_jump_2buy);
         tvJump.setOnClickListener(this);
+        jumpTextColors = tvJump.getTextColors();
+        jumpBackground = tvJump.getBackground();
         openVipView = findViewById(R.id.openVipView);
 
         initViewData();
@@ -230,6 +236,9 @@ public class AnatomyDetailActivity extends BaseMvpActivity<AnatomyDetailPresente
      */
     private void initBottomView() {
         boolean needTrackClick = false;
+        tvJump.setEnabled(true);
+        tvJump.setTextColor(jumpTextColors);
+        tvJump.setBackground(jumpBackground);
         if (anatomyBean.accessAuth == 1) {
             //系统授权
             openVipView.hide();
