@@ -404,8 +404,8 @@ public class CourseDetailV2Activity extends BaseMvpActivity<CourseDetailPresente
         this.courseBean = bean;
         courseName = bean.name;
         initHead(bean.name);
-        // Fragments are built only on the first load.
-        if (isInitFragment) {
+        // Fragments are built only on the first successful load.
+        if (isInitFragment || null == viewPager.getAdapter()) {
             initFragment(bean);
         }
         // The detail is broadcast so subscribers get fresh data even when the fragments are not
