@@ -39,6 +39,7 @@ public class GoodsListActivity extends BaseMvpActivity<GoodsPresenter> implement
     private final List<GoodsBean> list = new ArrayList<>();
 
     private int page = 1;
+    private int loadingPage = 1;
 
     private TagV2Presenter tagV2Presenter;
     /**
@@ -197,13 +198,13 @@ public class GoodsListActivity extends BaseMvpActivity<GoodsPresenter> implement
     }
 
     /**
-     * A refresh resets page to 1. Load more increments page before the request.
+     * A refresh requests page 1. Load more requests the page after the last one loaded.
      */
     private void getGoodsList(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            loadingPage = 1;
         } else {
-            page++;
+            loadingPage = page + 1;
         }
         // If the sort view has not reported pay types yet, the request defaults to pay type 1.
         if (null == mPayTypes) {
@@ -211,7 +212,7 @@ public class GoodsListActivity extends BaseMvpActivity<GoodsPresenter> implement
             mPayTypes.add(1);
         }
         Integer pageSize = 10;
-        getPresenter().getGoodsList(page, pageSize, mOrderType, mPayTypes, productType, mMajorId, mTagIds);
+        getPresenter().getGoodsList(loadingPage, pageSize, mOrderType, mPayTypes, productType, mMajorId, mTagIds);
     }
 
     @Override
@@ -238,8 +239,12 @@ public class GoodsListActivity extends BaseMvpActivity<GoodsPresenter> implement
     @Override
     public void onGoodsListSuccess(Integer totalCount, List<GoodsBean> list) {
         // Page 1 replaces the data. An empty page 1 shows the empty view and turns load more off.
-        if (page == 1) {
+        if (loadingPage == 1 || !CollectionUtil.isEmpty(list)) {
+            page = loadingPage;
+        }
+        if (loadingPage == 1) {
             goodsAdapter.getData().clear();
+            goodsAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(list)) {
                 emptyDataView.setEmptyStr("暂无数据").show();
                 recyclerView.setVisibility(View.GONE);
