@@ -234,11 +234,12 @@ public class QuestionLibDetailActivity extends BaseMvpActivity<QuestionChapterPr
         } else {
             // The struck-through price stays until the countdown ends; the callback then restores
             // the validity text and clears the strike.
-            tvSlidePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvSlidePrice.getPaint().setFlags(tvSlidePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvSlideValidity.setVisibility(View.GONE);
             countDownView.show(model.campaignCountdown, () -> {
                 if (ZMStringUtil.isNotEmpty(model.expiryDateText)) {
                     tvSlideValidity.setText("有效期：" + model.expiryDateText);
+                    tvSlideValidity.setVisibility(View.VISIBLE);
                 }
                 tvSlidePrice.getPaint().setStrikeThruText(false);
                 // Changing the paint flag alone does not redraw the view.
