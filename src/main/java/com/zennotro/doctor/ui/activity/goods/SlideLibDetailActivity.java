@@ -243,8 +243,8 @@ public class SlideLibDetailActivity extends BaseMvpActivity<SlideLibDetailPresen
         //底部
         initBottomView();
         initFragment();
-        // The introduction text goes out on the event bus under "course_detail_introduce", not
-        // through the fragment's arguments.
+        // The introduction text goes out on the event bus under "course_detail_introduce", as well
+        // as through the fragment's arguments.
         EventBus.getDefault().post(new EventCenter<String>("course_detail_introduce", slideLibBean.introduce));
     }
 
@@ -350,7 +350,9 @@ public class SlideLibDetailActivity extends BaseMvpActivity<SlideLibDetailPresen
         List<Fragment> fragments = new ArrayList<>();
         Bundle bundle1 = new Bundle();
         bundle1.putString("introduce", slideLibBean.introduce);
-        fragments.add(new SlideIntroFragment());
+        SlideIntroFragment introFragment = new SlideIntroFragment();
+        introFragment.setArguments(bundle1);
+        fragments.add(introFragment);
         ViewPagerCommonAdapter courseDetailViewPagerAdapter = new ViewPagerCommonAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(courseDetailViewPagerAdapter);
         // The page limit equals the page count, so every fragment stays alive.
