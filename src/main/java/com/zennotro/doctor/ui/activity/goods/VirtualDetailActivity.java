@@ -93,13 +93,13 @@ public class VirtualDetailActivity extends BaseMvpActivity {
         //是否支持 File 访问
         webSetting.setAllowFileAccess(true);
         //是否允许多个 WINDOW
-        webSetting.setSupportMultipleWindows(true);
+        webSetting.setSupportMultipleWindows(false);
         //是否使用 javascript
         webSetting.setJavaScriptEnabled(true);
         //DOM storage API 是否可用
         webSetting.setDomStorageEnabled(true);
         //设置混合内容是否下载
-        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // Clients are attached before loadUrl so the first page's start and progress callbacks
         // reach the progress bar.
         setWebViewClient();
