@@ -211,10 +211,10 @@ public class VirtualGoodsListActivity extends BaseMvpActivity<VirtualListPresent
         // Page 1 clears old items first. Other pages append to what is already shown.
         if (page == 1) {
             virtualAdapter.getData().clear();
+            virtualAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(datas)) {
                 emptyDataView.setEmptyStr("暂无数据").show();
                 recyclerView.setVisibility(View.GONE);
-                virtualAdapter.addData(datas);
                 refreshLayout.setEnableLoadMore(false);
                 return;
             }
