@@ -3,6 +3,7 @@ package com.zennotro.doctor.ui.activity.home;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -106,7 +107,7 @@ public class AiTechnologyActivity extends BaseMvpActivity {
         WebSettings webSettings = webView.getSettings();
         //添加JS交互接口
         webView.addJavascriptInterface(new JsInterface(this), "android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         //设置WebView缓存策略(不使用缓存)
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //允许WebView的File协议
