@@ -55,6 +55,7 @@ public class MajorTagActivity extends BaseMvpActivity<TagV2Presenter> implements
     private int productType; //传0是学科 传1是课程 传二是幻灯片 传4是问答
     private TagInfoSavePresenter savePresenter;
     private final List<TagBean> searchList = new ArrayList<>();
+    private TagBean selectedParent;
 
 
     public static void startActivity(Activity activity) {
@@ -101,6 +102,7 @@ public class MajorTagActivity extends BaseMvpActivity<TagV2Presenter> implements
             searchList.clear();
             parentAdapter.setSelectPos(position);
             TagBean data = parentAdapter.getData().get(position);
+            selectedParent = data;
             // Level tells onChildTagListSuccess which column gets the fetched children: 0 fills
             // the second column, 1 fills the third.
             data.level = 0;
@@ -141,10 +143,10 @@ public class MajorTagActivity extends BaseMvpActivity<TagV2Presenter> implements
             TagBean data = childAdapter1.getData().get(position);
             data.level = 1;
             int size = searchList.size();
-            // When more than the parent is held, the last entry is dropped so a second-level tap
-            // replaces the previous one instead of appending.
+            // When more than the parent is held, every entry after the parent is dropped so a
+            // second-level tap replaces the previous one instead of appending.
             if (size > 1) {
-                searchList.remove(size - 1);
+                searchList.subList(1, size).clear();
             }
             searchList.add(data);
 
@@ -304,6 +306,7 @@ public class MajorTagActivity extends BaseMvpActivity<TagV2Presenter> implements
         // The preselected parent comes from matching defaultList. Its children are shown only when
         // defaultList also contains that parent's id.
         TagBean tagBean = result.get(lastSelectParent);
+        selectedParent = tagBean;
         if (tagBean.hasChild == 0) {
             return;
         }
@@ -355,7 +358,7 @@ public class MajorTagActivity extends BaseMvpActivity<TagV2Presenter> implements
             // The children are cached on the parent bean so later taps skip the request. A bean at
             // level 2 or deeper is cached but shown in no column.
             tagBean.child = result;
-            if (tagBean.level == 0) {
+            if (tagBean.level == 0 && tagBean == selectedParent) {
                 childAdapter1.setSelectPos(lastSelectChild);
                 childAdapter1.getData().clear();
                 childAdapter1.addData(result);
