@@ -120,17 +120,28 @@ public class OneQuestionActivity extends BaseMvpActivity<OneDayQuestionPresenter
         //点击时间选择
         tvSwitchMonth.setOnClickListener(v -> {
             // The picker opens on the month now shown. The result is expected as "Y年M月…": the year
-            // is the text before 年 and the month is the text between 年 and 月. Only showYear and
-            // showMonth change here; the pager page and calendarPos stay as they were. If the
-            // month fails to parse after the year succeeds, showYear is already changed and no
-            // request is sent.
+            // is the text before 年 and the month is the text between 年 and 月. When that month is
+            // in the pager's list, the pager moves to it, which updates calendarPos and sends the
+            // request. If the month fails to parse after the year succeeds, showYear is already
+            // changed and no request is sent.
             TimePickerManage.getInstance().selectTimeToDay(this, showYear, showMonth, date -> {
                 if (ZMStringUtil.isNotEmpty(date)) {
                     tvSwitchMonth.setText(date);
                     try {
                         showYear = Integer.parseInt(date.split("年")[0]);
                         showMonth = Integer.parseInt(date.split("年")[1].split("月")[0]);
-                        initData();
+                        int pickedPos = -1;
+                        for (int i = 0; i < calendarAdapter.getCalendar().size(); i++) {
+                            Calendar c = calendarAdapter.getCalendar().get(i);
+                            if (c.get(Calendar.YEAR) == showYear && c.get(Calendar.MONTH) + 1 == showMonth) {
+                                pickedPos = i;
+                            }
+                        }
+                        if (pickedPos >= 0 && pickedPos != calendarPos) {
+                            viewPager2.setCurrentItem(pickedPos, false);
+                        } else {
+                            initData();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -326,6 +337,8 @@ public class OneQuestionActivity extends BaseMvpActivity<OneDayQuestionPresenter
                 if (this.questionBean.answerSituations.size() >= day) {
                     situationBean = this.questionBean.answerSituations.get(day - 1);
                     initClockInDoQuestion(situationBean.status, true);
+                } else {
+                    situationBean = null;
                 }
             }
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_in_from_bottom);
