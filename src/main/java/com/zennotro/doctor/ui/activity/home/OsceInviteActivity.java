@@ -1,6 +1,7 @@
 package com.zennotro.doctor.ui.activity.home;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -63,7 +64,11 @@ public class OsceInviteActivity extends BaseMvpActivity {
     private void jump2Market() {
         Uri uri = Uri.parse("market://details?id=com.zennotro.zmosce");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+            // No app on this device handles store links.
+        }
     }
 
     private void openOsceApp() {
