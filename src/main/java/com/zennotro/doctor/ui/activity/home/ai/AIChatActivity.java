@@ -210,6 +210,7 @@ public class AIChatActivity extends BaseMvpActivity<AiChatPresenter> implements 
                     item.content = "";
                     item.isShowLoading = true;
                     item.isFinish = false;
+                    aiChatBean = item;
                     getPresenter().getAiChatAgain(item.id, item.questionId);
                 }
             }
