@@ -119,6 +119,7 @@ public class AIHelperActivity extends BaseMvpActivity<AiHelperPresenter> impleme
 
         aiAdapter.setOnItemClickListener((adapter, v, position) -> {
             // Passes the current remaining count so the chat screen can enforce the same limit.
+            if(null == aiUseBean) return;
             AIChatActivity.startActivity(this, dialogueList.get(position).sessionId, dialogueList.get(position).sender, aiUseBean.getSurplusCount(), aiUseBean.total);
         });
 
