@@ -82,7 +82,8 @@ public class DailyErrorQuestionActivity extends BaseMvpActivity<DailyWrongListPr
     @Override
     public void onResume() {
         super.onResume();
-        // Refetches each time the screen returns to the foreground, using the current page value.
+        // Refetches from the first page each time the screen returns to the foreground.
+        page = 1;
         getDailyWrongList();
     }
 
