@@ -2,6 +2,7 @@ package com.zennotro.doctor.ui.activity.home.match;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -94,8 +95,8 @@ public class MatchIntroduceActivity extends BaseMvpActivity<MatchAuthPresenter> 
      */
     private void initWebView() {
         final WebSettings webSettings = webView.getSettings();
-        //开启WebView调试
-        WebView.setWebContentsDebuggingEnabled(true);
+        //仅在可调试构建中开启WebView调试
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         //设置Cache模式
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //是否可以访问文件
