@@ -31,10 +31,12 @@ public class MatchQuestionLibFragment extends BaseMvpFragment<MatchQuestionLibPr
     private final List<GoodsBean> list = new ArrayList<>();
 
     /**
-     * One-based page index. Refresh resets it to 1, and load more increments it before the request
-     * is sent.
+     * One-based index of the last page loaded. It takes the requested page only once that request
+     * succeeds.
      */
     private int page = 1;
+
+    private int requestPage = 1;
 
     @Override
     protected int getLayoutId() {
@@ -82,8 +84,7 @@ public class MatchQuestionLibFragment extends BaseMvpFragment<MatchQuestionLibPr
     }
 
     private void getDataList(boolean isRefresh) {
-        if (isRefresh) page = 1;
-        else page++;
+        requestPage = isRefresh ? 1 : page + 1;
         getErrorQuestionLibList();
     }
 
@@ -92,7 +93,7 @@ public class MatchQuestionLibFragment extends BaseMvpFragment<MatchQuestionLibPr
             mPresenter = new MatchQuestionLibPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getMatchQuestionLibList(matchId, page);
+        mPresenter.getMatchQuestionLibList(matchId, requestPage);
     }
 
     @Override
@@ -102,6 +103,7 @@ public class MatchQuestionLibFragment extends BaseMvpFragment<MatchQuestionLibPr
 
     @Override
     public void onMatchQuestionLibSuccess(List<GoodsBean> list) {
+        page = requestPage;
         // Only page 1 replaces the list, and later pages are appended; an empty first page shows
         // the empty view and turns off load more.
         if (page == 1) {
