@@ -34,6 +34,7 @@ public class MatchWrongQuestionFragment extends BaseMvpFragment<MatchWrongQuesti
 
     private String matchId;
     private int page = 1;
+    private int requestPage = 1;
 
     private void getIntentValue() {
         if (getArguments() == null) {
@@ -88,11 +89,11 @@ public class MatchWrongQuestionFragment extends BaseMvpFragment<MatchWrongQuesti
 
     private void getDataList(boolean isRefresh) {
         if (isRefresh) {
-            // Refresh restarts at page 1. Load-more advances the page before the request, so the
-            // success handler sees the page that was asked for.
-            page = 1;
+            // Refresh restarts at page 1. Load-more asks for the next page, which becomes the
+            // current page when it arrives, so the success handler sees the page that was asked for.
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         // Creates and attaches the presenter here if none exists yet, so the first request can go
         // out.
@@ -100,7 +101,7 @@ public class MatchWrongQuestionFragment extends BaseMvpFragment<MatchWrongQuesti
             mPresenter = new MatchWrongQuestionLibPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getMatchWrongQuestionLibList(matchId, page);
+        mPresenter.getMatchWrongQuestionLibList(matchId, requestPage);
     }
 
     @Override
@@ -112,8 +113,10 @@ public class MatchWrongQuestionFragment extends BaseMvpFragment<MatchWrongQuesti
     public void onMatchWrongQuestionLibSuccess(List<MatchWrongQuestionLibBean> list) {
         // Only page 1 drops the old rows; later pages append. An empty page 1 shows the empty view
         // and hides the list.
+        page = requestPage;
         if (page == 1) {
             libAdapter.getData().clear();
+            libAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(list)) {
                 emptyDataView.setEmptyStr("暂无数据").show();
                 recyclerView.setVisibility(View.GONE);
