@@ -32,6 +32,7 @@ public class MedicalNewsListActivity extends BaseMvpActivity<MedicalNewsPresente
     private MedicalNewsAdapter newsAdapter;
     private final List<HomeMedicalNewsBean> list = new ArrayList<>();
     private int page = 1;
+    private int requestPage = 1;
 
     public static void startActivity(Activity activity) {
         activity.startActivity(new Intent(activity, MedicalNewsListActivity.class));
@@ -83,18 +84,18 @@ public class MedicalNewsListActivity extends BaseMvpActivity<MedicalNewsPresente
 
     private void getNewsData(boolean isRefresh) {
         if (isRefresh) {
-            // Refresh restarts at page 1. Load-more increments first, so onNewsDataSuccess
-            // compares against the requested page.
-            page = 1;
+            // Refresh requests page 1. Load-more requests the next page; page only advances in
+            // onNewsDataSuccess, so a failed request is asked for again next time.
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         // Creates and attaches the presenter here if none exists yet.
         if (mPresenter == null) {
             mPresenter = new MedicalNewsPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getNewsData(page);
+        mPresenter.getNewsData(requestPage);
     }
 
     @Override
@@ -107,8 +108,10 @@ public class MedicalNewsListActivity extends BaseMvpActivity<MedicalNewsPresente
     public void onNewsDataSuccess(List<HomeMedicalNewsBean> list) {
         // Only page 1 clears the old rows. An empty page 1 shows the empty view, hides the list
         // and stops paging.
+        page = requestPage;
         if (page == 1) {
             newsAdapter.getData().clear();
+            newsAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(list)) {
                 emptyDataView.setEmptyStr("暂无数据").show();
                 recyclerView.setVisibility(View.GONE);
