@@ -155,6 +155,7 @@ public class TrainCaseWritingInputActivity extends BaseMvpActivity<CaseWritingPr
             }
         }else{
             eTInput.setText(inputContent);
+            tvInputCount.setText(eTInput.getText().length()+"/"+maxNumber);
         }
         initEdittextView();
         initTimeTask();
@@ -484,6 +485,9 @@ public class TrainCaseWritingInputActivity extends BaseMvpActivity<CaseWritingPr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+        }
         KeyBoardUtil.hideSoftKeyboard(this);
         // Sends the current text again, plus the seconds counted by the timer. useTime stays 0
         // when the timer never ran.
