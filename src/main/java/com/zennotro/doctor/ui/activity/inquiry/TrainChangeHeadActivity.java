@@ -44,7 +44,7 @@ public class TrainChangeHeadActivity extends BaseMvpActivity<TrainUserInfoPresen
                        // Stepping past the last item resets to 0 and reloads the list rather than
                        // wrapping locally. The old image stays until the response arrives.
                        currPos ++ ;
-                    if(size == currPos){
+                    if(currPos >= size){
                         currPos = 0 ;
                         getHeadList();
                         return;
