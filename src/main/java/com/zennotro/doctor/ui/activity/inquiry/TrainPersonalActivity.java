@@ -186,8 +186,8 @@ public class TrainPersonalActivity extends BaseMvpActivity<UpdateUserInfoPresent
      */
     private void initUpload() {
         uploadFile = new AliYunUploadFile(aliYunUploadListener);
-        // objectName is computed once, in initView. Every upload and avatar update from this
-        // screen uses this value.
+        // objectName is first computed here, in initView, and renewed for each upload in
+        // initUploadPerson.
         objectName = UploadPathHelper.getUserAvatarPath() + UploadPathHelper.getFileName();
     }
 
@@ -232,6 +232,7 @@ public class TrainPersonalActivity extends BaseMvpActivity<UpdateUserInfoPresent
             uploadPresenter = new OssUploadPresenter();
             uploadPresenter.attachView(this);
         }
+        objectName = UploadPathHelper.getUserAvatarPath() + UploadPathHelper.getFileName();
         uploadPresenter.getSecurityToken();
     }
 
