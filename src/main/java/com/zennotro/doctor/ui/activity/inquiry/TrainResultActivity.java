@@ -337,6 +337,15 @@ public class TrainResultActivity extends BaseMvpActivity<TrainingResultPresenter
     }
 
     @Override
+    protected void onDestroy() {
+        if (simplePresenter != null) {
+            simplePresenter.detachView();
+            simplePresenter = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
         getTrainResult();
     }
