@@ -37,6 +37,10 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
         return mData;
     }
 
+    public void clear() {
+        mData = null;
+    }
+
     public void setDescription(Description desc) {
         mDescription = desc;
     }

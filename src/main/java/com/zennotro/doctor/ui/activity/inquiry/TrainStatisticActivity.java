@@ -253,10 +253,16 @@ public class TrainStatisticActivity extends BaseMvpActivity<TrainCountRecordPres
     public void onTrainCountRecordSuccess(List<TrainCountStatisticsBean> bean) {
         // The loading image is hidden 1.2 s after any response, including an empty one.
         new Handler().postDelayed(() -> ivLoading.setVisibility(View.GONE), 1200);
-        // On an empty result, lineList, trainCount and the adapter data keep their earlier values.
+        tableList.clear();
+        // On an empty result, the chart, lineList and the adapter data are cleared; trainCount keeps
+        // its earlier value.
         if (CollectionUtil.isEmpty(bean)) {
             emptyDataView.setEmptyStr("暂无数据").show();
             recyclerView.setVisibility(View.GONE);
+            lineList.clear();
+            lineChart.clear();
+            countRecordAdapter.getData().clear();
+            countRecordAdapter.notifyDataSetChanged();
             return;
         }
         lineList = dataTransfer(bean);
