@@ -106,6 +106,7 @@ public class TrainTakingV2Activity extends BaseMvpActivity<TrainingPresenter> im
 
         if (trainBean == null) {
             finish();
+            return;
         }
 
         titleBar.initHeadWithThemeRightBtn(trainBean.getTitleName(), "结束问诊", new TitleBarCallback() {
@@ -355,6 +356,7 @@ public class TrainTakingV2Activity extends BaseMvpActivity<TrainingPresenter> im
 
     @Override
     protected void initData() {
+        if (trainBean == null) return;
         //获取历史对话记录
         if (trainBean != null && trainBean.record != null && trainBean.record.status == 0) {
             getTrainDialogueList();
