@@ -69,12 +69,12 @@ public class FullPortConfig extends BaseUIConfig {
                 case "700002":
                     // A missing isChecked reads as false, so this toast also shows when the
                     // payload lacks the flag.
-                    if (!json.optBoolean("isChecked")){
+                    if (null != json && !json.optBoolean("isChecked")){
                         ToastUtil.showShort("请阅读并同意隐私政策");
                     }
                     break;
                 case "700003":
-                    Log.e(TAG, "checkbox状态变为" + json.optBoolean("isChecked"));
+                    Log.e(TAG, "checkbox状态变为" + (null != json && json.optBoolean("isChecked")));
                     break;
                 case "700004":
                     // Protocol link taps open in the app's own WebViewActivity, using the name and
