@@ -249,7 +249,7 @@ public class CompleteInfoActivity extends BaseMvpActivity<UpdateUserInfoPresente
 
 		@Override
 		public void onUploadFailure(String msg) {
-			isImageUploading = true;
+			isImageUploading = false;
 			ToastUtil.showShort(msg);
 		}
 	};
