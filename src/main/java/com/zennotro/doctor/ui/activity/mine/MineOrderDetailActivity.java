@@ -358,7 +358,7 @@ public class MineOrderDetailActivity extends BaseMvpActivity<GoodsPlaceOrderPres
         titleBar.initHead("订单详情");
         countDownCancel();
         tvCountDown.setText("订单已取消");
-        tvOrderStatus.setText("已失效");
+        tvOrderStatus.setText(orderBean.statusText);
         ivCountDownIcon.setImageResource(R.mipmap.icon_order_count_down_2);
 
         rlOrderNum.setVisibility(View.VISIBLE);
@@ -527,6 +527,7 @@ public class MineOrderDetailActivity extends BaseMvpActivity<GoodsPlaceOrderPres
         // The flag is set before the view switch so a pending timer callback shows the cancelled
         // text.
         isCancelOrder = true;
+        orderBean.statusText = "已失效";
         initCancelView(orderBean);
     }
 
