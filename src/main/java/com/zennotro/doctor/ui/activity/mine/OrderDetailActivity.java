@@ -610,10 +610,14 @@ public class OrderDetailActivity extends BaseMvpActivity<GoodsPlaceOrderPresente
     @Override
     public void onOrderDetailSuccess(GoodsOrderBean bean) {
         orderBean = bean;
+        if (bean != null) {
+            product = bean.getProduct();
+        }
         initViewData(bean);
-        new CommonDialog(this).setTitle("提示").setMessage("恭喜你，购买成功！").setConfirmText("知道了")
-                .setConfirmListener(view -> {
-                }).hideCancel().hideClose().setCanCancel(false).show();
+        if (isPaySuccess2Jump) {
+            new CommonDialog(this).setTitle("提示").setMessage("恭喜你，购买成功！").setConfirmText("知道了")
+                    .setConfirmListener(view -> jump2Detail()).hideCancel().hideClose().setCanCancel(false).show();
+        }
     }
 
     @Override
