@@ -1,6 +1,7 @@
 package com.zennotro.doctor.ui.activity.mine;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -67,7 +68,11 @@ public class OsceInviteActivity extends BaseMvpActivity {
     private void jump2Market() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=" + "com.zennotro.zmosce"));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on this device handles the store link.
+        }
     }
 
     private void openOsceApp() {
