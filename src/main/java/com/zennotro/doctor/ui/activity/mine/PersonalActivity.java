@@ -114,7 +114,7 @@ public class PersonalActivity extends BaseMvpActivity<UpdateUserInfoPresenter> i
         public void onUploadFailure(String msg) {
             // A failure only shows the message; the avatar preview already set from the picked
             // file stays.
-            isImageUploading = true;
+            isImageUploading = false;
             ToastUtil.showShort(msg);
         }
     };
