@@ -283,10 +283,10 @@ public class ScanCodeResultActivity extends BaseMvpActivity<ScanCodeResultPresen
             title_1 = simpleOrgBeans.get(2).name;
         }
         if (simpleOrgBeans.size() >= 4) {
-            title_1 = simpleOrgBeans.get(3).name;
+            title_1 = title_1 + simpleOrgBeans.get(3).name;
         }
         if (simpleOrgBeans.size() >= 5) {
-            title_1 = simpleOrgBeans.get(4).name;
+            title_1 = title_1 + simpleOrgBeans.get(4).name;
         }
         initJoinClassView(title_1, title);
     }
