@@ -107,7 +107,10 @@ public class DailyQuestionActivity extends BaseMvpActivity<DailyQuestionPresente
 
         //top
         initQuestionTopBtnView();
-        titleBar.getIvBack().setOnClickListener(v -> finish());
+        titleBar.getIvBack().setOnClickListener(v -> {
+            saveAnswer();
+            finish();
+        });
 
         //中间
         viewPager = findViewById(R.id.viewPager);
@@ -214,6 +217,7 @@ public class DailyQuestionActivity extends BaseMvpActivity<DailyQuestionPresente
         sheetDialog.initData(pos, sheetList, new AnswerSheetDialog.AnswerSheetCallback() {
             @Override
             public void onQuestionPos(AnswerSheetBean sheetBean) {
+                saveAnswer();
                 viewPager.setCurrentItem(sheetBean.pos);
                 initQuestionInfo(sheetBean.pos);
             }
