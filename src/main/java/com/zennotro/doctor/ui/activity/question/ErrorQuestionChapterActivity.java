@@ -112,6 +112,8 @@ public class ErrorQuestionChapterActivity extends BaseMvpActivity<ErrorQuestionC
             emptyDataView.show();
             recyclerView.setVisibility(View.GONE);
         } else {
+            emptyDataView.hide();
+            recyclerView.setVisibility(View.VISIBLE);
             questionAdapter.getData().clear();
             questionAdapter.addData(data);
         }
