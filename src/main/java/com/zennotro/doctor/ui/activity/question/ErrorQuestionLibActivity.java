@@ -102,6 +102,8 @@ public class ErrorQuestionLibActivity extends BaseMvpActivity<ErrorQuestionLibPr
             // them.
             questionAdapter.getData().clear();
             questionAdapter.addData(data);
+            emptyDataView.hide();
+            recyclerView.setVisibility(View.VISIBLE);
         }
     }
 
