@@ -32,13 +32,13 @@ public class UserBaseInfoBean implements Serializable {
 
     public String authorityBasis;//认证方式标记位,采用二进制标记
 
-    public static class UserType {
+    public static class UserType implements Serializable {
 
         public String type;
         public Integer code;
     }
 
-    public static class LoginPlatform {
+    public static class LoginPlatform implements Serializable {
 
         public Integer type;
         public Integer code;
@@ -46,7 +46,7 @@ public class UserBaseInfoBean implements Serializable {
     }
 
 
-    public static class OrgUserRole {
+    public static class OrgUserRole implements Serializable {
         public String type;
         public Integer code;
 
