@@ -58,7 +58,7 @@ public class UserOrgBean implements Serializable {
     }
 
 
-    public static class OrgBean {
+    public static class OrgBean implements Serializable {
 
         public String innerId;
         public Long id;
@@ -73,7 +73,7 @@ public class UserOrgBean implements Serializable {
 
     }
 
-    public static class SimpleOrgBean {
+    public static class SimpleOrgBean implements Serializable {
 
         public Integer id;
         public String name;
