@@ -93,7 +93,8 @@ public class AliYunUploadFile {
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         // Two retries means at most three attempts per request.
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-        oss = new OSSClient(context, endpoint, credentialProvider, conf);
+        final OSS ossClient = new OSSClient(context, endpoint, credentialProvider, conf);
+        oss = ossClient;
         // 构造上传请求
         PutObjectRequest put = new PutObjectRequest(bucketName, objectName, uploadImgPath);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -104,13 +105,13 @@ public class AliYunUploadFile {
         });
         // Callbacks run on SDK background threads, not the main thread, so listeners must switch
         // threads before touching views.
-        oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                // Reads the oss field when the callback runs, so if another call on this instance
-                // has replaced it, the newer client builds the URL. The URL is composed from
-                // bucket and object name only.
-                String publicObjectURL = oss.presignPublicObjectURL(bucketName, objectName);
+                // Presigns with the client that started this upload, even if another call on this
+                // instance has replaced the field. The URL is composed from bucket and object name
+                // only.
+                String publicObjectURL = ossClient.presignPublicObjectURL(bucketName, objectName);
                 aliYunUploadListener.onUploadSuccess(publicObjectURL, bean);
             }
 
