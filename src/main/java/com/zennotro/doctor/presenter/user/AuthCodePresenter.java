@@ -29,6 +29,10 @@ public class AuthCodePresenter extends BasePresenter<AuthCodeContract.View> impl
      */
     public void sendAuthCode( String phone ,boolean test) {
         if (!isViewAttached()) return;
+        if (test) {
+            sendAuthCodeTest(phone);
+            return;
+        }
         model.sendAuthCode(phone)
                 .compose(RxScheduler.Obs_io_main())
                 .to(mView.bindAutoDispose())
