@@ -61,13 +61,13 @@ public class FullPortConfig extends BaseUIConfig {
                     Log.e(TAG, "点击了授权页默认切换其他登录方式");
                     break;
                 case "700002"://未勾选协议时提示
-                    if (!jsonObj.optBoolean("isChecked")) {
+                    if (jsonObj != null && !jsonObj.optBoolean("isChecked")) {
                         ToastUtil.showShort("请阅读并同意隐私政策");
                     }
                     break;
                 case "700003":
                     //checkbox状态改变回调 jsonObj获取当前选择框状态
-                    Log.e(TAG, "checkbox状态变为" + jsonObj.optBoolean("isChecked"));
+                    Log.e(TAG, "checkbox状态变为" + (jsonObj != null && jsonObj.optBoolean("isChecked")));
                     break;
 
                 case "700004"://点击协议富文本文字内容
