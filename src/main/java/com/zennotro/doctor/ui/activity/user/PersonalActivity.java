@@ -119,7 +119,7 @@ public class PersonalActivity extends BaseMvpActivity<UpdateUserInfoPresenter> i
 
         @Override
         public void onUploadFailure(String message) {
-            isImageUploading = true;
+            isImageUploading = false;
             ToastUtil.showShort(message);
         }
     };
