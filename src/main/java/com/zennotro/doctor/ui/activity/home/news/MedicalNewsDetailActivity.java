@@ -96,7 +96,7 @@ public class MedicalNewsDetailActivity extends BaseMvpActivity {
         // 支持DOM存储
         webSettings.setDomStorageEnabled(true);
         // 混合加载模式
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         setWebViewClient();
 
