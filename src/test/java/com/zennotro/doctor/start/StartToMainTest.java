@@ -2,7 +2,11 @@ package com.zennotro.doctor.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.zennotro.doctor.MainActivity;
 import com.zennotro.doctor.ui.activity.StartActivity;
@@ -12,7 +16,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import stub.server.StubServer;
 
@@ -63,5 +72,18 @@ public class StartToMainTest {
         Screen later = new Screen();
         later.start(StartActivity.class);
         assertEquals(MainActivity.class, later.current().getClass());
+    }
+
+    @Test
+    public void backDuringTheSplashClosesItAndMainDoesNotOpenLater() {
+        HawkUtil.putBoolean("is_show_privacy", true);
+        HawkUtil.putBoolean("is_show_guide_v1", true);
+        ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
+        splash.get().onBackPressed();
+        assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
