@@ -16,6 +16,7 @@ import com.zennotro.doctor.MainActivity;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.entity.home.HomeMedicalNewsBean;
 import com.zennotro.doctor.https.UrlConstants;
+import com.zennotro.doctor.https.util.RetrofitAiClient;
 import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.login.bean.UserInfoBean;
 import com.zennotro.doctor.login.ui.activity.login.AuthLoginActivity;
@@ -25,6 +26,7 @@ import com.zennotro.doctor.start.Screen;
 import com.zennotro.doctor.ui.activity.StartActivity;
 import com.zennotro.doctor.ui.activity.daily.DailyQuestionTagsActivity;
 import com.zennotro.doctor.ui.activity.home.MajorTagActivity;
+import com.zennotro.doctor.ui.activity.home.ai.AIChatActivity;
 import com.zennotro.doctor.ui.activity.home.daily.DailyActivity;
 import com.zennotro.doctor.ui.activity.home.daily.DailyResultActivity;
 import com.zennotro.doctor.ui.activity.home.match.MatchHomeActivity;
@@ -61,7 +63,8 @@ import stub.server.StubServer;
 /**
  * The jobs of the home part, each opened the way the program opens it (a tap on the home tab's
  * entries, or the screen's own startActivity) with its data from the server stand-in: search and
- * its result tabs, the daily question and its result, medical news, the match, the major tag.
+ * its result tabs, the daily question and its result, medical news, the match, the major tag, the
+ * AI chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -100,6 +103,9 @@ public class HomeJobsTest {
         Field instance = RetrofitClient.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field aiInstance = RetrofitAiClient.class.getDeclaredField("instance");
+        aiInstance.setAccessible(true);
+        aiInstance.set(null, null);
     }
 
     @Test
@@ -293,6 +299,24 @@ public class HomeJobsTest {
         assertEquals("口腔医学", String.valueOf(tag.getText()));
         assertTrue(requests.toString(), requests.stream().anyMatch(r ->
                 r.startsWith("/doctor-cheese/ad/v3/list?") && r.contains("tagId=5")));
+    }
+
+    @Test
+    public void anAiAnswerStreamedInTwoLikePiecesShowsBoth() {
+        // The stand-in streams each stored message as one frame: here two frames of the same text.
+        server.seed(new StringReader("{\"/doctor-cheese/ai/v1/used\": {\"total\": 10, \"used\": 3},"
+                + "\"POST /doctor-cheese/ai/v1/query\": [{\"result\": \"哈\", \"sessionId\": \"s9\"},"
+                + " {\"result\": \"哈\", \"sessionId\": \"s9\"}]}"));
+        signIn();
+        Screen screen = openHome();
+        AIChatActivity.startActivity(screen.current(), 7, 10);
+        screen.waitIdle();
+        assertEquals(AIChatActivity.class, screen.current().getClass());
+
+        screen.step("type:et_input=笑声怎么写？");
+        screen.step("tap:iv_send");
+        assertTrue(requests.toString(), requests.contains("/doctor-cheese/ai/v1/query"));
+        assertTrue(screen.print(), screen.waitForText("#tv_ai_content \"哈哈\""));
     }
 
     /** A first start already agreed to and guided: StartActivity goes on to the home tab. */
