@@ -112,7 +112,7 @@ public class RetrofitAiClient {
     private Interceptor getLogInterceptor(){
         //打印请求与响应的完整内容
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(Constants.isDebug ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         return logging;
     }
 
