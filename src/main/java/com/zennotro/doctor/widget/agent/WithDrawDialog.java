@@ -26,6 +26,7 @@ public class WithDrawDialog extends Dialog {
     private ConfirmCallback callback;
     private int inputAmount, faxAmount;
     private boolean isSending;
+    private CountDownTimer countDownTimer;
 
     public WithDrawDialog(Context context) {
         super(context, R.style.CustomDialog);
@@ -64,7 +65,7 @@ public class WithDrawDialog extends Dialog {
                 callback.onSendCodeCallback(LoginHelper.getPhone());
                 // The 60 s countdown starts only when a callback exists. onTick blocks further
                 // taps and onFinish allows them again.
-                new MyCountDownTimer(60 * 1000, 1000).start();
+                countDownTimer = new MyCountDownTimer(60 * 1000, 1000).start();
             }
         });
         loadingBtn = findViewById(R.id.loadingBtn);
@@ -106,6 +107,17 @@ public class WithDrawDialog extends Dialog {
             loadingBtn.setText("确认");
             loadingBtn.setEnabled(true);
         }
+    }
+
+    /**
+     * Each withdrawal opens a new dialog, so the countdown ends with this one's window.
+     */
+    @Override
+    public void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     private class MyCountDownTimer extends CountDownTimer {
