@@ -487,13 +487,12 @@ public class AddNoteActivity extends BaseMvpActivity<CreateNotePresenter> implem
         public void onUploadSuccess(String objectKey, ImageBean imageBean) {
             // The note is submitted only when every image counted in imageCount has succeeded. For
             // example, 3 selected images submit after the third success.
-            uploadCount++;
             isImageUploading = false;
             imageBean.setUrl(objectKey);
             // addNote reads the EditText and may show a toast, so the count check and the submit
             // run on the UI thread.
             runOnUiThread(() -> {
-                if (imageCount == uploadCount) {
+                if (imageCount == ++uploadCount) {
                     addNote();
                 }
             });
