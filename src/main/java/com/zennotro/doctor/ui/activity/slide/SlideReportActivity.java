@@ -552,14 +552,15 @@ public class SlideReportActivity extends BaseMvpActivity<SlideReportPresenter> i
 
         @Override
         public void onUploadSuccess(String objectName, ImageBean object) {
-            uploadCount++;
             isImageUploading = false;
             //图片全部上传完成后保存报告
-            if (uploadCount == imageCount) {
-                // The save is posted to the main thread because it reads the adapter and calls the
-                // presenter, whatever thread this callback arrives on.
-                runOnUiThread(() -> saveReport(saveStatus, reportBean));
-            }
+            // The count and the save run on the main thread, because the save reads the adapter and
+            // calls the presenter, whatever thread this callback arrives on.
+            runOnUiThread(() -> {
+                if (++uploadCount == imageCount) {
+                    saveReport(saveStatus, reportBean);
+                }
+            });
         }
 
         @Override
