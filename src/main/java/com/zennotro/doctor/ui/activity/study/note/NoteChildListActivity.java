@@ -142,6 +142,7 @@ public class NoteChildListActivity extends BaseMvpActivity<MineNoteListPresenter
                 // Picking the entry whose id equals courseId means the whole course, so the list
                 // is fetched without a chapter filter.
                 if (ZMStringUtil.isNotEmpty(chapterId) && chapterId.equals(courseId)) {
+                    NoteChildListActivity.this.chapterId = null;
                     getPresenter().getNoteList(courseId, lessId);
                 } else {
                     // Reselecting the current chapter returns before dismiss(), so the dialog
@@ -172,11 +173,15 @@ public class NoteChildListActivity extends BaseMvpActivity<MineNoteListPresenter
     public void onEventMainThread(EventCenter event) {
         String code = event.getCode();
         switch (code) {
-            // Reloads the first page without a chapter filter. NoteDetailActivity posts this code
-            // after a delete or a status change.
+            // Reloads the first page, keeping the selected chapter filter if any.
+            // NoteDetailActivity posts this code after a delete or a status change.
             case "refresh_note_list": // 我的笔记-刷新
                 lessId = null;
-                getPresenter().getNoteList(courseId, lessId);
+                if (ZMStringUtil.isNotEmpty(chapterId)) {
+                    getPresenter().getNoteList(courseId, chapterId, lessId);
+                } else {
+                    getPresenter().getNoteList(courseId, lessId);
+                }
                 break;
         }
     }
@@ -219,7 +224,11 @@ public class NoteChildListActivity extends BaseMvpActivity<MineNoteListPresenter
     protected void initData() {
         // Called on first load, refresh and load-more alike, so the catalog is refetched each time
         // as well.
-        getPresenter().getNoteList(courseId, lessId);
+        if (ZMStringUtil.isNotEmpty(chapterId)) {
+            getPresenter().getNoteList(courseId, chapterId, lessId);
+        } else {
+            getPresenter().getNoteList(courseId, lessId);
+        }
         getCourseCatalog();
     }
 
@@ -245,6 +254,7 @@ public class NoteChildListActivity extends BaseMvpActivity<MineNoteListPresenter
         // load-more off.
         if (ZMStringUtil.isEmpty(lessId)) {
             noteAdapter.getData().clear();
+            noteAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(data)) {
                 emptyDataView.showWhiteBg();
                 recyclerView.setVisibility(View.GONE);
