@@ -342,7 +342,7 @@ public class CourseDetailV2Activity extends BaseMvpActivity<CourseDetailPresente
         }
         courseBean = bean;
 
-        if (isInitFragment) {
+        if (isInitFragment || null == viewPager.getAdapter()) {
             initFragment(bean);
         }
 
