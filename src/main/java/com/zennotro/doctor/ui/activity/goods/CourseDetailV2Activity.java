@@ -458,4 +458,13 @@ public class CourseDetailV2Activity extends BaseMvpActivity<CourseDetailPresente
     public void onCollectStateSuccess(boolean isCollected) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (collectPresenter != null) {
+            collectPresenter.detachView();
+            collectPresenter = null;
+        }
+        super.onDestroy();
+    }
 }
