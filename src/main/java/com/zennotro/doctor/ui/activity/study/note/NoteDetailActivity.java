@@ -382,5 +382,8 @@ public class NoteDetailActivity extends BaseMvpActivity<LearnDetailPresenter> im
         if (coursewareAreaView != null) {
             coursewareAreaView.release();
         }
+        if (notePresenter != null) {
+            notePresenter.detachView();
+        }
     }
 }
