@@ -27,6 +27,7 @@ import com.zennotro.doctor.ui.activity.StartActivity;
 import com.zennotro.doctor.ui.activity.daily.DailyQuestionTagsActivity;
 import com.zennotro.doctor.ui.activity.home.MajorTagActivity;
 import com.zennotro.doctor.ui.activity.home.ai.AIChatActivity;
+import com.zennotro.doctor.ui.activity.home.ai.AIHelperActivity;
 import com.zennotro.doctor.ui.activity.home.daily.DailyActivity;
 import com.zennotro.doctor.ui.activity.home.daily.DailyResultActivity;
 import com.zennotro.doctor.ui.activity.home.match.MatchHomeActivity;
@@ -317,6 +318,22 @@ public class HomeJobsTest {
         screen.step("tap:iv_send");
         assertTrue(requests.toString(), requests.contains("/doctor-cheese/ai/v1/query"));
         assertTrue(screen.print(), screen.waitForText("#tv_ai_content \"哈哈\""));
+    }
+
+    @Test
+    public void aSessionTappedAfterTheRemainingCountFailedKeepsTheAiHelperOpen() {
+        // The sessions load; the remaining count (ai/v1/used) is not served, so its request fails.
+        server.seed(new StringReader("{\"/doctor-cheese/ai/v1/home\": [{\"id\": \"a1\", \"sessionId\": \"s1\","
+                + " \"sender\": \"0\", \"content\": \"心脏的结构是什么？\", \"createAt\": \"1709294400000\"}]}"));
+        signIn();
+        Screen screen = new Screen();
+        AIHelperActivity.startActivity(screen.start(Activity.class));
+        assertTrue(screen.print(), screen.waitForText("心脏的结构是什么？"));
+        screen.waitIdle();
+        assertTrue(requests.toString(), requests.contains("/doctor-cheese/ai/v1/used"));
+
+        screen.step("tap:心脏的结构是什么？");
+        assertEquals(AIHelperActivity.class, screen.current().getClass());
     }
 
     /** A first start already agreed to and guided: StartActivity goes on to the home tab. */
