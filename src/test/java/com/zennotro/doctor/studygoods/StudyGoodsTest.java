@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zennotro.doctor.MainActivity;
+import com.zennotro.doctor.commons.EventCenter;
 import com.zennotro.doctor.https.UrlConstants;
 import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.login.bean.UserInfoBean;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -190,6 +192,21 @@ public class StudyGoodsTest {
         assertEquals("course", order.getStringExtra("product"));
         // Nothing else opens: in particular not the course's study screen.
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCourseWhoseFirstLoadFailedShowsItsTabsWhenASignInLoadsItAgain() {
+        // The detail of course 777 is not served at first, so the first load fails.
+        CourseDetailV2Activity.startActivity(screen.start(Activity.class), "777");
+        screen.waitIdle();
+        server.seed(new StringReader("{\"/doctor-cheese/course/v3/detail/777\": {\"id\": \"777\", \"name\": \"内科学精讲\","
+                + " \"introduce\": \"内科学二十讲\", \"accessMode\": 2, \"price\": 99000, \"specificationId\": \"spec-777\","
+                + " \"commodityStatus\": 1, \"learn\": false, \"collected\": false, \"courseType\": 0}}"));
+
+        signIn();
+        EventBus.getDefault().post(new EventCenter<>("login_data"));
+        assertTrue(screen.print(), screen.waitForText("内科学精讲"));
+        assertTrue(screen.print(), screen.print().contains("\"目录\""));
     }
 
     // ------------------------------------------------------------------ VIP tab
