@@ -152,6 +152,8 @@ public class AnatomyExamCatalogAdapter extends BaseQuickAdapter<AnatomyCatalogBe
             adapter.setParentBean(bean);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(adapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 }
