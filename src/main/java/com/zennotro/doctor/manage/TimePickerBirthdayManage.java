@@ -66,9 +66,9 @@ public class TimePickerBirthdayManage {
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("年","月","日",
                         "时","分","秒").isCenterLabel(true)
-                .setDividerColor(R.color.color_line_f6f6f6)
-                .setSubmitColor(R.color.color_theme)
-                .setCancelColor(R.color.color_999999)
+                .setDividerColor(context.getColor(R.color.color_line_f6f6f6))
+                .setSubmitColor(context.getColor(R.color.color_theme))
+                .setCancelColor(context.getColor(R.color.color_999999))
                 .setContentSize(18)
                 .setDecorView(null)
                 .build();
