@@ -2,6 +2,7 @@ package com.zennotro.doctor.ui.activity.slide;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.View;
@@ -266,8 +267,8 @@ public class SlideDetailActivity extends BaseMvpActivity<SlideDetailPresenter> i
         // also keeps the WebView so it can call into the page.
         webView.addJavascriptInterface(jsInterface, "android");
         jsInterface.setWebView(webView);
-        // 启用Js调试
-        WebView.setWebContentsDebuggingEnabled(true);
+        // 仅在可调试构建中启用Js调试
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // Every load fetches from the network and never uses the HTTP cache.
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //设置是否允许webview使用file协议
