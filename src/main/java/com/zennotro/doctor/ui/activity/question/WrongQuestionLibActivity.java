@@ -103,6 +103,8 @@ public class WrongQuestionLibActivity extends BaseMvpActivity<ErrorQuestionLibPr
             recyclerView.setVisibility(View.GONE);
             return;
         }
+        emptyDataView.hide();
+        recyclerView.setVisibility(View.VISIBLE);
         questionAdapter.getData().clear();
         questionAdapter.addData(list);
     }
