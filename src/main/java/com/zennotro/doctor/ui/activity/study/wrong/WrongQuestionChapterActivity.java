@@ -112,6 +112,8 @@ public class WrongQuestionChapterActivity extends BaseMvpActivity<ErrorQuestionC
         }
         // A successful result replaces the rows instead of appending, since each load returns the
         // full list.
+        emptyDataView.hide();
+        recyclerView.setVisibility(View.VISIBLE);
         questionAdapter.getData().clear();
         questionAdapter.addData(list);
     }
