@@ -267,7 +267,9 @@ public class OneQuestionActivity extends BaseMvpActivity<OneDayQuestionPresenter
                     if (questionBean.answerSituations.size() >= day){
                         situationBean = questionBean.answerSituations.get(day - 1);
                     }
-                    initClockInDoQuestion(situationBean.status, true);
+                    if (situationBean != null) {
+                        initClockInDoQuestion(situationBean.status, true);
+                    }
                 }else {
                     Calendar calendar = calendarAdapter.getCalendar().get(calendarPos);
                     int pos2 = pos - TimeUtil.getMonthOneDayWeek(calendar);
