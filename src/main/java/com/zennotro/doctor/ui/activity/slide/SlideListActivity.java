@@ -70,6 +70,7 @@ public class SlideListActivity extends BaseMvpActivity<SlideListPresenter> imple
     private CollectPresenter collectPresenter;
     private boolean isCollection, slideLibCollectStatus = false;
     private int page = 1;
+    private int requestPage = 1;
     private String from;
 
     public static void startActivity(Activity activity, String slideLibId) {
@@ -257,16 +258,17 @@ public class SlideListActivity extends BaseMvpActivity<SlideListPresenter> imple
     }
 
     /**
-     * Refresh resets to page 1, and load-more bumps the page before the request goes out.
-     * onSlideListSuccess relies on page == 1 to decide whether to clear the old rows.
+     * Refresh asks for page 1, and load-more for the page after the last one loaded; page takes
+     * the requested number only when the request succeeds. onSlideListSuccess relies on page == 1
+     * to decide whether to clear the old rows.
      */
     private void getSlideList(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
-        getPresenter().getSlideList(slideLibId, catalogId, queryData, page, isCollection);
+        getPresenter().getSlideList(slideLibId, catalogId, queryData, requestPage, isCollection);
     }
 
     private void getSlideLibDetail() {
@@ -323,6 +325,7 @@ public class SlideListActivity extends BaseMvpActivity<SlideListPresenter> imple
 
     @Override
     public void onSlideListSuccess(List<SlideBean> slideBeanList) {
+        page = requestPage;
         // Only a first-page response clears the adapter. An empty first page shows the empty view,
         // hides the list and turns load-more off. An empty later page falls through, so nothing is
         // added and load-more goes off because 0 < 15.
