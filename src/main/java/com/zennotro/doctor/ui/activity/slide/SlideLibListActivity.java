@@ -30,9 +30,11 @@ public class SlideLibListActivity extends BaseMvpActivity<SlideLibPresenter> imp
     private SlideMoreAdapter slideMoreAdapter;
     private SearchFilterView filterView;
     /**
-     * One-based page number. A refresh resets it to 1; load-more increments it before the request.
+     * One-based number of the last page loaded. It takes the requested page only once that
+     * request succeeds.
      */
     private int page = 1;
+    private int requestPage = 1;
     private Integer mTagId;
     /**
      * Kept between calls so that refresh and paging reuse the last tag and access mode. It stays
@@ -105,15 +107,15 @@ public class SlideLibListActivity extends BaseMvpActivity<SlideLibPresenter> imp
      */
     private void getSlideLibList(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         if (mPresenter == null) {
             mPresenter = new SlideLibPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getMoreSlideLib(page, mTagId, mAccessMode);
+        mPresenter.getMoreSlideLib(requestPage, mTagId, mAccessMode);
     }
 
     @Override
@@ -123,6 +125,7 @@ public class SlideLibListActivity extends BaseMvpActivity<SlideLibPresenter> imp
 
     @Override
     public void onMoreSlideLibSuccess(int total, List<SlideLibBean> list) {
+        page = requestPage;
         // The first page replaces the rows. An empty first page shows the empty view and stops
         // paging.
         if (page == 1) {
