@@ -41,6 +41,7 @@ public class AnatomyExamListActivity extends BaseMvpActivity<AnatomyExamPresente
     private int currentPos = 0;
     private List<AnatomyCatalogBean> catalogList;
     private int page = 1;
+    private int requestPage = 1;
     private String chapterId, productId, productName;
     private final List<AnatomyBean> anatomyBeans = new ArrayList<>();
     private AnatomyCatalogBean currCatalogBean;
@@ -159,18 +160,18 @@ public class AnatomyExamListActivity extends BaseMvpActivity<AnatomyExamPresente
     }
 
     private void getAnatomyContentList(boolean isRefresh, String chapterId, String productId) {
-        // A refresh restarts at page 1; load-more increments before the request, so page always
-        // names the batch just asked for.
+        // A refresh restarts at page 1; load-more asks for the page after the last one loaded,
+        // which page takes only when the request succeeds.
         if(isRefresh){
-            page = 1;
+            requestPage = 1;
         }else{
-            page++;
+            requestPage = page + 1;
         }
         // The last chapter and product are kept so the refresh and load-more listeners repeat the
         // current query.
         this.chapterId = chapterId;
         this.productId = productId;
-        getPresenter().getAnatomyContentList(page, chapterId, -1, productId);
+        getPresenter().getAnatomyContentList(requestPage, chapterId, -1, productId);
     }
 
     @Override
@@ -205,6 +206,7 @@ public class AnatomyExamListActivity extends BaseMvpActivity<AnatomyExamPresente
 
     @Override
     public void onAnatomyContentListSuccess(List<AnatomyBean> anatomyBeans) {
+        page = requestPage;
         // Pull-to-refresh stays off until the first content arrives, since before then chapterId
         // has not been set for the refresh listener.
         refreshLayout.setEnableRefresh(true);
