@@ -84,6 +84,7 @@ public class AnatomyCollectListActivity extends BaseMvpActivity<AnatomyCollectLi
      */
     private int collectPos = -1;  // 操作的内容项position
     private int page = 1;
+    private int requestPage = 1;
 
     /**
      * No productName is passed here, so initData fetches the product detail to fill the title.
@@ -278,11 +279,11 @@ public class AnatomyCollectListActivity extends BaseMvpActivity<AnatomyCollectLi
      */
     private void getAnatomyCollectContentList(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page = page + 1;
+            requestPage = page + 1;
         }
-        getPresenter().getAnatomyCollectList(page, productId, chapterId, coursewareType);
+        getPresenter().getAnatomyCollectList(requestPage, productId, chapterId, coursewareType);
     }
 
     /**
@@ -357,6 +358,7 @@ public class AnatomyCollectListActivity extends BaseMvpActivity<AnatomyCollectLi
 
     @Override
     public void onAnatomyCollectListSuccess(List<AnatomyCollectBean> data) {
+        page = requestPage;
         // A first page replaces the grid. An empty first page hides it and turns load-more off.
         if (page == 1) {
             contentAdapter.getData().clear();
