@@ -36,10 +36,11 @@ public class QuestionLibActivity extends BaseMvpActivity<QuestionLibPresenter> i
     private QuestionLibAdapter questionAdapter;
     private final List<QuestionLibBean> list = new ArrayList<>();
     /**
-     * This is the page number of the latest request. It starts at 1 and goes back to 1 on every
-     * refresh.
+     * This is the number of the last page loaded. It takes the requested page only once that
+     * request succeeds.
      */
     private Integer page = 1;
+    private Integer requestPage = 1;
     /**
      * Both filters stay null until the user picks one and are sent unchanged with every page
      * request.
@@ -140,17 +141,17 @@ public class QuestionLibActivity extends BaseMvpActivity<QuestionLibPresenter> i
 
     private void getQuestionLibList(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            // The page number is advanced before the request. The success callback reads it to
-            // decide between replacing and appending.
-            page = page + 1;
+            // The next page is asked for; the success callback makes it the current page and
+            // reads it to decide between replacing and appending.
+            requestPage = page + 1;
         }
         if (mPresenter == null) {
             mPresenter = new QuestionLibPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getQuestionLibList(page, mTagId, mAccessMode);
+        mPresenter.getQuestionLibList(requestPage, mTagId, mAccessMode);
     }
 
     @Override
@@ -172,6 +173,7 @@ public class QuestionLibActivity extends BaseMvpActivity<QuestionLibPresenter> i
 
     @Override
     public void onQuestionLibListSuccess(int total, List<QuestionLibBean> data) {
+        page = requestPage;
         // Only page 1 replaces the list. An empty first page shows the empty view and turns
         // load-more off.
         if (page == 1) {
