@@ -31,9 +31,11 @@ public class DailyErrorQuestionActivity extends BaseMvpActivity<DailyWrongListPr
     private final List<DailyBean> list = new ArrayList<>();
     private DailyWrongAdapter dailyWrongAdapter;
     /**
-     * Page index starts at 1. Page 1 replaces the list, and later pages append to it.
+     * Index of the last page loaded, from 1. Page 1 replaces the list, and later pages append to
+     * it.
      */
     private int page = 1;
+    private int requestPage = 1;
 
     public static void startActivity(Activity activity) {
         Intent intent = new Intent(activity, DailyErrorQuestionActivity.class);
@@ -55,11 +57,11 @@ public class DailyErrorQuestionActivity extends BaseMvpActivity<DailyWrongListPr
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             // Pull to refresh always goes back to the first page.
-            page = 1;
+            requestPage = 1;
             getDailyWrongList();
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            page = page + 1;
+            requestPage = page + 1;
             getDailyWrongList();
         });
 
@@ -86,7 +88,7 @@ public class DailyErrorQuestionActivity extends BaseMvpActivity<DailyWrongListPr
     @Override
     public void onResume() {
         super.onResume();
-        page = 1;
+        requestPage = 1;
         getDailyWrongList();
     }
 
@@ -95,7 +97,7 @@ public class DailyErrorQuestionActivity extends BaseMvpActivity<DailyWrongListPr
             mPresenter = new DailyWrongListPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getDailyWrongList(page);
+        mPresenter.getDailyWrongList(requestPage);
     }
 
     @Override
@@ -106,6 +108,7 @@ public class DailyErrorQuestionActivity extends BaseMvpActivity<DailyWrongListPr
 
     @Override
     public void onDailyWrongListSuccess(List<DailyBean> dailyBeans) {
+        page = requestPage;
         if (page == 1) {
             // The first page clears existing items before anything is added or the empty view is
             // shown.
