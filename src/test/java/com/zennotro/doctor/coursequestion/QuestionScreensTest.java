@@ -105,6 +105,28 @@ public class QuestionScreensTest {
     }
 
     @Test
+    public void uncheckingOneChildOfACheckedChapterKeepsItsSiblingsForPractice() {
+        server.seed(new StringReader("{\"/doctor-cheese/question/v3/library/catalog/9\": ["
+                + "{\"id\": \"91\", \"name\": \"第二章 组织\", \"questionCount\": 5},"
+                + " {\"id\": \"911\", \"pid\": \"91\", \"name\": \"上皮组织\", \"questionCount\": 2},"
+                + " {\"id\": \"912\", \"pid\": \"91\", \"name\": \"结缔组织\", \"questionCount\": 3}]}"));
+        Activity host = screen.start(Activity.class);
+        QuestionChapterActivity.startActivity(host, "9", "组织学题库");
+        assertTrue(screen.print(), screen.waitForText("第二章 组织"));
+
+        View chapter = (View) screen.find("第二章 组织").getParent();
+        chapter.findViewById(R.id.iv_arrow).performClick();
+        chapter.findViewById(R.id.iv_choice).performClick();
+        screen.waitIdle();
+        ((View) screen.find("上皮组织").getParent()).findViewById(R.id.iv_choice).performClick();
+        screen.waitIdle();
+
+        // 结缔组织 still looks checked, so it is what the practice takes: its 3 questions.
+        screen.step("tap:做练习");
+        assertEquals("/ 3", text("tv_question_total"));
+    }
+
+    @Test
     public void anUnboughtLibraryOffersBuyingAndOnlyABoughtOneOpensItsChapters() {
         Activity host = screen.start(Activity.class);
         QuestionLibDetailActivity.startActivity(host, "7");
