@@ -127,6 +127,20 @@ public class QuestionScreensTest {
     }
 
     @Test
+    public void aRefreshAfterAnEmptyWrongBookShowsTheLibrariesThatCameSince() throws Exception {
+        server.seed(new StringReader("{\"/doctor-cheese/question/v3/wrong/product\": {\"list\": [], \"total\": 0}}"));
+        WrongQuestionLibActivity.startActivity(screen.start(Activity.class));
+        screen.waitIdle();
+        assertNotNull(screen.print(), screen.find("emptyDataView"));
+
+        server.seed(new StringReader("{\"/doctor-cheese/question/v3/wrong/product\": {\"list\": [{\"id\": \"7\","
+                + " \"name\": \"细胞学题库\", \"questionCount\": 3, \"noCatalog\": false}], \"total\": 1}}"));
+        screen.step("pull:refresh");
+        assertTrue(screen.print(), screen.waitForText("细胞学题库"));
+        assertTrue(screen.print(), screen.find("emptyDataView") == null);
+    }
+
+    @Test
     public void anUnboughtLibraryOffersBuyingAndOnlyABoughtOneOpensItsChapters() {
         Activity host = screen.start(Activity.class);
         QuestionLibDetailActivity.startActivity(host, "7");
