@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 import com.zennotro.doctor.R;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -172,6 +174,38 @@ public class SlidesAnatomyTest {
         screen.waitIdle();
         assertTrue(unity.isFinishing());
         assertEquals(AnatomyListActivity.class, screen.current().getClass());
+    }
+
+    @Test
+    public void aLoadMoreThatFailedAsksForTheSamePageAgain() throws Exception {
+        signIn();
+        StringBuilder models = new StringBuilder();
+        for (int i = 1; i <= 25; i++) {
+            models.append(i > 1 ? ", " : "").append("{\"id\": \"cw-").append(i).append("\", \"name\": \"模型")
+                    .append(i).append("\", \"type\": -1, \"courseType\": 1, \"collectId\": 0}");
+        }
+        String list = "/doctor-cheese-anatomy/courseware/v1/list";
+        server.seed(new StringReader("{\"" + list + "\": {\"list\": [" + models + "], \"total\": 26}}"));
+        Screen screen = open(a -> AnatomyListActivity.startActivity(a, "an-1"));
+        assertTrue(screen.print(), screen.waitForText("模型1"));
+        RecyclerView grid = (RecyclerView) screen.find("rv_content");
+        assertEquals(25, grid.getAdapter().getItemCount());
+
+        // The second page fails once (the server has nothing for it), then the user loads more again.
+        String firstPage = server.requests().stream().filter(r -> r.contains(list + "?page=1&"))
+                .reduce((x, y) -> y).get().substring(4);
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + list.substring(1)).openConnection();
+        c.setRequestMethod("DELETE");
+        assertEquals(200, c.getResponseCode());
+        RefreshLayout refresh = (RefreshLayout) screen.find("refresh");
+        refresh.autoLoadMore();
+        screen.waitIdle();
+        server.seed(new StringReader("{\"" + firstPage.replace("page=1&", "page=2&") + "\": {\"list\": ["
+                + "{\"id\": \"cw-26\", \"name\": \"肱骨模型\", \"type\": -1, \"courseType\": 1, \"collectId\": 0}],"
+                + " \"total\": 26}}"));
+        refresh.autoLoadMore();
+        screen.waitIdle();
+        assertEquals(server.requests().toString(), 26, grid.getAdapter().getItemCount());
     }
 
     // ---------------------------------------------------------------------------------------
