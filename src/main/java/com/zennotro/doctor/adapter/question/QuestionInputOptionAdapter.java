@@ -109,10 +109,11 @@ public class QuestionInputOptionAdapter extends BaseQuickAdapter<QuestionOption,
         }
     }
     public void showRightAnswer(QuestionBean bean) {
-        // Acts as a toggle: calling it while answers are shown turns them off. A null bean or an
-        // empty answer list also turns them off.
+        // Acts as a toggle: calling it while answers are shown turns them off and redraws the rows.
+        // A null bean or an empty answer list also turns them off.
         if(showRightAnswer || bean ==null || CollectionUtil.isEmpty(bean.answer)) {
             showRightAnswer = false;
+            notifyDataSetChanged();
             return;
         }
         showRightAnswer = true;
