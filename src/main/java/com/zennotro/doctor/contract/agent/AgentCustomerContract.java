@@ -27,9 +27,9 @@ public interface AgentCustomerContract {
         void onAgentCustomerDataSuccess(AgentTeamBean result);
 
         /**
-         * total and the list arrive separately, so total need not equal result.size().
+         * page is the page the request asked for, not a count of the rows.
          */
-        void onAgentCustomerListSuccess(int total, List<CustomerBean> result);
+        void onAgentCustomerListSuccess(int page, List<CustomerBean> result);
     }
 
     interface Presenter {

@@ -78,9 +78,9 @@ public class AgentCustomerPresenter extends BasePresenter<AgentCustomerContract.
                     @Override
                     public void onNext(BaseResponse<ListAndTotalResponse<CustomerBean>> response) {
                         if (response.getFlag()==0) {
-                            // Total and the current page's list are read from the same data object
-                            // and passed to the view as separate arguments.
-                            mView.onAgentCustomerListSuccess(response.getData().getTotal(),response.getData().getList());
+                            // The requested page goes back with its list, so the view can drop a
+                            // reply for a page it no longer waits for.
+                            mView.onAgentCustomerListSuccess(page,response.getData().getList());
                         } else {
                             mView.onError(response.getMessage());
                         }
