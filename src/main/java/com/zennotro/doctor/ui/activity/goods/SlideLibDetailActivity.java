@@ -223,7 +223,7 @@ public class SlideLibDetailActivity extends BaseMvpActivity<SlideLibDetailPresen
                 tvSlideValidity.setText("有效期：" + slideLibBean.expiryDateText);//expiryDate
             }
         } else {
-            tvSlidePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+            tvSlidePrice.getPaint().setFlags(tvSlidePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
             tvSlideValidity.setVisibility(View.GONE);
             // 倒计时中
             countDownView.show(slideLibBean.campaignCountdown, () -> {//设置倒计时结束监听
