@@ -201,7 +201,7 @@ public class AnatomyDetailActivity extends BaseMvpActivity<AnatomyDetailPresente
                 tvValidity.setText("有效期：" + anatomyBean.expiryDateText);
             }
         } else {
-            tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvValidity.setVisibility(View.GONE);
             countDownView.show(anatomyBean.getCampaignCountdown(), () -> {
                 if (ZMStringUtil.isNotEmpty(anatomyBean.expiryDateText)) {
@@ -343,7 +343,9 @@ public class AnatomyDetailActivity extends BaseMvpActivity<AnatomyDetailPresente
         List<Fragment> fragmentList = new ArrayList<>();
         Bundle bundle = new Bundle();
         bundle.putString("introduce", anatomyBean.introduce);
-        fragmentList.add(new SlideIntroFragment());
+        SlideIntroFragment introFragment = new SlideIntroFragment();
+        introFragment.setArguments(bundle);
+        fragmentList.add(introFragment);
 
         ViewPagerCommonAdapter adapter = new ViewPagerCommonAdapter(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(adapter);
