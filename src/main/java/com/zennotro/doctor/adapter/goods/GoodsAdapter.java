@@ -165,13 +165,13 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
         if (bean.accessMode == 1) {
             getTextView(tv_name, bean.name, R.mipmap.icon_goods_free);
             tv_price.setText(bean.getPrice() + "芝士");
-            tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             ll_vip_discount.setVisibility(View.GONE);
         } else if (bean.accessMode == 4) {
             getTextView(tv_name, bean.name, R.mipmap.icon_goods_vip_free);
             tv_price.setText(bean.getPrice() + "芝士");
-            // Clearing all flags removes any strike-through left by a recycled free row.
-            tv_price.getPaint().setFlags(0);
+            // Clearing the strike-through removes any left by a recycled free row.
+            tv_price.getPaint().setStrikeThruText(false);
             ll_vip_discount.setVisibility(View.GONE);
         } else if (bean.accessMode == 2) {
             tv_name.setText(bean.name);
@@ -190,7 +190,7 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
                 } else {
                     tv_price.setText(bean.payText);
                 }
-                tv_price.getPaint().setFlags(0);
+                tv_price.getPaint().setStrikeThruText(false);
             } else {
                 ll_vip_discount.setVisibility(View.GONE);
                 if (bean.price != null && bean.price != 0) {
@@ -198,13 +198,13 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
                 } else {
                     tv_price.setText(bean.payText);
                 }
-                tv_price.getPaint().setFlags(0);
+                tv_price.getPaint().setStrikeThruText(false);
             }
         } else if (bean.accessMode == 8) {
             tv_name.setText(bean.name);
             ll_vip_discount.setVisibility(View.GONE);
             tv_price.setText(bean.payText);
-            tv_price.getPaint().setFlags(0);
+            tv_price.getPaint().setStrikeThruText(false);
         }
 
 
