@@ -153,9 +153,8 @@ public class VirtualGoodsAdapter extends BaseQuickAdapter<VirtualVideoBean, Base
             getTextView(tvName, bean.name, R.mipmap.icon_goods_free);
 
             tvPrice.setText(bean.getPrice() + "芝士");
-            // setFlags replaces all paint flags, so the other branches pass 0 to clear the
-            // strike-through.
-            tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The other branches clear the strike-through again; the other paint flags stay.
+            tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             tvValidity.setText("活动截止时间：" + bean.getEndTime());
             llVipDiscount.setVisibility(View.GONE);
@@ -163,7 +162,7 @@ public class VirtualGoodsAdapter extends BaseQuickAdapter<VirtualVideoBean, Base
             getTextView(tvName, bean.name, R.mipmap.icon_goods_vip_free);
 
             tvPrice.setText(bean.getPrice() + "芝士");
-            tvPrice.getPaint().setFlags(0);
+            tvPrice.getPaint().setStrikeThruText(false);
 
             llVipDiscount.setVisibility(View.GONE);
         } else if (bean.accessMode == 2) {
@@ -183,7 +182,7 @@ public class VirtualGoodsAdapter extends BaseQuickAdapter<VirtualVideoBean, Base
                 } else {
                     tvPrice.setText(bean.payText);
                 }
-                tvPrice.getPaint().setFlags(0);
+                tvPrice.getPaint().setStrikeThruText(false);
             } else {
                 llVipDiscount.setVisibility(View.GONE);
                 if (bean.price != null && bean.price != 0) {
@@ -191,13 +190,13 @@ public class VirtualGoodsAdapter extends BaseQuickAdapter<VirtualVideoBean, Base
                 } else {
                     tvPrice.setText(bean.payText);
                 }
-                tvPrice.getPaint().setFlags(0);
+                tvPrice.getPaint().setStrikeThruText(false);
             }
         } else if (bean.accessMode == 8) {
             tvName.setText(bean.name);
             llVipDiscount.setVisibility(View.GONE);
             tvPrice.setText(bean.payText);
-            tvPrice.getPaint().setFlags(0);
+            tvPrice.getPaint().setStrikeThruText(false);
         }
     }
 
