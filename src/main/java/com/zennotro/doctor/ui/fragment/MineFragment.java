@@ -2,6 +2,7 @@ package com.zennotro.doctor.ui.fragment;
 
 import android.app.Activity;
 import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -361,7 +362,11 @@ public class MineFragment extends BaseMvpFragment<UserInfoPresenter> implements 
                 String url = "market://details?id=" + getActivity().getPackageName();
                 Intent urlIntent = new Intent(Intent.ACTION_VIEW);
                 urlIntent.setData(Uri.parse(url));
-                startActivity(urlIntent);
+                try {
+                    startActivity(urlIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No app on this device handles the store link.
+                }
                 break;
             case R.id.rl_friend:// 分享给朋友
                 ShareHelper.showShareDialog(getActivity(), true);
