@@ -89,8 +89,8 @@ public class MedicalNewsDetailActivity extends BaseMvpActivity {
     private void initWebView() {
         WebSettings webSettings = webView.getSettings();
         webSettings.setAllowFileAccess(true);
-        // 允许网页使用window.open 打开窗口
-        webSettings.setSupportMultipleWindows(true);
+        // 新窗口的链接在本页打开
+        webSettings.setSupportMultipleWindows(false);
         // 支持javascript
         webSettings.setJavaScriptEnabled(true);
         // 支持DOM存储
