@@ -68,8 +68,8 @@ public class AgentInviteActivity extends BaseMvpActivity {
         // time.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setAllowFileAccess(false);
-        //支持多窗口
-        webSettings.setSupportMultipleWindows(true);
+        //新窗口的链接在本页打开
+        webSettings.setSupportMultipleWindows(false);
         //开启DOM存储
         webSettings.setDomStorageEnabled(true);
         webSettings.getBlockNetworkLoads();
