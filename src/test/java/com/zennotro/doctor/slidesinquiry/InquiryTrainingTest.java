@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.entity.inquiry.TrainInfoBean;
 import com.zennotro.doctor.start.Screen;
+import com.zennotro.doctor.ui.activity.inquiry.TrainChangeHeadActivity;
 import com.zennotro.doctor.ui.activity.inquiry.TrainMainActivity;
 import com.zennotro.doctor.ui.activity.inquiry.TrainResultActivity;
 import com.zennotro.doctor.ui.activity.inquiry.TrainTakingV2Activity;
@@ -103,6 +104,16 @@ public class InquiryTrainingTest {
         screen.waitIdle();
         assertEquals(screen.print(), TrainMainActivity.class, screen.current().getClass());
         assertEquals(404, SlidesAnatomyTest.status(server, "/doctor-cheese-inquiry/train/record/v4/submit"));
+    }
+
+    @Test
+    public void nextAvatarWithNoAvatarListAsksForTheListAgain() {
+        // The server has no avatar list: the user taps next all the same.
+        Screen screen = SlidesAnatomyTest.open(TrainChangeHeadActivity::startActivity);
+        assertEquals(screen.print(), TrainChangeHeadActivity.class, screen.current().getClass());
+        screen.tap("下一步");
+        screen.waitIdle();
+        assertEquals(screen.print(), TrainChangeHeadActivity.class, screen.current().getClass());
     }
 
     @Test

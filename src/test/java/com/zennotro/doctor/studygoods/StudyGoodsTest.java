@@ -268,6 +268,18 @@ public class StudyGoodsTest {
     }
 
     @Test
+    public void aWithdrawalAmountBegunWithItsDecimalPointIsTakenAsTyped() {
+        signIn();
+        screen.start(WithDrawAmountActivity.class);
+        assertTrue(screen.print(), screen.waitForText("可提现余额(元)：30000"));
+
+        screen.step("type:et_input_money=.");
+        assertNull(screen.find("tv_input_hint"));
+        screen.step("type:et_input_money=.5");
+        assertEquals("¥0.5", visibleText("tv_income"));
+    }
+
+    @Test
     public void withdrawalWithoutPersonalInfoAsksForItAndAppliesForNothing() throws Exception {
         signIn();
         screen.start(WithDrawAmountActivity.class);
