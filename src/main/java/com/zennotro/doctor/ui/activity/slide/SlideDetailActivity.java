@@ -273,7 +273,7 @@ public class SlideDetailActivity extends BaseMvpActivity<SlideDetailPresenter> i
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //设置是否允许webview使用file协议
         settings.setAllowFileAccess(true);
-        settings.setSupportMultipleWindows(true);
+        settings.setSupportMultipleWindows(false);
         //启用Js
         settings.setJavaScriptEnabled(true);
         //启用DOM存储
