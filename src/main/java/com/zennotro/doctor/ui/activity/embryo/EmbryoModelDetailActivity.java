@@ -198,7 +198,7 @@ public class EmbryoModelDetailActivity extends BaseMvpActivity<SlideDetailPresen
 
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setAllowFileAccess(true);
-        settings.setSupportMultipleWindows(true);
+        settings.setSupportMultipleWindows(false);
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);//开启DOM storage API 功能
         settings.getBlockNetworkLoads();
