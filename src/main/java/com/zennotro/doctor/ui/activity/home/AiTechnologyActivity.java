@@ -112,8 +112,8 @@ public class AiTechnologyActivity extends BaseMvpActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //允许WebView的File协议
         webSettings.setAllowFileAccess(true);
-        //允许WebView多窗口模式
-        webSettings.setSupportMultipleWindows(true);
+        //新窗口的链接在本页打开
+        webSettings.setSupportMultipleWindows(false);
         //启用JavaScript执行
         webSettings.setJavaScriptEnabled(true);
         //启用DOM存储
