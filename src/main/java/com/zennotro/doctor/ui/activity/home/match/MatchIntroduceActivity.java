@@ -101,8 +101,8 @@ public class MatchIntroduceActivity extends BaseMvpActivity<MatchAuthPresenter> 
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //是否可以访问文件
         webSettings.setAllowFileAccess(true);
-        //支持多窗口
-        webSettings.setSupportMultipleWindows(true);
+        //新窗口的链接在本页打开
+        webSettings.setSupportMultipleWindows(false);
         //设置是否支持js
         webSettings.setJavaScriptEnabled(true);
         //设置WebView DOM存储
