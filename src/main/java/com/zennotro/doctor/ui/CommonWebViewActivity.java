@@ -66,7 +66,7 @@ public class CommonWebViewActivity extends BaseUnityActivity {
     private void initWebView() {
         WebSettings webSettings = webView.getSettings();
         webSettings.setAllowFileAccess(true);
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
 
