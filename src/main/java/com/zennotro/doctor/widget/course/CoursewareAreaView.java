@@ -590,7 +590,7 @@ public class CoursewareAreaView extends LinearLayout {
         WebSettings settings = webView.getSettings();
         webView.setWebViewClient(new WebViewClient());
         settings.setAllowFileAccess(true);
-        settings.setSupportMultipleWindows(true);
+        settings.setSupportMultipleWindows(false);
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
