@@ -42,9 +42,9 @@ public class FreeGoodsAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder
         getTextView(tv_name, bean.name, R.mipmap.icon_goods_free);
 
         TextView tv_original_price = helper.getView(R.id.tv_original_price);
-        // Original price with strike-through. setFlags replaces every other paint flag.
+        // Original price with strike-through, added to the other paint flags.
         tv_original_price.setText(bean.getPrice() + "芝士");
-        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         helper.setText(R.id.tv_study_count, bean.getLearnCount() + "");
 
