@@ -42,10 +42,9 @@ public class AnatomyGoodsAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHol
         getTextView(tv_name, bean.name, R.mipmap.icon_goods_free);
 
         TextView tv_original_price = helper.getView(R.id.tv_original_price);
-        // Shows the original price struck through. setFlags replaces the paint's whole flag set
-        // with strike-through only.
+        // Shows the original price struck through, added to the other paint flags.
         tv_original_price.setText(bean.getPrice() + "芝士");
-        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         helper.setText(R.id.tv_study_count, bean.getLearnCount() + "");
 
