@@ -294,8 +294,9 @@ public class EmbryoGoodsDetailActivity extends BaseMvpActivity<EmbryoDetailPrese
 
         Bundle args = new Bundle();
         args.putString("introduce", detailBean.introduce);
-
-        list.add(new SlideIntroFragment());
+        SlideIntroFragment introFragment = new SlideIntroFragment();
+        introFragment.setArguments(args);
+        list.add(introFragment);
 
         //viewPager
         ViewPagerCommonAdapter adapter = new ViewPagerCommonAdapter(getSupportFragmentManager(), list);
