@@ -43,6 +43,7 @@ public class VirtualVideoListFragment extends BaseMvpFragment<VirtualVideoListPr
     private SmartRefreshLayout refreshLayout;
 
     private int page = 1;
+    private int requestPage = 1;
     /**
      * Preselecting the relId row happens at most once. The flag clears on the first non-empty load
      * even if relId is not among those rows.
@@ -206,15 +207,16 @@ public class VirtualVideoListFragment extends BaseMvpFragment<VirtualVideoListPr
     private void getVirtualVideoList(boolean isRefresh) {
 
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
-        getPresenter().getVirtualVideoList(page, systemId);
+        getPresenter().getVirtualVideoList(requestPage, systemId);
     }
 
     @Override
     public void onVirtualVideoListSuccess(List<VirtualVideoBean> list) {
+        page = requestPage;
         if (page == 1) {
             goodsAdapter.getData().clear();
             if (CollectionUtil.isEmpty(list)) {
