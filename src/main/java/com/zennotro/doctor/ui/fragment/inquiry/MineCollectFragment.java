@@ -51,6 +51,7 @@ public class MineCollectFragment extends BaseMvpFragment<HistoryTakingPresenter>
      * Page 1 means the first page. Refresh resets to 1 and load-more increments.
      */
     private Integer page = 1;//分页参考
+    private Integer requestPage = 1;
     private String keyword;
     private int currPos;
     private HistoryTakingBean currTrainBean;
@@ -191,11 +192,11 @@ public class MineCollectFragment extends BaseMvpFragment<HistoryTakingPresenter>
     private void getHistoryTakingList(boolean isRefresh) {
         // Refresh always reloads from page 1. Load-more asks for the next page.
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
-        getPresenter().getCaseList(page, 1);
+        getPresenter().getCaseList(requestPage, 1);
     }
 
     @Override
@@ -205,6 +206,7 @@ public class MineCollectFragment extends BaseMvpFragment<HistoryTakingPresenter>
 
     @Override
     public void onCaseListSuccess(List<HistoryTakingBean> data) {
+        page = requestPage;
         // Page 1 replaces the list. An empty first page shows the empty view and turns load-more
         // off.
         if (page == 1) {
