@@ -43,6 +43,7 @@ public class TrainHomeFragment extends BaseMvpFragment<HistoryTakingPresenter> i
      * decide between replacing and appending.
      */
     private Integer page = 1;
+    private Integer requestPage = 1;
 
     /**
      * The position and bean of the last tapped row, so later results and events can update its
@@ -173,11 +174,11 @@ public class TrainHomeFragment extends BaseMvpFragment<HistoryTakingPresenter> i
 
     private void getCaseList(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            ++page;
+            requestPage = page + 1;
         }
-        getPresenter().getCaseList(page, trainModel);
+        getPresenter().getCaseList(requestPage, trainModel);
     }
 
     private void startTrain(String caseId, boolean isRefresh) {
@@ -195,6 +196,7 @@ public class TrainHomeFragment extends BaseMvpFragment<HistoryTakingPresenter> i
 
     @Override
     public void onCaseListSuccess(List<HistoryTakingBean> list) {
+        page = requestPage;
         // Only the first page clears old rows. Later pages append.
         if (page == 1) {
             historyTakingAdapter.getData().clear();
