@@ -44,6 +44,7 @@ public class TrainRecordFragment extends BaseMvpFragment<TrainingRecordPresenter
     private final List<TrainRecordBean> trainList = new ArrayList<>();
     private HistoryTakingTrainRecordAdapter trainRecordAdapter;
     private Integer page = 1;
+    private Integer requestPage = 1;
     /**
      * Fixed at 1 and sent with every list, start and delete request.
      */
@@ -176,11 +177,11 @@ public class TrainRecordFragment extends BaseMvpFragment<TrainingRecordPresenter
 
     private void getTrainingRecordList(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            ++page;
+            requestPage = page + 1;
         }
-        getPresenter().getTrainRecordList(page, symptomId, departmentId, startTime, endTime, type);
+        getPresenter().getTrainRecordList(requestPage, symptomId, departmentId, startTime, endTime, type);
     }
 
     private void delete(TrainRecordBean trainBean) {
@@ -222,6 +223,7 @@ public class TrainRecordFragment extends BaseMvpFragment<TrainingRecordPresenter
 
     @Override
     public void onTrainingRecordListSuccess(List<TrainRecordBean> list) {
+        page = requestPage;
         // Only the first page clears old rows. An empty first page shows the empty view and turns
         // off load more.
         if (page == 1) {
