@@ -41,9 +41,11 @@ public class AgentTeamFragment extends BaseMvpFragment<AgentTeamListPresenter> i
     private RecyclerView recyclerView;
     private final List<AgentTeamBean> list = new ArrayList<>();
     /**
-     * Pages start at 1. A refresh resets to 1, and load-more increments before requesting.
+     * Pages start at 1. A refresh asks for page 1 and load-more for the next one; page takes the
+     * requested number only when the request succeeds.
      */
     private int page = 1;
+    private int requestPage = 1;
     /**
      * 排序依据：0代理时间 1销售额 2提现额 3预计提成
      */
@@ -236,11 +238,11 @@ public class AgentTeamFragment extends BaseMvpFragment<AgentTeamListPresenter> i
 
     private void getAgentTeamList(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
-        getPresenter().getAgentTeamList(page, level,sortBy,sortOrder);
+        getPresenter().getAgentTeamList(requestPage, level,sortBy,sortOrder);
     }
 
     @Override
@@ -251,6 +253,7 @@ public class AgentTeamFragment extends BaseMvpFragment<AgentTeamListPresenter> i
 
     @Override
     public void onAgentTeamListSuccess(int total, List<AgentTeamBean> data) {
+        page = requestPage;
         // The total comes from the response and is shown for every page, not only the first.
         tvTotalPerson.setText("累计" + total + "人");
 
