@@ -36,6 +36,7 @@ public class MineCollectCourseFragment extends BaseMvpFragment<CollectListPresen
      * append to them.
      */
     private int page = 1;
+    private int requestPage = 1;
 
     @Override
     protected int getLayoutId() {
@@ -69,14 +70,14 @@ public class MineCollectCourseFragment extends BaseMvpFragment<CollectListPresen
     }
 
     /**
-     * A refresh resets to page 1; otherwise the page number is advanced before the request. So
-     * when the result arrives, page already names the page that was fetched.
+     * A refresh asks for page 1; otherwise the page after the last one loaded. page takes the
+     * requested number only when the request succeeds, so it then names the page that was fetched.
      */
     private void getCollectList(boolean refresh) {
         if (refresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         // The presenter is created on first use if none is set, so the first refresh never calls a
         // null presenter.
@@ -84,7 +85,7 @@ public class MineCollectCourseFragment extends BaseMvpFragment<CollectListPresen
             mPresenter = new CollectListPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getCollectList(page, 1);
+        mPresenter.getCollectList(requestPage, 1);
     }
 
     @Override
@@ -97,6 +98,7 @@ public class MineCollectCourseFragment extends BaseMvpFragment<CollectListPresen
 
     @Override
     public void onCourseCollectSuccess(List<CourseBean> data) {
+        page = requestPage;
         // Page 1 drops the old rows first. An empty first page shows the empty view, hides the
         // list and turns load-more off.
         if (page == 1) {
