@@ -36,6 +36,7 @@ public class MineCollectCoursewareFragment extends BaseMvpFragment<CollectListPr
      * ones.
      */
     private int page = 1;
+    private int requestPage = 1;
 
     @Override
     protected int getLayoutId() {
@@ -69,21 +70,21 @@ public class MineCollectCoursewareFragment extends BaseMvpFragment<CollectListPr
     }
 
     /**
-     * The page number is reset or advanced before the call. The success handler reads it
-     * afterwards to tell a first page from an appended one.
+     * The page after the last one loaded (or 1 on refresh) is asked for; page takes it only when
+     * the request succeeds. The success handler reads it to tell a first page from an appended one.
      */
     private void getCollectList(boolean refresh) {
         if (refresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         // The presenter is created and attached on first use if none is set yet.
         if (mPresenter == null) {
             mPresenter = new CollectListPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getCollectList(page, 4);
+        mPresenter.getCollectList(requestPage, 4);
     }
 
     @Override
@@ -101,6 +102,7 @@ public class MineCollectCoursewareFragment extends BaseMvpFragment<CollectListPr
 
     @Override
     public void onCoursewareCollectSuccess(List<CourseBean> data) {
+        page = requestPage;
         // On page 1 the stale rows are removed. An empty result there shows the empty view, hides
         // the list and disables load-more.
         if (page == 1) {
