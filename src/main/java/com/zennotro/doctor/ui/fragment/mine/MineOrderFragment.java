@@ -50,6 +50,7 @@ public class MineOrderFragment extends BaseMvpFragment<MineOrderPresenter> imple
     private MineOrderAdapter orderAdapter;
     private Integer mType, status;
     private int page = 1;
+    private int requestPage = 1;
 
     /**
      * Maps the "OrderIndex" argument to a status filter: 0→0, 1→1, 2→2, and any other index→12.
@@ -249,16 +250,16 @@ public class MineOrderFragment extends BaseMvpFragment<MineOrderPresenter> imple
     }
 
     /**
-     * Refresh restarts at page 1. Load-more moves the page forward one step before sending the
-     * request.
+     * Refresh asks for page 1. Load-more asks for the page after the last one loaded; the page
+     * moves forward only when the request succeeds.
      */
     private void getOrderList(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
-        getPresenter().getOrderList(page, mType, status);
+        getPresenter().getOrderList(requestPage, mType, status);
     }
 
     @Override
@@ -276,6 +277,7 @@ public class MineOrderFragment extends BaseMvpFragment<MineOrderPresenter> imple
 
     @Override
     public void onOrderListSuccess(int total, List<GoodsOrderBean> items) {
+        page = requestPage;
         // Page 1 replaces the rows. An empty first page shows the empty view, hides the list and
         // turns off load-more. Later pages are appended.
         if (page == 1) {
