@@ -46,10 +46,11 @@ public class OrderListFragment extends BaseMvpFragment<MineOrderPresenter> imple
     private MineOrderAdapter orderAdapter;
     private final List<GoodsOrderBean> list = new ArrayList<>();
     /**
-     * Page of the last request. getOrderList sets it before calling the presenter, and
-     * onOrderListSuccess reads it to decide whether to replace or append rows.
+     * Page of the last request that succeeded. onOrderListSuccess sets it from requestPage, then
+     * reads it to decide whether to replace or append rows.
      */
     private int page = 1;
+    private int requestPage = 1;
     /**
      * Filter value from OrderFilterDialog. It is null until a filter is picked and is sent to the
      * presenter as is.
@@ -252,13 +253,14 @@ public class OrderListFragment extends BaseMvpFragment<MineOrderPresenter> imple
     }
 
     private void getOrderList(boolean isRefresh) {
-        // A refresh resets to page 1, and load more advances the page before the request is sent.
+        // A refresh asks for page 1, and load more for the next page; the page advances only when
+        // the request succeeds.
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
-        getPresenter().getOrderList(page, mType, status);
+        getPresenter().getOrderList(requestPage, mType, status);
     }
 
     @Override
@@ -275,6 +277,7 @@ public class OrderListFragment extends BaseMvpFragment<MineOrderPresenter> imple
 
     @Override
     public void onOrderListSuccess(int total, List<GoodsOrderBean> orderBeans) {
+        page = requestPage;
 
         // Only the first page clears the adapter. An empty first page shows the empty view and
         // turns load more off.
