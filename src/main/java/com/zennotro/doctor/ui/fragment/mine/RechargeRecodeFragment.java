@@ -26,6 +26,7 @@ public class RechargeRecodeFragment extends BaseMvpFragment<UserBalanceLogPresen
     private RechargeRecodeAdapter recodeAdapter;
     private final List<UserBalanceLogBean> list = new ArrayList<>();
     private int page = 1;
+    private int requestPage = 1;
     /**
      * Stays 0 when the fragment has no arguments or no "index" key.
      */
@@ -67,18 +68,19 @@ public class RechargeRecodeFragment extends BaseMvpFragment<UserBalanceLogPresen
     }
 
     private void getUserBalanceLog(boolean isRefresh) {
-        // A refresh resets to page 1, and load more advances the page before the request is sent.
+        // A refresh asks for page 1, and load more for the next page; the page advances only when
+        // the request succeeds.
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         // The presenter is created and attached on the first request.
         if (mPresenter == null) {
             mPresenter = new UserBalanceLogPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getUserBalanceLog(page, 15);
+        mPresenter.getUserBalanceLog(requestPage, 15);
     }
 
     @Override
@@ -88,6 +90,7 @@ public class RechargeRecodeFragment extends BaseMvpFragment<UserBalanceLogPresen
 
     @Override
     public void onUserBalanceLogSuccess(List<UserBalanceLogBean> orderBeans) {
+        page = requestPage;
         // Page 1 replaces the list, and an empty first page shows the empty view and turns load
         // more off. Fewer than 15 rows on any page also turns load more off.
         if (page == 1) {
