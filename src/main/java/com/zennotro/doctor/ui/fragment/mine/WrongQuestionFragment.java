@@ -38,6 +38,7 @@ public class WrongQuestionFragment extends BaseMvpFragment<ErrorQuestionLibPrese
     private final List<QuestionLibBean> list = new ArrayList<>();
     private final List<DailyBean> dailyList = new ArrayList<>();
     private int page = 1;
+    private int requestPage = 1;
     private SmartRefreshLayout refreshLayout;
 
     private DailyWrongListPresenter dailyWrongListPresenter;
@@ -107,14 +108,14 @@ public class WrongQuestionFragment extends BaseMvpFragment<ErrorQuestionLibPrese
     }
 
     /**
-     * Both modes share page. A refresh resets it to 1, and load more advances it before the
-     * request is sent.
+     * Both modes share page. A refresh asks for page 1, and load more for the next page; page
+     * advances only when the request succeeds.
      */
     private void getDataList(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         if(productType==99){
             getDailyWrongList();
@@ -129,7 +130,7 @@ public class WrongQuestionFragment extends BaseMvpFragment<ErrorQuestionLibPrese
             mPresenter = new ErrorQuestionLibPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getErrorQuestionLibList(page, productType);
+        mPresenter.getErrorQuestionLibList(requestPage, productType);
     }
 
     private void getDailyWrongList() {
@@ -138,7 +139,7 @@ public class WrongQuestionFragment extends BaseMvpFragment<ErrorQuestionLibPrese
             dailyWrongListPresenter = new DailyWrongListPresenter();
             dailyWrongListPresenter.attachView(this);
         }
-        dailyWrongListPresenter.getDailyWrongList(page);
+        dailyWrongListPresenter.getDailyWrongList(requestPage);
     }
 
     @Override
@@ -148,6 +149,7 @@ public class WrongQuestionFragment extends BaseMvpFragment<ErrorQuestionLibPrese
 
     @Override
     public void onQuestionLibListSuccess(List<QuestionLibBean> result) {
+        page = requestPage;
         // Page 1 replaces the rows, and an empty first page shows "暂无数据" and turns load more off.
         // Fewer than 15 rows ends paging.
         if (page == 1) {
@@ -167,6 +169,7 @@ public class WrongQuestionFragment extends BaseMvpFragment<ErrorQuestionLibPrese
 
     @Override
     public void onDailyWrongListSuccess(List<DailyBean> dailyBeans) {
+        page = requestPage;
         // Same paging rules as onQuestionLibListSuccess, applied to the daily adapter.
         if (page == 1) {
             dailyWrongAdapter.getData().clear();
