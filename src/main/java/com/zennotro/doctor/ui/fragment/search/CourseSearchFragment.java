@@ -46,6 +46,7 @@ public class CourseSearchFragment extends BaseMvpFragment<CourseListPresenter> i
      * reads it to choose between replacing and appending.
      */
     private int page = 1;
+    private int requestPage = 1;
 
     private Integer majorId;//标签id
     private Integer accessMode;//访问模式
@@ -145,14 +146,14 @@ public class CourseSearchFragment extends BaseMvpFragment<CourseListPresenter> i
      * @param isRefresh true-下拉 false-上拉
      */
     private void getCourseGoodsList(boolean isRefresh) {
-        // The page number changes before the request is sent. The response handler then sees the
-        // page that was asked for.
+        // The page number changes only when the request succeeds. The response handler then sees
+        // the page that was asked for.
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page += 1;
+            requestPage = page + 1;
         }
-        mPresenter.getCourseGoodsList(page, majorId, accessMode, keyword, tagIdList);
+        mPresenter.getCourseGoodsList(requestPage, majorId, accessMode, keyword, tagIdList);
     }
 
     @Override
@@ -162,6 +163,7 @@ public class CourseSearchFragment extends BaseMvpFragment<CourseListPresenter> i
 
     @Override
     public void onCourseGoodsListSuccess(int totalCount, List<CourseBean> courseListBeans) {
+        page = requestPage;
         Utils.finishRefreshAndLoadMore(refreshLayout);
         filterView.setSearchCount(totalCount);
         // Page 1 replaces the list and later pages append. A refresh therefore never mixes old and
