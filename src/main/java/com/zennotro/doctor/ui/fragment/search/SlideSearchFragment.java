@@ -45,6 +45,7 @@ public class SlideSearchFragment extends BaseMvpFragment<SlideLibPresenter> impl
     private Integer mAccessMode;//访问模式
 
     private int page = 1;
+    private int requestPage = 1;
 
     @Override
     protected int getLayoutId() {
@@ -135,14 +136,14 @@ public class SlideSearchFragment extends BaseMvpFragment<SlideLibPresenter> impl
      * @param isRefresh true-下拉 false-上拉
      */
     private void getSlideLibList(boolean isRefresh) {
-        // The page number changes before the request is sent. The response handler then sees the
-        // page that was asked for.
+        // The page number changes only when the request succeeds. The response handler then sees
+        // the page that was asked for.
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page += 1;
+            requestPage = page + 1;
         }
-        mPresenter.getMoreSlideLib(page, mKeyword, mTagId, mAccessMode);
+        mPresenter.getMoreSlideLib(requestPage, mKeyword, mTagId, mAccessMode);
     }
 
     @Override
@@ -152,6 +153,7 @@ public class SlideSearchFragment extends BaseMvpFragment<SlideLibPresenter> impl
 
     @Override
     public void onMoreSlideLibSuccess(int totalCount, List<SlideLibBean> slideLibBeans) {
+        page = requestPage;
         // The refresh and load-more indicators stop before the list changes.
         Utils.finishRefreshAndLoadMore(refreshLayout);
         filterView.setSearchCount(totalCount);
