@@ -29,6 +29,7 @@ public class CourseHotGoodFragment extends BaseMvpFragment<RecommendCoursePresen
     private CourseAdapter courseAdapter;
     private final List<CourseBean> list = new ArrayList<>();
     private int page = 1;
+    private int requestPage = 1;
     private int tabId;
 
     private void getIntentValue() {
@@ -79,16 +80,16 @@ public class CourseHotGoodFragment extends BaseMvpFragment<RecommendCoursePresen
     }
 
     /**
-     * page changes before the request goes out, so onRecommendCourseSuccess reads the page number
-     * that was requested.
+     * page changes only when the request succeeds, so onRecommendCourseSuccess reads the page
+     * number that was requested.
      */
     private void getRecommendCourse(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page += 1;
+            requestPage = page + 1;
         }
-        mPresenter.getRecommendCourse(page, tabId, 2);
+        mPresenter.getRecommendCourse(requestPage, tabId, 2);
     }
 
     @Override
@@ -99,6 +100,7 @@ public class CourseHotGoodFragment extends BaseMvpFragment<RecommendCoursePresen
 
     @Override
     public void onRecommendCourseSuccess(List<CourseBean> list) {
+        page = requestPage;
         // Only a first-page result clears the old rows. Later pages are appended. An empty first
         // page shows the empty view and stops paging.
         if (page == 1) {
