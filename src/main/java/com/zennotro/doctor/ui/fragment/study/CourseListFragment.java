@@ -33,6 +33,7 @@ public class CourseListFragment extends BaseMvpFragment<CourseListPresenter> imp
     private CourseAdapter courseAdapter;
     private final List<CourseBean> list = new ArrayList<>();
     private int page = 1;
+    private int requestPage = 1;
     private int index;
     /**
      * tempMajorId is the major actually sent with each request. mMajorId keeps the argument value
@@ -136,16 +137,16 @@ public class CourseListFragment extends BaseMvpFragment<CourseListPresenter> imp
     }
 
     /**
-     * page changes before the request, so onCourseGoodsListSuccess sees the page number that was
-     * requested.
+     * page changes only when the request succeeds, so onCourseGoodsListSuccess sees the page number
+     * that was requested.
      */
     private void getCourseGoodsList(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page += 1;
+            requestPage = page + 1;
         }
-        getPresenter().getCourseGoodsList(page, mCourseType, tempMajorId, mAccessMode, tagIdList);
+        getPresenter().getCourseGoodsList(requestPage, mCourseType, tempMajorId, mAccessMode, tagIdList);
     }
 
     @Override
@@ -155,6 +156,7 @@ public class CourseListFragment extends BaseMvpFragment<CourseListPresenter> imp
 
     @Override
     public void onCourseGoodsListSuccess(int total, List<CourseBean> list) {
+        page = requestPage;
         Utils.finishRefreshAndLoadMore(refreshLayout);
         if (page == 1) {
             courseAdapter.getData().clear();
