@@ -30,6 +30,7 @@ public class MineCourseFragment extends BaseMvpFragment<MineCoursePresenter> imp
     private MineCourseAdapter courseAdapter;
     private final List<CourseBean> list = new ArrayList<>();
     private int page = 1;
+    private int requestPage = 1;
     /**
      * getInt without a default gives 0 when the key is missing, which maps to type 1. Any index
      * other than 0 or 1 also keeps type 1.
@@ -87,9 +88,9 @@ public class MineCourseFragment extends BaseMvpFragment<MineCoursePresenter> imp
 
     private void getCourseList(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page += 1;
+            requestPage = page + 1;
         }
         // The presenter is created on the first request from any path, so refresh and load-more
         // work even before loadNetData.
@@ -97,11 +98,12 @@ public class MineCourseFragment extends BaseMvpFragment<MineCoursePresenter> imp
             mPresenter = new MineCoursePresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getCourseList(page, courseType);
+        mPresenter.getCourseList(requestPage, courseType);
     }
 
     @Override
     public void onCourseListSuccess(List<CourseBean> list) {
+        page = requestPage;
         Utils.finishRefreshAndLoadMore(refreshLayout);
         // An empty first page hides the list and shows the empty view. A later non-empty result
         // undoes both at the lines below.
