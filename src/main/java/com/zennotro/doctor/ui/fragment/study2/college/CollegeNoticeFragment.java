@@ -36,6 +36,7 @@ public class CollegeNoticeFragment extends BaseMvpFragment<CollegeCourseNoticeLi
     private String resId;//需要定位并打开的公告Id
     private final List<NoticeBean> list = new ArrayList<>();
     private int page = 1;
+    private int requestPage = 1;
 
     public CollegeNoticeFragment() {
     }
@@ -93,16 +94,16 @@ public class CollegeNoticeFragment extends BaseMvpFragment<CollegeCourseNoticeLi
     }
 
     /**
-     * true starts again from page 1. false asks for the next page. page is changed before the
-     * request goes out.
+     * true starts again from page 1. false asks for the next page. page is changed only when the
+     * request succeeds.
      */
     private void getCourseNoticeList(boolean isShowLoading) {
         if (isShowLoading) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
-        getPresenter().getCourseNoticeList(page, courseId);
+        getPresenter().getCourseNoticeList(requestPage, courseId);
     }
 
     @Override
@@ -115,6 +116,7 @@ public class CollegeNoticeFragment extends BaseMvpFragment<CollegeCourseNoticeLi
      */
     @Override
     public void onNoticeListSuccess(List<NoticeBean> list) {
+        page = requestPage;
         // Only page 1 clears the old rows; later pages are appended.
         if (page == 1) {
             noticeAdapter.getData().clear();
