@@ -35,6 +35,7 @@ public class TeacherCourseFragment extends BaseMvpFragment<TeacherCoursePresente
     private TeacherCourseAdapter courseAdapter;
     private final List<TeacherCourseBean> resourceList = new ArrayList<>();
     private int page = 1;
+    private int requestPage = 1;
     /**
      * Starts at 8. Tab item 2 maps to 8 and any other item maps to 2.
      */
@@ -134,14 +135,14 @@ public class TeacherCourseFragment extends BaseMvpFragment<TeacherCoursePresente
             hideLoading();
             return;
         }
-        // Refresh restarts at page 1. Load-more advances the page before the request is sent.
+        // Refresh restarts at page 1. Load-more advances the page only when the request succeeds.
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         emptyDataView.showLoading();
-        getPresenter().getCourseList(page, isRelease);
+        getPresenter().getCourseList(requestPage, isRelease);
     }
 
     @Override
@@ -151,6 +152,7 @@ public class TeacherCourseFragment extends BaseMvpFragment<TeacherCoursePresente
 
     @Override
     public void onCourseListSuccess(List<TeacherCourseBean> data) {
+        page = requestPage;
         // Page 1 replaces the list. An empty first page shows the "暂无数据" placeholder, hides the
         // list and returns early.
         if (page == 1) {
