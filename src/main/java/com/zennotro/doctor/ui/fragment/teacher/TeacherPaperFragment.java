@@ -31,6 +31,7 @@ public class TeacherPaperFragment extends BaseMvpFragment<TeacherPaperPresenter>
     private TeacherPaperAdapter examPaperAdapter;
     private final List<TeacherPaperBean> resourceList = new ArrayList<>();
     private int page = 1;
+    private int requestPage = 1;
 
     @Override
     protected int getLayoutId() {
@@ -88,17 +89,17 @@ public class TeacherPaperFragment extends BaseMvpFragment<TeacherPaperPresenter>
 
     /**
      * This list has no login check. Refresh resets to page 1 and load-more advances the page
-     * before the request.
+     * only when the request succeeds.
      */
     private void getStudyList(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         emptyDataView.showLoading();
         // The page size of 10 must match the ">= 10" load-more threshold in onPaperListSuccess.
-        getPresenter().getPaperList(page, 10);
+        getPresenter().getPaperList(requestPage, 10);
     }
 
     @Override
@@ -117,6 +118,7 @@ public class TeacherPaperFragment extends BaseMvpFragment<TeacherPaperPresenter>
 
     @Override
     public void onPaperListSuccess(List<TeacherPaperBean> data) {
+        page = requestPage;
         // Page 1 replaces the list. An empty first page hides the list, shows the gray empty view
         // and returns.
         if (page == 1) {
