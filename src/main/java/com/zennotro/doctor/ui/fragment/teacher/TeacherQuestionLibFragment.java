@@ -36,6 +36,7 @@ public class TeacherQuestionLibFragment extends BaseMvpFragment<TeacherQuestionL
     private TeacherQuestionLibAdapter questionLibAdapter;
     private final List<TeacherQuestionLibBean> resourceList = new ArrayList<>();
     private int page = 1;
+    private int requestPage = 1;
 
     @Override
     protected int getLayoutId() {
@@ -115,15 +116,15 @@ public class TeacherQuestionLibFragment extends BaseMvpFragment<TeacherQuestionL
             hideLoading();
             return;
         }
-        // Refresh restarts at page 1. Load-more advances the page before the request is sent.
+        // Refresh restarts at page 1. Load-more advances the page only when the request succeeds.
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         emptyDataView.showLoading();
         // The page size of 10 must match the ">= 10" load-more threshold in onQuestionListSuccess.
-        getPresenter().getQuestionList(page, 10);
+        getPresenter().getQuestionList(requestPage, 10);
     }
 
     @Override
@@ -133,6 +134,7 @@ public class TeacherQuestionLibFragment extends BaseMvpFragment<TeacherQuestionL
 
     @Override
     public void onQuestionListSuccess(List<TeacherQuestionLibBean> data) {
+        page = requestPage;
         // Page 1 replaces the list. An empty first page hides the list, shows the gray empty view
         // and returns.
         if (page == 1) {
