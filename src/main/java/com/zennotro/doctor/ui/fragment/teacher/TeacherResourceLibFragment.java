@@ -39,10 +39,11 @@ public class TeacherResourceLibFragment extends BaseMvpFragment<TeacherResourceP
     private final List<TeacherResourceBean> resourceList = new ArrayList<>();
     private TeacherResourceLibAdapter resourceLibAdapter;
     /**
-     * Pages are 1-based. A refresh resets this to 1, and each load-more adds one before the
-     * request is sent, so it always holds the page last asked for.
+     * Pages are 1-based. A refresh asks for page 1, and each load-more for the next one; this
+     * takes the requested page only when the request succeeds, so it holds the last page loaded.
      */
     private int page = 1;
+    private int requestPage = 1;
     private boolean isMineResource = true;//true:我的课程 false:公共课程
     private int mResourceType = 1;//1-课程,2-PPT,3-作业,4-问卷 5-试卷 6-资料
 
@@ -139,9 +140,9 @@ public class TeacherResourceLibFragment extends BaseMvpFragment<TeacherResourceP
             return;
         }
         if (refresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         emptyDataView.showLoading();
 
@@ -154,9 +155,9 @@ public class TeacherResourceLibFragment extends BaseMvpFragment<TeacherResourceP
 
         if (isMineResource){//我的资源
             //资源类型（1-课程、2-课件、3-作业、4-问卷、5-试卷、6-资料）
-            mPresenter.getMineResourceList(page, 10, mResourceType);
+            mPresenter.getMineResourceList(requestPage, 10, mResourceType);
         }else {//公共资源
-            mPresenter.getPublicResourceList(page, 10, mResourceType);
+            mPresenter.getPublicResourceList(requestPage, 10, mResourceType);
         }
 
     }
@@ -176,6 +177,7 @@ public class TeacherResourceLibFragment extends BaseMvpFragment<TeacherResourceP
 
     @Override
     public void onMineResourceListSuccess(List<TeacherResourceBean> infoList) {
+        page = requestPage;
         // Page 1 replaces the list, so old rows are dropped even when the new result is empty.
         if (page == 1) {
             resourceLibAdapter.getData().clear();
@@ -202,6 +204,7 @@ public class TeacherResourceLibFragment extends BaseMvpFragment<TeacherResourceP
 
     @Override
     public void onPublicResourceListSuccess(List<TeacherResourceBean> infoList) {
+        page = requestPage;
         // This handles the public list the same way as the mine-resource result.
         if (page == 1) {
             resourceLibAdapter.getData().clear();
