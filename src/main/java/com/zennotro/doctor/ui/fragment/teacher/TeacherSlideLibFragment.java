@@ -37,9 +37,11 @@ public class TeacherSlideLibFragment extends BaseMvpFragment<TeacherSlideLibPres
     private final List<TeacherSlideLibBean> resourceList = new ArrayList<>();
     private TeacherSlideLibAdapter slideLibAdapter;
     /**
-     * Pages are 1-based: reset to 1 on refresh and incremented before each load-more request.
+     * Pages are 1-based: reset to 1 on refresh and incremented on load-more, each only when the
+     * request succeeds.
      */
     private int page = 1;
+    private int requestPage = 1;
 
     @Override
     protected int getLayoutId() {
@@ -134,12 +136,12 @@ public class TeacherSlideLibFragment extends BaseMvpFragment<TeacherSlideLibPres
             return;
         }
         if (refresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         emptyDataView.showLoading();
-        getPresenter().getSlideLibList(page, 10);
+        getPresenter().getSlideLibList(requestPage, 10);
     }
 
     @Override
@@ -149,6 +151,7 @@ public class TeacherSlideLibFragment extends BaseMvpFragment<TeacherSlideLibPres
 
     @Override
     public void onSlideLibListSuccess(List<TeacherSlideLibBean> infoList) {
+        page = requestPage;
         // Page 1 replaces the current rows. An empty first page hides the list and leaves
         // load-more off.
         if (page == 1) {
