@@ -39,9 +39,11 @@ public class TeacherStudentFragment extends BaseMvpFragment<TeacherStudentPresen
     private final List<TeacherStudentBean> resourceList = new ArrayList<>();
     private TeacherStudentManageAdapter studentManageAdapter;
     /**
-     * Pages are 1-based: reset to 1 on refresh and incremented before each load-more request.
+     * Pages are 1-based: reset to 1 on refresh and incremented on load-more, each only when the
+     * request succeeds.
      */
     private int page = 1;
+    private int requestPage = 1;
     /**
      * These filters are sent as they are with every request and stay null until assigned. In this
      * class only keyword is assigned, by the search box.
@@ -147,9 +149,9 @@ public class TeacherStudentFragment extends BaseMvpFragment<TeacherStudentPresen
             return;
         }
         if (refresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         emptyDataView.showLoading();
 
@@ -160,7 +162,7 @@ public class TeacherStudentFragment extends BaseMvpFragment<TeacherStudentPresen
             mPresenter.attachView(this);
         }
 
-        mPresenter.getStudentList(page, 10, courseId, majorId, orgId, keyword);
+        mPresenter.getStudentList(requestPage, 10, courseId, majorId, orgId, keyword);
 
     }
 
@@ -180,6 +182,7 @@ public class TeacherStudentFragment extends BaseMvpFragment<TeacherStudentPresen
 
     @Override
     public void onStudentListSuccess(List<TeacherStudentBean> infoList) {
+        page = requestPage;
         // Page 1 replaces the list. An empty first page shows the empty view, hides the list and
         // returns before adding rows.
         if (page == 1) {
