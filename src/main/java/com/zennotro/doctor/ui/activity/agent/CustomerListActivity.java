@@ -44,6 +44,7 @@ public class CustomerListActivity extends BaseMvpActivity<AgentCustomerPresenter
      * down arrow; 1 is what a newly picked column starts with.
      */
     private Integer page = 1, sortBy = 0, sortOrder = 1;
+    private Integer requestPage = 1;
     private RelativeLayout rlInfo;
     private CircleImageView ivHead;
     private TextView tvName, tvTime, tvCustomerCount, tvTodayData, tvTotalData, tvTotalSalesData;
@@ -281,16 +282,17 @@ public class CustomerListActivity extends BaseMvpActivity<AgentCustomerPresenter
     }
 
     /**
-     * page moves before the request. A refresh resets it to 1 and a load-more steps it by one, so
-     * two load-mores ask for pages 2 and 3.
+     * A refresh asks for page 1 and a load-more for the page after the last one loaded, so two
+     * load-mores ask for pages 2 and 3; page takes the requested number only when the request
+     * succeeds.
      */
     private void getAgentCustomerList(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page = page + 1;
+            requestPage = page + 1;
         }
-        getPresenter().getAgentCustomerList(page, userId, sortBy, sortOrder);
+        getPresenter().getAgentCustomerList(requestPage, userId, sortBy, sortOrder);
     }
 
     @Override
@@ -309,9 +311,10 @@ public class CustomerListActivity extends BaseMvpActivity<AgentCustomerPresenter
     public void onAgentCustomerListSuccess(int currentPage, List<CustomerBean> list) {
         // A reply for a page other than the one last asked for is dropped. A result for page 1
         // clears the old rows, and an empty first page shows the empty view and turns load-more off.
-        if (currentPage != page) {
+        if (currentPage != requestPage) {
             return;
         }
+        page = requestPage;
         if (page == 1) {
             customerAdapter.getData().clear();
             if (CollectionUtil.isEmpty(list)) {
