@@ -32,6 +32,7 @@ public class XiaoFeiAllRecodeActivity extends BaseMvpActivity<CustomerXiaoFeiLis
      * 1-based page number: refresh resets it to 1 and load-more increments it.
      */
     private Integer page = 1;
+    private Integer requestPage = 1;
     private XiaoFeiAdapter xiaoFeiAdapter;
     /**
      * Filter ids start null and are passed to the request unchanged; the filter dialog both shows
@@ -175,14 +176,14 @@ public class XiaoFeiAllRecodeActivity extends BaseMvpActivity<CustomerXiaoFeiLis
     }
 
     /**
-     * page changes before the request is sent, so the response handler can tell a first page (page
-     * == 1) from an appended one.
+     * page takes the requested page only when the request succeeds, so the response handler can
+     * tell a first page (page == 1) from an appended one.
      */
     private void getCustomerXiaoFeiList(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
 
         if (mPresenter == null) {
@@ -190,7 +191,7 @@ public class XiaoFeiAllRecodeActivity extends BaseMvpActivity<CustomerXiaoFeiLis
             mPresenter.attachView(this);
         }
 
-        mPresenter.getCustomerXiaoFeiList(page,month,sortTime,mCloseId,mWithdrawId, mProductId);
+        mPresenter.getCustomerXiaoFeiList(requestPage,month,sortTime,mCloseId,mWithdrawId, mProductId);
 
     }
 
@@ -202,6 +203,7 @@ public class XiaoFeiAllRecodeActivity extends BaseMvpActivity<CustomerXiaoFeiLis
 
     @Override
     public void onCustomerXiaoFeiListSuccess(int totalCount, List<AgentXiaoFeiBean> itemList) {
+        page = requestPage;
         // Page 1 replaces the list. An empty first page shows the empty view and turns off
         // load-more.
         if (page == 1) {
