@@ -49,6 +49,7 @@ public class XiaoFeiRecodeActivity extends BaseMvpActivity<CustomerXiaoFeiListPr
      */
     private Integer sortTime = 2;   // 排序方式
     private Integer page = 1;
+    private Integer requestPage = 1;
 
     private CircleImageView ivHead;
     private TextView tvName;
@@ -244,14 +245,14 @@ public class XiaoFeiRecodeActivity extends BaseMvpActivity<CustomerXiaoFeiListPr
 
 
     /**
-     * true restarts at page 1 and false requests the next page. page is advanced before the
-     * request is sent.
+     * true restarts at page 1 and false requests the next page. page advances only when the
+     * request succeeds.
      */
     private void getCustomerXiaoFeiList(boolean isLead) {
         if (isLead) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page = page + 1;
+            requestPage = page + 1;
         }
 
         // Creates and attaches the presenter on first use if none is attached yet.
@@ -259,7 +260,7 @@ public class XiaoFeiRecodeActivity extends BaseMvpActivity<CustomerXiaoFeiListPr
             mPresenter = new CustomerXiaoFeiListPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getCustomerXiaoFeiList(page,agentId,userId,month,sortTime,mCloseId,mProductId);
+        mPresenter.getCustomerXiaoFeiList(requestPage,agentId,userId,month,sortTime,mCloseId,mProductId);
     }
 
 
@@ -270,6 +271,7 @@ public class XiaoFeiRecodeActivity extends BaseMvpActivity<CustomerXiaoFeiListPr
 
     @Override
     public void onCustomerXiaoFeiListSuccess(int total, List<AgentXiaoFeiBean> list) {
+        page = requestPage;
         // A first page replaces the list. An empty first page shows the empty view and turns
         // load-more off.
         if (page == 1) {
