@@ -36,6 +36,7 @@ public class ClassroomListActivity extends BaseMvpActivity<ClassroomListPresente
     private MineClassAdapter classAdapter;
     private final List<ClassroomBean> list = new ArrayList<>();
     private int page = 1;
+    private int requestPage = 1;
 
     public static void startActivity(Activity activity) {
         activity.startActivity(new Intent(activity, ClassroomListActivity.class));
@@ -55,15 +56,15 @@ public class ClassroomListActivity extends BaseMvpActivity<ClassroomListPresente
         // Load-more stays off until a response enables it in onClassroomListSuccess.
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(refreshLayout -> {
-            // page is reset before the request, so the response is treated as a first page and
-            // replaces the old rows.
-            page = 1;
+            // Page 1 is asked for, so the response is treated as a first page and replaces the
+            // old rows.
+            requestPage = 1;
             initData();
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // page advances before the request. onClassroomListSuccess reads this value to decide
-            // between append and replace.
-            page++;
+            // page advances only when the request succeeds. onClassroomListSuccess reads this
+            // value to decide between append and replace.
+            requestPage = page + 1;
             initData();
         });
         tvAddClass = findViewById(R.id.tv_add_class);
@@ -111,7 +112,7 @@ public class ClassroomListActivity extends BaseMvpActivity<ClassroomListPresente
             mPresenter = new ClassroomListPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getClassroomList(page);
+        mPresenter.getClassroomList(requestPage);
     }
 
     @Override
@@ -126,6 +127,7 @@ public class ClassroomListActivity extends BaseMvpActivity<ClassroomListPresente
      */
     @Override
     public void onClassroomListSuccess(List<ClassroomBean> list) {
+        page = requestPage;
         // Page 1 replaces all rows. An empty first page shows the empty view, hides the list and
         // turns off load-more.
         if (page == 1) {
