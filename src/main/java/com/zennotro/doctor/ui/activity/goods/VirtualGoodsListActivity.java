@@ -50,6 +50,7 @@ public class VirtualGoodsListActivity extends BaseMvpActivity<VirtualListPresent
      * onVirtualListListSuccess treats page 1 as "replace the list" and any other page as "append".
      */
     private int page = 1;
+    private int requestPage = 1;
     /**
      * Filter sent with every list request. The 2 applies only until the type list arrives, when it
      * becomes the first type's value.
@@ -158,13 +159,13 @@ public class VirtualGoodsListActivity extends BaseMvpActivity<VirtualListPresent
      */
     private void getVirtualList(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            // The page is advanced before the request. For example, with pages 1 and 2 shown, the
-            // next load-more asks for page 3.
-            page++;
+            // The page advances only when the request succeeds. For example, with pages 1 and 2
+            // shown, the next load-more asks for page 3.
+            requestPage = page + 1;
         }
-        getPresenter().getVirtualList(page, softType);
+        getPresenter().getVirtualList(requestPage, softType);
     }
 
     @Override
@@ -208,6 +209,7 @@ public class VirtualGoodsListActivity extends BaseMvpActivity<VirtualListPresent
 
     @Override
     public void onVirtualListListSuccess(List<HomeVirtualBean> datas) {
+        page = requestPage;
         // Page 1 clears old items first. Other pages append to what is already shown.
         if (page == 1) {
             virtualAdapter.getData().clear();
