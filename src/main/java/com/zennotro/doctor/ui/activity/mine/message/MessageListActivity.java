@@ -42,6 +42,7 @@ public class MessageListActivity extends BaseMvpActivity<MessageListPresenter> i
      * ones.
      */
     private int page = 1;
+    private int requestPage = 1;
     private final List<MessageBean> list = new ArrayList<>();
     private MessageAdapter messageAdapter;
     public static final int TYPE_MESSAGE_COMPANY = 1; // 官方通知
@@ -88,14 +89,14 @@ public class MessageListActivity extends BaseMvpActivity<MessageListPresenter> i
         // Load-more starts off. It is enabled only after a page returns a full batch of results.
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(refreshLayout -> {
-            // Resetting to 1 makes the next success replace the list instead of appending to it.
-            page = 1;
+            // Asking for page 1 makes the next success replace the list instead of appending to it.
+            requestPage = 1;
             initData();
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // The page number is raised before the request, so the callback sees the page it asked
-            // for.
-            page++;
+            // The page number is raised only when the request succeeds: the callback takes the
+            // page it asked for.
+            requestPage = page + 1;
             initData();
         });
         initAdapter();
@@ -164,7 +165,7 @@ public class MessageListActivity extends BaseMvpActivity<MessageListPresenter> i
 
     @Override
     protected void initData() {
-        getPresenter().getMessageList(page, messageType);
+        getPresenter().getMessageList(requestPage, messageType);
     }
 
     /**
@@ -186,6 +187,7 @@ public class MessageListActivity extends BaseMvpActivity<MessageListPresenter> i
 
     @Override
     public void onMessageListSuccess(List<MessageBean> dataList) {
+        page = requestPage;
         // On page 1 the old rows are cleared first. An empty first page shows the empty view,
         // hides the list, turns load-more off and stops here.
         if (page == 1) {
