@@ -64,6 +64,7 @@ public class StudyListActivity extends BaseMvpActivity<StudyV2Presenter> impleme
      */
     private static final int pageCnt = 10;
     private int page = 1;
+    private int requestPage = 1;
     private LearnAdapter learnAdapter;
     private RecyclerView recyclerView;
     private int productType;
@@ -256,21 +257,21 @@ public class StudyListActivity extends BaseMvpActivity<StudyV2Presenter> impleme
             hideLoading();
             return;
         }
-        // The page number changes before the request is sent. The success callbacks compare it
-        // with 1 to choose between replacing and appending, so they rely on this order.
+        // The page number changes only when the request succeeds. The success callbacks take
+        // the requested page and compare it with 1 to choose between replacing and appending.
         if (refresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         // Only types 1, 2 and 4 have a list request. Any other type sends nothing, and the view
         // keeps its current state.
         if (productType == 1) {
-            getPresenter().getStudyCourseList(page, pageCnt, saleType);
+            getPresenter().getStudyCourseList(requestPage, pageCnt, saleType);
         } else if (productType == 2) {
-            getPresenter().getStudySlideList(page, pageCnt, saleType);
+            getPresenter().getStudySlideList(requestPage, pageCnt, saleType);
         } else if (productType == 4) {
-            getPresenter().getStudyQuestionList(page, pageCnt, saleType);
+            getPresenter().getStudyQuestionList(requestPage, pageCnt, saleType);
         }
     }
 
@@ -284,6 +285,7 @@ public class StudyListActivity extends BaseMvpActivity<StudyV2Presenter> impleme
 
     @Override
     public void onCourseListSuccess(List<GoodsBean> list) {
+        page = requestPage;
         // A page of 1 means a refresh, so old rows are dropped before the new ones are added.
         // Later pages are appended. An empty first page shows the empty view instead of the list.
         if (page == 1) {
@@ -317,6 +319,7 @@ public class StudyListActivity extends BaseMvpActivity<StudyV2Presenter> impleme
 
     @Override
     public void onQuestionListSuccess(List<GoodsBean> list) {
+        page = requestPage;
         if (page == 1) {
             learnAdapter.getData().clear();
             if (CollectionUtil.isEmpty(list)) {
@@ -345,6 +348,7 @@ public class StudyListActivity extends BaseMvpActivity<StudyV2Presenter> impleme
 
     @Override
     public void onSlideListSuccess(List<GoodsBean> list) {
+        page = requestPage;
         if (page == 1) {
             learnAdapter.getData().clear();
             if (CollectionUtil.isEmpty(list)) {
