@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists the user's note courses in pages, and tapping one opens that course's notes. The request
- * and the success callback share the `page` field, so only one page request should be in flight at
- * a time.
+ * and the success callback share the `requestPage` field, so only one page request should be in
+ * flight at a time.
  */
 public class NoteListActivity extends BaseMvpActivity<NoteCourseListPresenter> implements NoteCourseListContract.View {
 
@@ -36,6 +36,7 @@ public class NoteListActivity extends BaseMvpActivity<NoteCourseListPresenter> i
     private MineCourseNoteAdapter noteAdapter;
     private final List<CourseNoteBean> list = new ArrayList<>();
     private int page = 1;
+    private int requestPage = 1;
 
     public static void startActivity(Activity activity) {
         Intent intent = new Intent(activity, NoteListActivity.class);
@@ -111,17 +112,18 @@ public class NoteListActivity extends BaseMvpActivity<NoteCourseListPresenter> i
      */
     private void getNoteCourseList(boolean isRefresh) {
 
-        // Refresh restarts at page 1, while load-more advances the page before the request, so the
-        // success callback compares against the page just asked for.
-        if (isRefresh) page = 1;
-        else page++;
+        // Refresh asks for page 1 and load-more for the page after the last one loaded; the page
+        // advances only when the request succeeds, so the success callback compares against the
+        // page just asked for.
+        if (isRefresh) requestPage = 1;
+        else requestPage = page + 1;
 
         // Creates and attaches the presenter on first use if none is set yet.
         if (mPresenter == null) {
             mPresenter = new NoteCourseListPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getNoteCourseList(page);
+        mPresenter.getNoteCourseList(requestPage);
     }
 
     @Override
@@ -131,6 +133,7 @@ public class NoteListActivity extends BaseMvpActivity<NoteCourseListPresenter> i
 
     @Override
     public void onNoteCourseListSuccess(List<CourseNoteBean> list) {
+        page = requestPage;
         // Page 1 replaces the list rather than appending. An empty first page shows the empty
         // view, hides the list and keeps load-more off.
         if (page == 1) {
