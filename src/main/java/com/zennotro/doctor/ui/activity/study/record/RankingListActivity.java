@@ -43,6 +43,7 @@ public class RankingListActivity extends BaseMvpActivity<RankingListPresenter> i
     private RankingAdapter rankingAdapter;
     private final List<RankingBean> list = new ArrayList<>();
     private int page = 1;
+    private int requestPage = 1;
     private String keywords;
     private int status;
 
@@ -212,10 +213,11 @@ public class RankingListActivity extends BaseMvpActivity<RankingListPresenter> i
      * 获取排行榜
      */
     private void getRankingList(boolean isRefresh) {
-        // Refresh restarts at page 1, while load-more advances the page before the request, so the
-        // success callback sees the page that was requested.
-        if (isRefresh) page = 1;
-        else page++;
+        // Refresh asks for page 1 and load-more for the page after the last one loaded; the page
+        // advances only when the request succeeds, so the success callback sees the page that was
+        // requested.
+        if (isRefresh) requestPage = 1;
+        else requestPage = page + 1;
 
         if (mPresenter == null) {
             mPresenter = new RankingListPresenter();
@@ -223,7 +225,7 @@ public class RankingListActivity extends BaseMvpActivity<RankingListPresenter> i
         }
         // Every request carries both sort codes, the keyword and the status, so later pages keep
         // the current filter and order.
-        mPresenter.getRankingList(page, totalOrder, todayOrder, keywords, status);
+        mPresenter.getRankingList(requestPage, totalOrder, todayOrder, keywords, status);
     }
 
     @Override
@@ -233,6 +235,7 @@ public class RankingListActivity extends BaseMvpActivity<RankingListPresenter> i
 
     @Override
     public void onRankingListSuccess(List<RankingBean> list) {
+        page = requestPage;
         // Page 1 replaces the list. An empty first page shows the empty view, hides the list and
         // keeps load-more off.
         if (page == 1) {
