@@ -40,10 +40,11 @@ public class VirtualStudyVideoListActivity extends BaseMvpActivity<StudyVirtualP
     private VirtualVideoStudyAdapter studyAdapter;
     private final List<VirtualVideoBean> list = new ArrayList<>();
     /**
-     * One-based page number. It already holds the page being requested when the success callback
-     * runs.
+     * One-based number of the last page loaded. It takes the requested page only once that
+     * request succeeds.
      */
     private int page = 1;
+    private int requestPage = 1;
     private TextView tvUnlockMore;
 
     public static void startActivity(Activity activity) {
@@ -127,13 +128,14 @@ public class VirtualStudyVideoListActivity extends BaseMvpActivity<StudyVirtualP
     }
 
     /**
-     * A refresh resets to page 1; load-more advances by one before the request.
+     * A refresh asks for page 1; load-more for the page after the last one loaded, which page takes
+     * only when the request succeeds.
      */
     private void getStudyVirtualVideoList(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         // Creates and attaches the presenter on first use, so the result can reach this view.
         if (mPresenter == null) {
@@ -141,7 +143,7 @@ public class VirtualStudyVideoListActivity extends BaseMvpActivity<StudyVirtualP
             mPresenter.attachView(this);
         }
 
-        mPresenter.getStudyVirtualVideoList(page);
+        mPresenter.getStudyVirtualVideoList(requestPage);
     }
 
     @Override
@@ -153,6 +155,7 @@ public class VirtualStudyVideoListActivity extends BaseMvpActivity<StudyVirtualP
 
     @Override
     public void onStudyVirtualVideoListSuccess(List<VirtualVideoBean> list) {
+        page = requestPage;
         // Page 1 replaces the adapter data; later pages append to it.
         if (page == 1) {
             studyAdapter.getData().clear();
