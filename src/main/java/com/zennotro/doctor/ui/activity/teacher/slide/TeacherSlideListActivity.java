@@ -80,6 +80,7 @@ public class TeacherSlideListActivity extends BaseMvpActivity<SlideListPresenter
      * Page numbers start at 1. A refresh resets it to 1 and load-more adds one.
      */
     private int page = 1;
+    private int requestPage = 1;
 
     @Override
     protected boolean isShowAiHelper() {
@@ -243,16 +244,16 @@ public class TeacherSlideListActivity extends BaseMvpActivity<SlideListPresenter
     }
 
     /**
-     * page is changed before the request goes out. onSlideListSuccess reads it to decide whether
-     * to replace the list or append to it.
+     * page takes the requested number only when the request succeeds. onSlideListSuccess reads it
+     * to decide whether to replace the list or append to it.
      */
     private void getSlideList(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         }else {
-            page++;
+            requestPage = page + 1;
         }
-        getPresenter().getSlideList(slideLibId,catalogId,queryData,page,isCollection);
+        getPresenter().getSlideList(slideLibId,catalogId,queryData,requestPage,isCollection);
     }
 
     /**
@@ -369,6 +370,7 @@ public class TeacherSlideListActivity extends BaseMvpActivity<SlideListPresenter
 
     @Override
     public void onSlideListSuccess(List<SlideBean> newList) {
+        page = requestPage;
         // Page 1 replaces the data. An empty first page shows the empty view, hides the list and
         // turns load-more off.
         if (page==1){
