@@ -52,6 +52,7 @@ public class UserInfoChoiceActivity extends BaseMvpActivity<TagV2Presenter> impl
 
     private final List<TagBean> list = new ArrayList<>();
     private int page = 1;
+    private int requestPage = 1;
     private int tagType;//联表类型
 
     //输入相关
@@ -103,12 +104,12 @@ public class UserInfoChoiceActivity extends BaseMvpActivity<TagV2Presenter> impl
             recyclerView.setVisibility(View.VISIBLE);
             etInput.setText("");
             isInputLoading = false;
-            page = 1;
+            requestPage = 1;
             if ("\u5355\u4f4d".equals(choiceTitle)) {
                 emptyKeywordView.showCompanyInput();
             } else {
                 emptyKeywordView.hide();
-                getTagList(page, pid, tagType);
+                getTagList(requestPage, pid, tagType);
             }
         });
         rlBottomArea = findViewById(R.id.rl_bottom_area);
@@ -125,9 +126,9 @@ public class UserInfoChoiceActivity extends BaseMvpActivity<TagV2Presenter> impl
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(view -> {
-            // page is raised before dispatch. isInputLoading decides whether the next page comes
-            // from a keyword search or from the plain list.
-            page++;
+            // page is raised only when the request succeeds. isInputLoading decides whether the
+            // next page comes from a keyword search or from the plain list.
+            requestPage = page + 1;
             if (isInputLoading) {
                 if ("\u5355\u4f4d".equals(choiceTitle)) {
                     getTyxCompanyList();
@@ -183,7 +184,7 @@ public class UserInfoChoiceActivity extends BaseMvpActivity<TagV2Presenter> impl
                 } else {
                     ivInputClear.setVisibility(View.VISIBLE);
                     isInputLoading = true;
-                    page = 1;
+                    requestPage = 1;
                     if ("\u5355\u4f4d".equals(choiceTitle)) {
                         getTyxCompanyList();
                     } else {
@@ -239,7 +240,7 @@ public class UserInfoChoiceActivity extends BaseMvpActivity<TagV2Presenter> impl
     @Override
     protected void initData() {
         if (!"\u5355\u4f4d".equals(choiceTitle)) {
-            getTagList(page, pid, tagType);
+            getTagList(requestPage, pid, tagType);
         } else {
             emptyKeywordView.showCompanyInput();
         }
@@ -262,7 +263,7 @@ public class UserInfoChoiceActivity extends BaseMvpActivity<TagV2Presenter> impl
             keywordPresenter = new InputKeywordPresenter();
             keywordPresenter.attachView(this);
         }
-        keywordPresenter.getInputKeyword(page, tagType, inputKeyword);
+        keywordPresenter.getInputKeyword(requestPage, tagType, inputKeyword);
     }
 
     /**
@@ -273,7 +274,7 @@ public class UserInfoChoiceActivity extends BaseMvpActivity<TagV2Presenter> impl
             tyxKeywordPresenter = new TyxKeywordPresenter();
             tyxKeywordPresenter.attachView(this);
         }
-        tyxKeywordPresenter.getTyxKeyword(page, inputKeyword);
+        tyxKeywordPresenter.getTyxKeyword(requestPage, inputKeyword);
     }
 
     @Override
@@ -285,13 +286,14 @@ public class UserInfoChoiceActivity extends BaseMvpActivity<TagV2Presenter> impl
 
     @Override
     public void onTyxKeywordSuccess(List<String> list) {
+        page = requestPage;
         emptyKeywordView.hide();
         // The button that uses the typed text appears only for the company-input title.
         if ("\u5355\u4f4d".equals(choiceTitle)) {
             rlBottomArea.setVisibility(View.VISIBLE);
         }
-        // Only the first page replaces the list. Later pages append, so every new query must reset
-        // page to 1 before it is sent.
+        // Only the first page replaces the list. Later pages append, so every new query must ask
+        // for page 1.
         if (page == 1) {
             choiceAdapter.getData().clear();
             if (CollectionUtil.isEmpty(list)) {
@@ -334,6 +336,7 @@ public class UserInfoChoiceActivity extends BaseMvpActivity<TagV2Presenter> impl
 
     @Override
     public void onInputKeywordSuccess(List<TagBean> list) {
+        page = requestPage;
         if (page == 1) {
             choiceAdapter.getData().clear();
             if (CollectionUtil.isEmpty(list)) {
@@ -352,6 +355,7 @@ public class UserInfoChoiceActivity extends BaseMvpActivity<TagV2Presenter> impl
 
     @Override
     public void onTagListSuccess(List<TagBean> list) {
+        page = requestPage;
         if (page == 1) {
             choiceAdapter.getData().clear();
             // Unlike the keyword callbacks, an empty first page here hides the list without
