@@ -34,6 +34,7 @@ public class CollectCourseV2Fragment extends BaseMvpFragment<CollectCourseListPr
      * list.
      */
     private int page = 1;
+    private int requestPage = 1;
     /**
      * The same value goes to the adapter and to every list request.
      */
@@ -88,18 +89,18 @@ public class CollectCourseV2Fragment extends BaseMvpFragment<CollectCourseListPr
      * @param refresh
      */
     private void getCollectList(boolean refresh) {
-        // page changes before the request, so the response handler can tell a first page from
-        // later ones.
+        // page changes only when the request succeeds, so the response handler can tell a first
+        // page from later ones.
         if (refresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         if (mPresenter == null) {
             mPresenter = new CollectCourseListPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getCourseCollectList(page, mType);
+        mPresenter.getCourseCollectList(requestPage, mType);
     }
 
     @Override
@@ -113,6 +114,7 @@ public class CollectCourseV2Fragment extends BaseMvpFragment<CollectCourseListPr
      */
     @Override
     public void onCollectListSuccess(List<GoodsBean> resultList) {
+        page = requestPage;
         // Only a first page clears the adapter; later pages append. An empty first page shows the
         // empty view and turns load-more off.
         if (page == 1) {
