@@ -41,6 +41,7 @@ public class CollectQuestionV2Fragment extends BaseMvpFragment<CollectQuestionLi
      * list.
      */
     private int page = 1;
+    private int requestPage = 1;
     /**
      * The same value goes to the adapter and to every list request.
      */
@@ -116,18 +117,18 @@ public class CollectQuestionV2Fragment extends BaseMvpFragment<CollectQuestionLi
      * @param refresh
      */
     private void getCollectList(boolean refresh) {
-        // page changes before the request, so the response handler can tell a first page from
-        // later ones.
+        // page changes only when the request succeeds, so the response handler can tell a first
+        // page from later ones.
         if (refresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         if (mPresenter == null) {
             mPresenter = new CollectQuestionListPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getQuestionCollectList(page, mType);
+        mPresenter.getQuestionCollectList(requestPage, mType);
     }
 
 
@@ -142,6 +143,7 @@ public class CollectQuestionV2Fragment extends BaseMvpFragment<CollectQuestionLi
      */
     @Override
     public void onCollectListSuccess(List<GoodsBean> resultList) {
+        page = requestPage;
 
         // Only a first page clears the adapter; later pages append. An empty first page shows the
         // empty view and turns load-more off.
