@@ -57,6 +57,7 @@ public class CollectResourceChildFragment
     private CollectResAdapter resAdapter;
     private final List<CollectResBean> list = new ArrayList<>();
     private int page = 1;
+    private int requestPage = 1;
 
 
     private String productId;
@@ -333,21 +334,21 @@ public class CollectResourceChildFragment
      */
     private void getSuCaiResList(boolean refresh) {
         if (refresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            // The page number advances before the request is sent, so load-more asks for the next
-            // page.
-            page = page + 1;
+            // The page number advances only when the request succeeds; load-more asks for the
+            // next page.
+            requestPage = page + 1;
         }
 
         // Without a product id nothing is requested. The refresh and load-more indicators are
-        // stopped instead, although page has already been changed.
+        // stopped instead, and page stays as it was.
         if (ZMStringUtil.isEmpty(productId)) {
             finishRefreshAndLoadMore(refreshLayout);
             return;
         }
 
-        getPresenter().getCollectResList(productType, productId, chapterId, resType, page);
+        getPresenter().getCollectResList(productType, productId, chapterId, resType, requestPage);
     }
 
     /**
@@ -457,6 +458,7 @@ public class CollectResourceChildFragment
 
     @Override
     public void onCollectResListSuccess(List<CollectResBean> beanList) {
+        page = requestPage;
         // This local resType shadows the field. It comes from the first bean through
         // getType(productType), and stays 0 when the page is empty.
         int resType = 0;
