@@ -64,10 +64,11 @@ public class CollectResourceFragment extends BaseMvpFragment<CollectSuCaiPresent
     private String name = "课程";
     private CollectPresenter collectPresenter;
     /**
-     * 1-based page of the resource list: reset to 1 on refresh and incremented before each
-     * load-more request.
+     * 1-based number of the last page of the resource list loaded. It takes the requested page
+     * only once that request succeeds.
      */
     private int page = 1;
+    private int requestPage = 1;
 
     @Override
     protected int getLayoutId() {
@@ -301,11 +302,11 @@ public class CollectResourceFragment extends BaseMvpFragment<CollectSuCaiPresent
      */
     private void getSuCaiResList(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
-        getPresenter().getCollectResList(productType, productId, chapterId, resType, page);
+        getPresenter().getCollectResList(productType, productId, chapterId, resType, requestPage);
     }
 
     /**
@@ -413,6 +414,7 @@ public class CollectResourceFragment extends BaseMvpFragment<CollectSuCaiPresent
      */
     @Override
     public void onCollectResListSuccess(List<CollectResBean> list) {
+        page = requestPage;
 
         // Layout and remapping follow the first item's type; an empty list gives 0.
         int type = CollectionUtil.isNotEmpty(list) ? list.get(0).getType(productType) : 0;
