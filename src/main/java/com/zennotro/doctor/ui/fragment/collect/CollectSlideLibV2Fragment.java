@@ -32,6 +32,7 @@ public class CollectSlideLibV2Fragment extends BaseMvpFragment<CollectSlideListP
      * 页码
      */
     private int page = 1;
+    private int requestPage = 1;
     private int mType = 1;
 
     @Override
@@ -69,20 +70,20 @@ public class CollectSlideLibV2Fragment extends BaseMvpFragment<CollectSlideListP
     }
 
     /**
-     * The page is set before the request, so onCollectListSuccess can tell a first page (page ==
-     * 1) from an appended one.
+     * The page is set only when the request succeeds, so onCollectListSuccess can tell a first
+     * page (page == 1) from an appended one.
      */
     private void getCollectList(boolean isRefresh) {
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         if (mPresenter == null) {
             mPresenter = new CollectSlideListPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getSlideCollectList(page, mType);
+        mPresenter.getSlideCollectList(requestPage, mType);
     }
 
     @Override
@@ -92,6 +93,7 @@ public class CollectSlideLibV2Fragment extends BaseMvpFragment<CollectSlideListP
 
     @Override
     public void onCollectListSuccess(List<GoodsBean> list) {
+        page = requestPage;
         // Page 1 replaces what the adapter shows. An empty page 1 shows the empty view and turns
         // load-more off.
         if (page == 1) {
