@@ -43,6 +43,7 @@ public class GoodsListFragment extends BaseMvpFragment<GoodsPresenter> implement
     private Integer payType;    //付费类型
 
     private int page = 1;
+    private int requestPage = 1;
 
     private boolean isFromFree; //是否来自于免费专区的商品
 
@@ -173,25 +174,25 @@ public class GoodsListFragment extends BaseMvpFragment<GoodsPresenter> implement
     }
 
     /**
-     * page moves before the request is sent, so onGoodsListSuccess reads it to choose between
+     * page moves only when the request succeeds, so onGoodsListSuccess reads it to choose between
      * replacing rows (page 1) and appending them.
      */
     private void getGoodsList(boolean isRefresh) {
         //判断是否是刷新操作还是加载更多
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
 
         majorId = TagHelper.getTagId();
         if (isFromFree) {
-            getPresenter().getFreeGoodsList(page,productType,majorId);
+            getPresenter().getFreeGoodsList(requestPage,productType,majorId);
         } else {
             // The non-free listing always asks for sell model 0.
             Integer sellModel = 0;
 
-            getPresenter().getGoodsListBySellModel(page, sellModel, payType, productType, majorId);
+            getPresenter().getGoodsListBySellModel(requestPage, sellModel, payType, productType, majorId);
         }
     }
 
@@ -208,6 +209,7 @@ public class GoodsListFragment extends BaseMvpFragment<GoodsPresenter> implement
 
     @Override
     public void onGoodsListSuccess(Integer total, List<GoodsBean> list) {
+        page = requestPage;
         // A first page replaces old rows. An empty first page shows the empty view, hides the list
         // and turns load-more off.
         if (page == 1) {
