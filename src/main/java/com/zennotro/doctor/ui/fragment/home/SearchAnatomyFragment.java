@@ -37,6 +37,7 @@ public class SearchAnatomyFragment extends BaseMvpFragment<SearchGoodsListPresen
     private GoodsAdapter questionAdapter;
     private final List<GoodsBean> list = new ArrayList<>();
     private int page = 1;
+    private int requestPage = 1;
 
     /**
      * Both lists stay null until the filter callback sets them, so earlier requests send null.
@@ -148,16 +149,16 @@ public class SearchAnatomyFragment extends BaseMvpFragment<SearchGoodsListPresen
     private void getQuestionLibList(boolean isRefresh) {
         //判断是否是刷新操作还是加载更多
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         // The presenter is created and attached lazily on first use.
         if (mPresenter == null) {
             mPresenter = new SearchGoodsListPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getSearchGoodsList(page,keyword,mPayType,productType,commodityTagId, mTagIdList);
+        mPresenter.getSearchGoodsList(requestPage,keyword,mPayType,productType,commodityTagId, mTagIdList);
     }
 
     @Override
@@ -167,6 +168,7 @@ public class SearchAnatomyFragment extends BaseMvpFragment<SearchGoodsListPresen
 
     @Override
     public void onSearchGoodsListSuccess(int total,List<GoodsBean> goodsBeans) {
+        page = requestPage;
         // The count is updated from every page, not only the first.
         filterView.setSearchCount(total);
         // A first page replaces old rows. An empty first page shows the empty view and turns
