@@ -39,6 +39,7 @@ public class SearchCourseFragment extends BaseMvpFragment<SearchGoodsListPresent
     private SearchFilterView filterView;
     private RecyclerView recyclerView;
     private int page = 1;
+    private int requestPage = 1;
 
     private Integer majorId;
     /**
@@ -148,11 +149,12 @@ public class SearchCourseFragment extends BaseMvpFragment<SearchGoodsListPresent
 
     private void getCourseGoodsList(boolean isRefresh) {
         if (isRefresh) {
-            // Refresh resets to 1 and load-more advances before the request, so page always holds
-            // the page just asked for, which the success callback relies on.
-            page = 1;
+            // Refresh asks for page 1 and load-more for the page after the last one loaded; the
+            // success callback, which relies on it, makes it the page, so page advances only when
+            // the request succeeds.
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         // Creates and attaches a presenter on first use so a request never runs on a null one.
         if (mPresenter == null) {
@@ -162,7 +164,7 @@ public class SearchCourseFragment extends BaseMvpFragment<SearchGoodsListPresent
         // The tag sent is always read again from storage under USER_TAG_id1 right before each
         // request.
         commodityTagId = (Integer) HawkUtil.get("USER_TAG_id1");
-        mPresenter.getSearchGoodsList(page, keyword, mPayType, productType, commodityTagId, mTagIdList);
+        mPresenter.getSearchGoodsList(requestPage, keyword, mPayType, productType, commodityTagId, mTagIdList);
     }
 
     @Override
@@ -172,6 +174,7 @@ public class SearchCourseFragment extends BaseMvpFragment<SearchGoodsListPresent
 
     @Override
     public void onSearchGoodsListSuccess(int count, List<GoodsBean> goodsEntityList) {
+        page = requestPage;
         filterView.setSearchCount(count);
         // Only a first-page result replaces the list; later pages are appended.
         if (page == 1) {
