@@ -36,6 +36,7 @@ public class SearchSlideFragment extends BaseMvpFragment<SearchGoodsListPresente
     private final List<GoodsBean> list = new ArrayList<>();
     private String keyword;
     private int page = 1;
+    private int requestPage = 1;
     private List<Integer> mPayType, mTagIdList;
     private SmartRefreshLayout refreshLayout;
     /**
@@ -138,12 +139,13 @@ public class SearchSlideFragment extends BaseMvpFragment<SearchGoodsListPresente
     }
 
     private void getSlideLibList(boolean isRefresh) {
-        // Refresh resets to 1 and load-more advances first, so page always names the page
-        // requested, which the success callback checks.
+        // Refresh asks for page 1 and load-more for the page after the last one loaded; the
+        // success callback, which checks it, makes it the page, so page advances only when the
+        // request succeeds.
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         // Creates and attaches a presenter on first use so a request never runs on a null one.
         if (mPresenter == null) {
@@ -151,7 +153,7 @@ public class SearchSlideFragment extends BaseMvpFragment<SearchGoodsListPresente
             mPresenter.attachView(this);
         }
 
-        mPresenter.getSearchGoodsList(page, keyword, mPayType, productType, commodityTagId, mTagIdList);
+        mPresenter.getSearchGoodsList(requestPage, keyword, mPayType, productType, commodityTagId, mTagIdList);
     }
 
     @Override
@@ -161,6 +163,7 @@ public class SearchSlideFragment extends BaseMvpFragment<SearchGoodsListPresente
 
     @Override
     public void onSearchGoodsListSuccess(int count, List<GoodsBean> goodsEntityList) {
+        page = requestPage;
         filterView.setSearchCount(count);
         // Only a first-page result clears the list; an empty first page shows the empty view and
         // disables load-more.
