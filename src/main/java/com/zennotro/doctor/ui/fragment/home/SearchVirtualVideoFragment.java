@@ -46,6 +46,7 @@ public class SearchVirtualVideoFragment extends BaseMvpFragment<SearchGoodsListP
     private List<Integer> mPayType;
     private List<Integer> mTagIdList;
     private int page = 1;
+    private int requestPage = 1;
     /**
      * The same productType goes to the filter view and to every search request, so both always use
      * one product type.
@@ -164,21 +165,22 @@ public class SearchVirtualVideoFragment extends BaseMvpFragment<SearchGoodsListP
     }
 
     /**
-     * A refresh restarts at page 1, and a load-more advances the page before requesting. The
-     * presenter is created on demand if the base class has not set one.
+     * A refresh asks for page 1, and a load-more for the page after the last one loaded; the page
+     * advances only when the request succeeds. The presenter is created on demand if the base
+     * class has not set one.
      */
     private void getSlideLibList(boolean isRefresh) {
 
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         if (mPresenter == null) {
             mPresenter = new SearchGoodsListPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getSearchGoodsList(page, keyword, mPayType, productType, commodityTagId, mTagIdList);
+        mPresenter.getSearchGoodsList(requestPage, keyword, mPayType, productType, commodityTagId, mTagIdList);
     }
 
 
@@ -189,6 +191,7 @@ public class SearchVirtualVideoFragment extends BaseMvpFragment<SearchGoodsListP
 
     @Override
     public void onSearchGoodsListSuccess(int total, List<GoodsBean> list) {
+        page = requestPage;
 
         // The total count is updated for every page, not only the first.
         filterView.setSearchCount(total);
