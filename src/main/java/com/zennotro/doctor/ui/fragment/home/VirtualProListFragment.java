@@ -35,6 +35,7 @@ public class VirtualProListFragment extends BaseMvpFragment<VirtualProListPresen
      private SmartRefreshLayout refreshLayout;
 
     private int page = 1;
+    private int requestPage = 1;
 
     @Override
     protected int getLayoutId() {
@@ -115,21 +116,23 @@ public class VirtualProListFragment extends BaseMvpFragment<VirtualProListPresen
     }
 
     /**
-     * A refresh resets to page 1, and a load-more increments the page before the request.
+     * A refresh asks for page 1, and a load-more for the page after the last one loaded; the page
+     * advances only when the request succeeds.
      */
     private void getVirtualProList(boolean isRefresh) {
 
         if (isRefresh) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
-        getPresenter().getVirtualProList(page, systemId);
+        getPresenter().getVirtualProList(requestPage, systemId);
 
     }
 
     @Override
     public void onVirtualProListSuccess(List<VirtualProBean> list) {
+        page = requestPage;
 
         // Page 1 replaces the old rows. An empty first page shows the empty view and turns
         // load-more off.
