@@ -29,7 +29,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import okio.Buffer;
@@ -257,8 +256,6 @@ public class RetrofitClient {
                 if (isTokenExpired(response)) {
                     EventBus.getDefault().post(new EventCenter<>("token_expired"));
                 }
-                ResponseBody responseBody = response.body();
-                MediaType mediaType = responseBody.contentType();
                 if (Constants.isDebug) {
                     // peekBody copies the body for logging, so the original body stays unread for
                     // callers.
