@@ -183,11 +183,7 @@ public class MineNoteListActivity extends BaseMvpActivity<MineNoteListPresenter>
             case "refresh_note_list":  //刷新笔记列表
                 lessId = null;
                 // Reloads from the first page, keeping the selected chapter filter if any.
-                if (ZMStringUtil.isNotEmpty(chapterId)) {
-                    getPresenter().getNoteList(courseId, chapterId, lessId);
-                } else {
-                    getPresenter().getNoteList(courseId, lessId);
-                }
+                getPresenter().getNoteList(courseId, chapterId, lessId);
                 break;
         }
     }
@@ -206,11 +202,7 @@ public class MineNoteListActivity extends BaseMvpActivity<MineNoteListPresenter>
     @Override
     protected void initData() {
         // Refresh and load-more both come here, so the catalog is fetched again with every page.
-        if (ZMStringUtil.isNotEmpty(chapterId)) {
-            getPresenter().getNoteList(courseId, chapterId, lessId);
-        } else {
-            getPresenter().getNoteList(courseId, lessId);
-        }
+        getPresenter().getNoteList(courseId, chapterId, lessId);
         getCourseCatalog();
     }
 

@@ -177,11 +177,7 @@ public class NoteChildListActivity extends BaseMvpActivity<MineNoteListPresenter
             // NoteDetailActivity posts this code after a delete or a status change.
             case "refresh_note_list": // 我的笔记-刷新
                 lessId = null;
-                if (ZMStringUtil.isNotEmpty(chapterId)) {
-                    getPresenter().getNoteList(courseId, chapterId, lessId);
-                } else {
-                    getPresenter().getNoteList(courseId, lessId);
-                }
+                getPresenter().getNoteList(courseId, chapterId, lessId);
                 break;
         }
     }
@@ -224,11 +220,7 @@ public class NoteChildListActivity extends BaseMvpActivity<MineNoteListPresenter
     protected void initData() {
         // Called on first load, refresh and load-more alike, so the catalog is refetched each time
         // as well.
-        if (ZMStringUtil.isNotEmpty(chapterId)) {
-            getPresenter().getNoteList(courseId, chapterId, lessId);
-        } else {
-            getPresenter().getNoteList(courseId, lessId);
-        }
+        getPresenter().getNoteList(courseId, chapterId, lessId);
         getCourseCatalog();
     }
 
