@@ -1,6 +1,5 @@
 package com.zennotro.doctor.adapter.goods;
 
-import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.widget.ImageView;
@@ -44,7 +43,7 @@ public class FreeGoodsAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder
         TextView tv_original_price = helper.getView(R.id.tv_original_price);
         // Original price with strike-through, added to the other paint flags.
         tv_original_price.setText(bean.getPrice() + "芝士");
-        tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_original_price.getPaint().setStrikeThruText(true);
 
         helper.setText(R.id.tv_study_count, bean.getLearnCount() + "");
 

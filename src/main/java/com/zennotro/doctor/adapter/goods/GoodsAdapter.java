@@ -1,6 +1,5 @@
 package com.zennotro.doctor.adapter.goods;
 
-import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -165,7 +164,7 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
         if (bean.accessMode == 1) {
             getTextView(tv_name, bean.name, R.mipmap.icon_goods_free);
             tv_price.setText(bean.getPrice() + "芝士");
-            tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_price.getPaint().setStrikeThruText(true);
             ll_vip_discount.setVisibility(View.GONE);
         } else if (bean.accessMode == 4) {
             getTextView(tv_name, bean.name, R.mipmap.icon_goods_vip_free);

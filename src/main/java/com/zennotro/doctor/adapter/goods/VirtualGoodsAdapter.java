@@ -1,6 +1,5 @@
 package com.zennotro.doctor.adapter.goods;
 
-import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -154,7 +153,7 @@ public class VirtualGoodsAdapter extends BaseQuickAdapter<VirtualVideoBean, Base
 
             tvPrice.setText(bean.getPrice() + "芝士");
             // The other branches clear the strike-through again; the other paint flags stay.
-            tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPrice.getPaint().setStrikeThruText(true);
 
             tvValidity.setText("活动截止时间：" + bean.getEndTime());
             llVipDiscount.setVisibility(View.GONE);

@@ -97,8 +97,8 @@ public class CourseInfoView extends LinearLayout {
         if (courseData.accessMode == 1) {
             //限时免费
             tvCoursePrice.setText(courseData.getPrice() + "芝士");
-            // Strike-through (16) is added to the existing paint flags.
-            tvCoursePrice.getPaint().setFlags(tvCoursePrice.getPaint().getFlags() | 16);
+            // Strike-through is added to the existing paint flags.
+            tvCoursePrice.getPaint().setStrikeThruText(true);
         } else if (courseData.accessMode == 2) {
             //付费购买
             tvCoursePrice.setText(courseData.getPrice() + "芝士");
@@ -113,7 +113,7 @@ public class CourseInfoView extends LinearLayout {
                 //非Vip用户
             } else {
                 //Vip用户
-                tvCoursePrice.getPaint().setFlags(tvCoursePrice.getPaint().getFlags() | 16);
+                tvCoursePrice.getPaint().setStrikeThruText(true);
             }
         } else {
             // Any other access mode shows payText exactly as delivered.
@@ -177,7 +177,7 @@ public class CourseInfoView extends LinearLayout {
         } else {
             // While the campaign runs, the price is struck and the validity line hidden. The
             // finish callback restores both.
-            tvCoursePrice.getPaint().setFlags(tvCoursePrice.getPaint().getFlags() | 16);
+            tvCoursePrice.getPaint().setStrikeThruText(true);
             tvCourseTime.setVisibility(View.GONE);
             countDownView.show(courseData.campaignCountdown, () -> {
                 if (ZMStringUtil.isEmpty(courseData.expiryDateText)) {

@@ -2,7 +2,6 @@ package com.zennotro.doctor.ui.activity.embryo;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -160,7 +159,7 @@ public class EmbryoGoodsDetailActivity extends BaseMvpActivity<EmbryoDetailPrese
             // hidden while the countdown runs. When it ends, the callback fills in validity and
             // removes the strike-through. invalidate is needed because changing the paint alone
             // does not redraw.
-            tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPrice.getPaint().setStrikeThruText(true);
             tvValidity.setVisibility(View.GONE);
 
             countDownView.show(bean.campaignCountdown, () -> {

@@ -3,7 +3,6 @@ package com.zennotro.doctor.ui.activity.goods;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
-import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -201,7 +200,7 @@ public class AnatomyDetailActivity extends BaseMvpActivity<AnatomyDetailPresente
                 tvValidity.setText("有效期：" + anatomyBean.expiryDateText);
             }
         } else {
-            tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPrice.getPaint().setStrikeThruText(true);
             tvValidity.setVisibility(View.GONE);
             countDownView.show(anatomyBean.getCampaignCountdown(), () -> {
                 if (ZMStringUtil.isNotEmpty(anatomyBean.expiryDateText)) {

@@ -2,7 +2,6 @@ package com.zennotro.doctor.ui.activity.goods;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -234,7 +233,7 @@ public class QuestionLibDetailActivity extends BaseMvpActivity<QuestionChapterPr
         } else {
             // The struck-through price stays until the countdown ends; the callback then restores
             // the validity text and clears the strike.
-            tvSlidePrice.getPaint().setFlags(tvSlidePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            tvSlidePrice.getPaint().setStrikeThruText(true);
             tvSlideValidity.setVisibility(View.GONE);
             countDownView.show(model.campaignCountdown, () -> {
                 if (ZMStringUtil.isNotEmpty(model.expiryDateText)) {

@@ -2,7 +2,6 @@ package com.zennotro.doctor.ui.activity.goods;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -223,7 +222,7 @@ public class SlideLibDetailActivity extends BaseMvpActivity<SlideLibDetailPresen
                 tvSlideValidity.setText("有效期：" + slideLibBean.expiryDateText);//expiryDate
             }
         } else {
-            tvSlidePrice.getPaint().setFlags(tvSlidePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+            tvSlidePrice.getPaint().setStrikeThruText(true); // 设置中划线
             tvSlideValidity.setVisibility(View.GONE);
             // 倒计时中
             countDownView.show(slideLibBean.campaignCountdown, () -> {//设置倒计时结束监听
