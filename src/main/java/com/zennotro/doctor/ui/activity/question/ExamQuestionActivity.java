@@ -192,6 +192,10 @@ public class ExamQuestionActivity extends BaseMvpActivity<ExamQuestionPresenter>
         sheetDialog.initData(pos, sheetBeans, new ExamAnswerSheetDialog.AnswerSheetCallback() {
             @Override
             public void onQuestionPos(AnswerSheetBean bean) {
+                if (entity.type != 15 &&
+                        entity.type != 14) {
+                    saveAnswer();
+                }
                 viewPager.setCurrentItem(bean.pos);
                 // setCurrentItem fires no page-selected callback when the chosen question is
                 // already shown, so details are loaded here directly as well.
