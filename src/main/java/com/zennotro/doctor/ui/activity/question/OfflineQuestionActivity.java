@@ -341,7 +341,7 @@ public class OfflineQuestionActivity extends BaseMvpActivity<OfflineQuestionPres
                 }
             }
         }
-        for (int i = 0; i < questionIDs.size(); i++) {
+        for (int i = 0; questionIDs != null && i < questionIDs.size(); i++) {
             String questionId = questionIDs.get(i).questionId;
             OfflineTestHelper.deleteUserAnswer(entity.logId, entity.practiceId, questionId);
         }
