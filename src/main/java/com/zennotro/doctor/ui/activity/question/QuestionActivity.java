@@ -367,9 +367,10 @@ public class QuestionActivity extends BaseMvpActivity<QuestionPresenter> impleme
                 }
                 break;
             case "refresh_answer_sheet"://更新所有答案卡状态
+                sheetBeans.clear();
                 for (int i = 0; i < questionIDs.size(); i++) {
                     QuestionBean questionBean2 = questionIDs.get(i);
-                    sheetBeans.add(new AnswerSheetBean(i, questionBean2.collected));
+                    sheetBeans.add(new AnswerSheetBean(i, questionBean2));
                 }
                 bottomView.initData(entity.type, sheetBeans);
                 showAnswerSheet(currQuestionPos, sheetBeans);
