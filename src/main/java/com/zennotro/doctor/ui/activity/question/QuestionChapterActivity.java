@@ -255,6 +255,7 @@ public class QuestionChapterActivity extends BaseMvpActivity<QuestionChapterPres
         // Old rows are dropped before either branch, so an empty response leaves no stale chapters
         // on screen.
         questionAdapter.getData().clear();
+        questionAdapter.notifyDataSetChanged();
         if (CollectionUtil.isEmpty(resultList)) {
             emptyDataView.setEmptyStr("暂无数据").show();
             recyclerView.setVisibility(View.GONE);
@@ -264,7 +265,7 @@ public class QuestionChapterActivity extends BaseMvpActivity<QuestionChapterPres
 
         emptyDataView.hide();
         recyclerView.setVisibility(View.VISIBLE);
-        llBottomArea.setVisibility(View.VISIBLE);
+        llBottomArea.setVisibility("resource".equals(from) ? View.GONE : View.VISIBLE);
         questionAdapter.addData(resultList);
     }
 
