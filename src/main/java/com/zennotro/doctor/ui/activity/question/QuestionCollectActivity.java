@@ -114,6 +114,7 @@ public class QuestionCollectActivity extends BaseMvpActivity<MineCollectQuestion
         // Old rows are dropped first, so an empty result shows the empty view rather than the
         // previous items.
         questionAdapter.getData().clear();
+        questionAdapter.notifyDataSetChanged();
         if (CollectionUtil.isEmpty(data)) {
             emptyDataView.show();
             recyclerView.setVisibility(View.GONE);
