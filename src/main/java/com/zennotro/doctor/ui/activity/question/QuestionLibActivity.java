@@ -178,6 +178,7 @@ public class QuestionLibActivity extends BaseMvpActivity<QuestionLibPresenter> i
         // load-more off.
         if (page == 1) {
             questionAdapter.getData().clear();
+            questionAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(data)) {
                 emptyDataView.show();
                 recyclerView.setVisibility(View.GONE);
