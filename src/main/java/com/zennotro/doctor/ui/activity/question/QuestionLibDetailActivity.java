@@ -186,6 +186,7 @@ public class QuestionLibDetailActivity extends BaseMvpActivity<QuestionChapterPr
             tvSlideValidity.setText("有效期：" + questionLibBean.expiryDateText);
         }
         tvQuestionTotal.setText("共" + questionLibBean.questionCount + "题");
+        tvCollect.setCompoundDrawablesWithIntrinsicBounds(0, questionLibBean.collected ? R.mipmap.icon_collect_orange : R.mipmap.icon_collect_black, 0, 0);
 
         boolean showReport = false;
         if (questionLibBean.accessAuth == 1) {
