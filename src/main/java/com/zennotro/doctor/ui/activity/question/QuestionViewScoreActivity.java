@@ -328,11 +328,14 @@ public class QuestionViewScoreActivity extends BaseMvpActivity<QuestionPresenter
                 break;
             }
             case "refresh_answer_sheet":
-                // Adds one sheet entry per question built from its index and collected flag. The
-                // bottom view is then re-initialised and the sheet reopened at the current page.
-                for (int i = 0; i < questionIDs.size(); i++) {
-                    AnswerSheetBean sheetBean3 = new AnswerSheetBean(i, questionIDs.get(i).collected);
-                    sheetBeans.add(sheetBean3);
+                // While the list is still empty, adds one sheet entry per question built from its
+                // index and collected flag. The bottom view is then re-initialised and the sheet
+                // reopened at the current page.
+                if (sheetBeans.isEmpty()) {
+                    for (int i = 0; i < questionIDs.size(); i++) {
+                        AnswerSheetBean sheetBean3 = new AnswerSheetBean(i, questionIDs.get(i).collected);
+                        sheetBeans.add(sheetBean3);
+                    }
                 }
                 bottomView.initData(type, sheetBeans);
                 showAnswerSheet(currQuestionPos, sheetBeans);
