@@ -106,6 +106,8 @@ public class WrongQuestionChapterActivity extends BaseMvpActivity<ErrorQuestionC
             recyclerView.setVisibility(View.GONE);
         } else {
             // Replaces the rows, so a refresh does not append duplicates.
+            emptyDataView.hide();
+            recyclerView.setVisibility(View.VISIBLE);
             questionAdapter.getData().clear();
             questionAdapter.addData(pageListBean);
         }
