@@ -292,6 +292,8 @@ public class SlideLibDetailActivity extends BaseMvpActivity<SlideLibDetailPresen
             case R.id.rl_course_collect:
                 if (LoginHelper.isNotLogin())
                     EventBus.getDefault().post(new EventCenter<String>("login"));
+                else if (slideLibBean == null)
+                    break;
                 else if (slideLibBean.collected) {
                     initCollect(false);
                     slideLibBean.collected = false;
@@ -310,6 +312,8 @@ public class SlideLibDetailActivity extends BaseMvpActivity<SlideLibDetailPresen
             case R.id.tv_jump_2buy:
                 if (LoginHelper.isNotLogin())
                     EventBus.getDefault().post(new EventCenter<String>("login"));
+                else if (slideLibBean == null)
+                    break;
                 else if (slideLibBean.accessAuth == 1) {
                     SlideListActivity.startActivity(this, slideLibId, slideLibName);
                 } else if (slideLibBean.accessMode == 1) {
