@@ -130,6 +130,7 @@ public class SlideLibListActivity extends BaseMvpActivity<SlideLibPresenter> imp
         // paging.
         if (page == 1) {
             slideMoreAdapter.getData().clear();
+            slideMoreAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(list)) {
                 refreshLayout.setEnableLoadMore(false);
                 emptyDataView.show();
