@@ -382,9 +382,10 @@ public class SlideReportActivity extends BaseMvpActivity<SlideReportPresenter> i
                 ossImgLists.add(bean.objectName);
             }
         }
-        // Any type 1 image makes the save wait for a security token and the uploads. Only whether
-        // this list is empty matters; its contents are not used.
-        if (CollectionUtil.isNotEmpty(ossImgLists)) {
+        // Any type 1 image still pending upload makes the save wait for a security token and the
+        // uploads. The pending count is taken now so the upload callback compares against it.
+        imageCount = imageAdapter.getNeedUploadCount();
+        if (CollectionUtil.isNotEmpty(ossImgLists) && imageCount > 0) {
             initUploadPerson();
         } else {
             saveReport(this.saveStatus, reportBean);
