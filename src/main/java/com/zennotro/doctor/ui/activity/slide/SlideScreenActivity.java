@@ -195,4 +195,13 @@ public class SlideScreenActivity extends BaseMvpActivity<SlideScreenUploadPresen
         // Uploads the file saved at submit time to objectName with the fresh token.
         uploadFile.uploadFile(Utils.getContext(), token, objectName, localPath);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadPresenter != null) {
+            uploadPresenter.detachView();
+            uploadPresenter = null;
+        }
+        super.onDestroy();
+    }
 }
