@@ -147,6 +147,15 @@ public class SlideScreenActivity2 extends BaseMvpActivity<SlideScreenUploadPrese
         uploadPresenter.getSecurityToken();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (uploadPresenter != null) {
+            uploadPresenter.detachView();
+            uploadPresenter = null;
+        }
+        super.onDestroy();
+    }
+
     private void uploadScreenshot(String desc, String url) {
         // mPresenter is created lazily here, so the server request works even if the base class
         // has not set it.
