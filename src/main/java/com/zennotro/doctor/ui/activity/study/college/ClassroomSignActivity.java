@@ -60,6 +60,7 @@ public class ClassroomSignActivity extends BaseMvpActivity<SignPresenter> implem
     private String seat;
 
     private SignStatusBean signStatusBean;
+    private SignStatusBean countDownBean;
     private boolean isLoadSignStatusSuccess;
     private boolean isLocationSuccess;
 
@@ -127,7 +128,8 @@ public class ClassroomSignActivity extends BaseMvpActivity<SignPresenter> implem
 
         // statusDesc 4 means the on-time window is still open, with signTimeRemainder counting
         // down. When it reaches zero, the text switches to the same late state as statusDesc 5.
-        if (signStatusBean.statusDesc == 4) {
+        if (signStatusBean.statusDesc == 4 && countDownBean != signStatusBean) {
+            countDownBean = signStatusBean;
             tvStatus.setText("签到剩余时间");
             tvStatus.setTextSize(16);
             countDownView.show(signStatusBean.signTimeRemainder, () -> {
@@ -266,7 +268,7 @@ public class ClassroomSignActivity extends BaseMvpActivity<SignPresenter> implem
                     sb.append("经度: " + longitude + "\n");
                     sb.append("纬度: " + latitude + "\n");
                     sb.append("精度: " + location.getAccuracy() + "米" + "\n");
-                    sb.append("距离签到位置:" + signStatusBean.getDistance(latitude, longitude) + "米" + "\n");
+                    sb.append("距离签到位置:" + (signStatusBean == null ? "" : signStatusBean.getDistance(latitude, longitude)) + "米" + "\n");
                     sb.append(location.getStreet() + ", " + location.getStreetNum() + ", " + location.getAoiName() + ", ");
                     LogUtil.e("请求----" + sb.toString());
 
