@@ -104,6 +104,7 @@ public class CoursewareListActivity extends BaseMvpActivity<CoursewareListPresen
             // onChapterCatalogSuccess appends with addData, so old rows are cleared first. Without
             // this, every pull-to-refresh would duplicate the catalog.
             catalogAdapter.getData().clear();
+            catalogAdapter.notifyDataSetChanged();
             getChapterCatalog();
         });
 
