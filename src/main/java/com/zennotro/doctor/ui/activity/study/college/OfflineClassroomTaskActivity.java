@@ -299,6 +299,7 @@ public class OfflineClassroomTaskActivity extends BaseMvpActivity<OfflineTaskDet
         // Old rows are dropped even when the new list is empty. In that case the list view is
         // hidden and the empty view is shown.
         taskAdapter.getData().clear();
+        taskAdapter.notifyDataSetChanged();
         if (CollectionUtil.isEmpty(detailBean.taskResources)) {
             emptyDataView.show();
             recyclerView.setVisibility(View.GONE);
