@@ -203,7 +203,8 @@ public class RankingDetailActivity extends BaseMvpActivity<RankingDetailPresente
             @Override
             public String getAxisLabel(float value, AxisBase axis) {
                 if (CollectionUtil.isNotEmpty(dataList)) {
-                    return dataList.get((int) value).getDay();
+                    int index = (int) value;
+                    return index >= 0 && index < dataList.size() ? dataList.get(index).getDay() : "";
                 }
                 // With no trend data, the labels fall back to the plain index number.
                 return (int) value + "";
