@@ -240,6 +240,7 @@ public class RankingListActivity extends BaseMvpActivity<RankingListPresenter> i
         // keeps load-more off.
         if (page == 1) {
             rankingAdapter.getData().clear();
+            rankingAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(list)) {
                 emptyDataView.setEmptyStr("暂无数据").show();
                 recyclerView.setVisibility(View.GONE);
