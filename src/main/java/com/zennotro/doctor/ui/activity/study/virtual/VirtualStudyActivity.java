@@ -432,7 +432,8 @@ public class VirtualStudyActivity extends BaseMvpActivity<VirtualVideoAuthPresen
 
             //刷新答题卡
             case "refresh_answer_sheet":
-                // Appends a new entry for every question on each event.
+                // Rebuilds one entry for every question on each event.
+                sheetBeans.clear();
                 for (int i = 0; i < questionIDs.size(); i++) {
                     sheetBeans.add(new AnswerSheetBean(i, questionIDs.get(i).collected));
                 }
