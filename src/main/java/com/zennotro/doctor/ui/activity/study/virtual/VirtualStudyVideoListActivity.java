@@ -159,6 +159,7 @@ public class VirtualStudyVideoListActivity extends BaseMvpActivity<StudyVirtualP
         // Page 1 replaces the adapter data; later pages append to it.
         if (page == 1) {
             studyAdapter.getData().clear();
+            studyAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(list)) {
                 emptyDataView
                         .setEmptySpecialStr("精彩内容多，点击去解锁~", "去解锁")
