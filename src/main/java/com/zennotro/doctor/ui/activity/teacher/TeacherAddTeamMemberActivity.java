@@ -117,8 +117,8 @@ public class TeacherAddTeamMemberActivity extends BaseMvpActivity {
         list.add("赵六");
         list.add("大力");
         list.add("小军");
-        // Names repeat in this list. So choiceList.remove(item) in the strip callback drops the
-        // first equal entry, not a particular row.
+        // Names repeat in this list. So removing a name from choiceList drops the first equal
+        // entry, not a particular row.
         list.add("李四");
         list.add("王五");
         list.add("赵六");
@@ -148,11 +148,21 @@ public class TeacherAddTeamMemberActivity extends BaseMvpActivity {
         choiceAdapter = new TeacherTeamMemberChoiceAdapter(choiceList);
         recyclerView2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView2.setAdapter(choiceAdapter);
-        // Removing here refreshes only the strip. The strip's visibility and the main list's check
-        // marks are left as they are.
+        // Removing here refreshes the strip and the main list, and hides the strip once nothing
+        // is picked.
         choiceAdapter.setCallback(item -> {
-            choiceList.remove(item);
+            // setCheck unchecks the first checked row with this name and removes it from
+            // choiceList.
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).equals(item) && introAdapter.isCheck(i)) {
+                    introAdapter.setCheck(choiceList, i);
+                    break;
+                }
+            }
             choiceAdapter.notifyDataSetChanged();
+            if (CollectionUtil.isEmpty(choiceList)) {
+                llChoiceArea.setVisibility(View.GONE);
+            }
         });
     }
 
