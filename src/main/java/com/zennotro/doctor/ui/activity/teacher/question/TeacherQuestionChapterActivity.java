@@ -205,7 +205,7 @@ public class TeacherQuestionChapterActivity extends BaseMvpActivity<QuestionChap
         }
         emptyDataView.hide();
         recyclerView.setVisibility(View.VISIBLE);
-        llBottomArea.setVisibility(View.VISIBLE);
+        llBottomArea.setVisibility("resource".equals(from) || "review".equals(from) ? View.GONE : View.VISIBLE);
         questionAdapter.addData(list);
     }
 
