@@ -324,6 +324,7 @@ public class TeacherSlideListActivity extends BaseMvpActivity<SlideListPresenter
 
         // The library collect button is shown only when the screen was opened with from "card".
         if ("card".equals(from)){
+            slideLibCollectStatus = slideLibBean.collected;
             titleBar.initSpecialCollect(slideLibBean.collected, new TitleBarCallback() {
                 @Override
                 public void onRightClick() {
