@@ -182,6 +182,10 @@ public class IdentityAuthActivity extends BaseMvpActivity<OrgListPresenter> impl
                     ToastUtil.showShort("请上传证件");
                     return;
                 }
+                if (isImageUploading) {
+                    ToastUtil.showShort("证件上传中，请稍候");
+                    return;
+                }
                 //请求申请认证
                 if ("personal".equals(from)) {
                     // Only the submit path is throttled, because repeated taps would send
@@ -330,6 +334,7 @@ public class IdentityAuthActivity extends BaseMvpActivity<OrgListPresenter> impl
         }
         // Uploading takes two steps: a security token is fetched first, and the file is sent in
         // onSecurityTokenSuccess.
+        isImageUploading = true;
         uploadPresenter.getSecurityToken();
     }
 
@@ -366,8 +371,17 @@ public class IdentityAuthActivity extends BaseMvpActivity<OrgListPresenter> impl
         //上传失败
         @Override
         public void onUploadFailure(String message) {
-            isImageUploading = true;
-            ToastUtil.showShort(message);
+            isImageUploading = false;
+            IdentityAuthActivity.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mImgPath = null;
+                    ivUser.setVisibility(View.GONE);
+                    ivDel.setVisibility(View.GONE);
+                    ivCard.setVisibility(View.VISIBLE);
+                    ToastUtil.showShort(message);
+                }
+            });
         }
     };
 
