@@ -303,7 +303,7 @@ public class PersonalActivity extends BaseMvpActivity<UpdateUserInfoPresenter> i
      */
     public boolean checkApplyStatus(int type) {
         UserInfoBean userInfoBean = (UserInfoBean) HawkUtil.get("user_info_extend");
-        if ("0".equals(userInfoBean.auth)) {
+        if (userInfoBean != null && "0".equals(userInfoBean.auth)) {
             new CommonDialog(PersonalActivity.this)
                     .setTitle("提示")
                     .setMessage("认证中，暂时无法修改")
@@ -312,7 +312,7 @@ public class PersonalActivity extends BaseMvpActivity<UpdateUserInfoPresenter> i
                     .hideClose()
                     .show();
             return false;
-        } else if ("1".equals(userInfoBean.auth)) {
+        } else if (userInfoBean != null && "1".equals(userInfoBean.auth)) {
             new CommonDialog(PersonalActivity.this)
                     .setTitle("提示")
                     .setMessage("修改信息后，当前认证状态会丢失，需重新认证")
