@@ -99,11 +99,11 @@ public class UserInfoChoiceActivity extends BaseMvpActivity<TagV2Presenter> impl
         ivInputClear = findViewById(R.id.iv_input_clear);
         ivInputClear.setVisibility(View.GONE);
         ivInputClear.setOnClickListener(v -> {
-            // Clearing the text fires afterTextChanged with an empty string, which only hides this
-            // icon. The reset to browse mode and page 1 therefore has to happen here.
+            // Keyword mode is left before the text is cleared, so afterTextChanged with an empty
+            // string only hides this icon. The reset to browse mode and page 1 therefore happens here.
             recyclerView.setVisibility(View.VISIBLE);
-            etInput.setText("");
             isInputLoading = false;
+            etInput.setText("");
             requestPage = 1;
             if ("\u5355\u4f4d".equals(choiceTitle)) {
                 emptyKeywordView.showCompanyInput();
@@ -181,6 +181,17 @@ public class UserInfoChoiceActivity extends BaseMvpActivity<TagV2Presenter> impl
                 inputKeyword = s.toString();
                 if (ZMStringUtil.isEmpty(inputKeyword)) {
                     ivInputClear.setVisibility(View.GONE);
+                    if (isInputLoading) {
+                        isInputLoading = false;
+                        requestPage = 1;
+                        recyclerView.setVisibility(View.VISIBLE);
+                        if ("\u5355\u4f4d".equals(choiceTitle)) {
+                            emptyKeywordView.showCompanyInput();
+                        } else {
+                            emptyKeywordView.hide();
+                            getTagList(requestPage, pid, tagType);
+                        }
+                    }
                 } else {
                     ivInputClear.setVisibility(View.VISIBLE);
                     isInputLoading = true;
@@ -247,7 +258,7 @@ public class UserInfoChoiceActivity extends BaseMvpActivity<TagV2Presenter> impl
     }
 
     private void getTagList(int page, int pid, int type) {
-        // For type 99 the page is not passed, so load-more repeats the same request.
+        // For type 99 the page is not passed, so load-more is kept off for that list.
         if (type == 99) {
             getTagV2Presenter().getTagList(pid, "zc");
         } else {
@@ -299,10 +310,8 @@ public class UserInfoChoiceActivity extends BaseMvpActivity<TagV2Presenter> impl
             if (CollectionUtil.isEmpty(list)) {
                 refreshLayout.setEnableLoadMore(false);
                 recyclerView.setVisibility(View.GONE);
-                // Both this empty-view callback and the one nested inside it run from showEmpty.
-                // Only the inner callback acts on the text.
-                emptyKeywordView.showEmpty(() ->
-                        emptyKeywordView.showEmpty(() -> {
+                // The empty-view callback runs from showEmpty and acts on the text.
+                emptyKeywordView.showEmpty(() -> {
                             String input = etInput.getText().toString();
                             // With no text the screen just closes. Otherwise the raw string, not a
                             // TagBean, is posted under "select_collect".
@@ -316,7 +325,7 @@ public class UserInfoChoiceActivity extends BaseMvpActivity<TagV2Presenter> impl
                                     UserInfoSecondStepActivity.startActivity(this);
                                 }
                             }
-                        }));
+                        });
                 return;
             }
         }
@@ -368,7 +377,7 @@ public class UserInfoChoiceActivity extends BaseMvpActivity<TagV2Presenter> impl
         }
         emptyKeywordView.hide();
         recyclerView.setVisibility(View.VISIBLE);
-        refreshLayout.setEnableLoadMore(list.size() >= 20);
+        refreshLayout.setEnableLoadMore(tagType != 99 && list.size() >= 20);
 
         choiceAdapter.addData(list);
     }
