@@ -231,7 +231,7 @@ public class UserInfoFirstStepActivity extends BaseMvpActivity<UpdateUserInfoPre
                 UserInfoBean bean4 = (UserInfoBean) HawkUtil.get("user_info_extend");
                 // Auth "0" blocks editing outright. Auth "1" warns that re-authentication is
                 // needed. Any other value opens the editor directly.
-                if ("0".equals(bean4.auth)) {
+                if (bean4 != null && "0".equals(bean4.auth)) {
                     // 正在认证中，不能修改
                     new CommonDialog(this)
                             .setTitle("提示")
@@ -242,7 +242,7 @@ public class UserInfoFirstStepActivity extends BaseMvpActivity<UpdateUserInfoPre
                             .show();
                     return;
                 }
-                if ("1".equals(bean4.auth)) {
+                if (bean4 != null && "1".equals(bean4.auth)) {
                     // The labels are swapped here: the confirm button ("在想想") only closes the
                     // dialog, and the cancel button ("修改") proceeds with the edit.
                     new CommonDialog(this)
@@ -264,7 +264,7 @@ public class UserInfoFirstStepActivity extends BaseMvpActivity<UpdateUserInfoPre
             case R.id.tv_birthday:
                 // 生日
                 UserInfoBean bean3 = (UserInfoBean) HawkUtil.get("user_info_extend");
-                if ("0".equals(bean3.auth)) {
+                if (bean3 != null && "0".equals(bean3.auth)) {
                     // 正在认证中，不能修改
                     new CommonDialog(this)
                             .setTitle("提示")
@@ -275,7 +275,7 @@ public class UserInfoFirstStepActivity extends BaseMvpActivity<UpdateUserInfoPre
                             .show();
                     return;
                 }
-                if ("1".equals(bean3.auth)) {
+                if (bean3 != null && "1".equals(bean3.auth)) {
                     new CommonDialog(this)
                             .setTitle("提示")
                             .setMessage("修改信息后，当前认证状态会丢失，需重新认证")
