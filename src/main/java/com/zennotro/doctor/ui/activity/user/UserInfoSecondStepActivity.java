@@ -88,6 +88,15 @@ public class UserInfoSecondStepActivity extends BaseMvpActivity<UpdateUserInfoPr
 
     @Override
     protected void onDestroy() {
+        if (tagV2Presenter != null) {
+            tagV2Presenter.detachView();
+        }
+        if (applyAuthPresenter != null) {
+            applyAuthPresenter.detachView();
+        }
+        if (userInfoPresenter != null) {
+            userInfoPresenter.detachView();
+        }
         super.onDestroy();
         // Posted after super.onDestroy on every exit, whether skip, next or the auth dialog, so
         // listeners reload user info.
