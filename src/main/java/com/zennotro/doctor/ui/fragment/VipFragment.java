@@ -199,6 +199,7 @@ public class VipFragment extends BaseMvpFragment<VipCenterPresenter> implements 
         } else {
             GlideUtil.loadHeadImage(getActivity(), Constants.DEFAULT_AVATAR, ivHead);
             tvName.setText("登录/注册");
+            ivVip.setVisibility(View.GONE);
             tvHint.setText("开通芝士医生会员，畅想好内容");
             llIdentityAuth.setVisibility(View.VISIBLE);
             topHeight = ScreenUtil.dip2px(getActivity(), 479);
@@ -506,6 +507,7 @@ public class VipFragment extends BaseMvpFragment<VipCenterPresenter> implements 
         // duplicate cards. An empty result leaves the grid empty, and share and buy then do
         // nothing.
         rechargeAdapter.getData().clear();
+        rechargeAdapter.notifyDataSetChanged();
         rechargeAdapter.addData(list);
     }
 
