@@ -119,6 +119,7 @@ public class CollectCourseV2Fragment extends BaseMvpFragment<CollectCourseListPr
         // empty view and turns load-more off.
         if (page == 1) {
             collectAdapter.getData().clear();
+            collectAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(resultList)) {
                 emptyDataView.show();
                 recyclerView.setVisibility(View.GONE);
