@@ -149,6 +149,7 @@ public class CollectQuestionV2Fragment extends BaseMvpFragment<CollectQuestionLi
         // empty view and turns load-more off.
         if (page == 1) {
             collectAdapter.getData().clear();
+            collectAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(resultList)) {
                 emptyDataView.show();
                 recyclerView.setVisibility(View.GONE);
