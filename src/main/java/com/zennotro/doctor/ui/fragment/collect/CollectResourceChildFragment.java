@@ -289,11 +289,7 @@ public class CollectResourceChildFragment
      * 获取树形菜单二级列表数据(章节列表)
      */
     private void getSuCaiChapterListTreeData(String productId, String chapterId, TableTreeNodeModel model) {
-        // productType and productId are overwritten when the chapter request is sent, before any
-        // response arrives.
-        this.productType = model.getProductType();
-        this.productId = productId;
-
+        // productType and productId are kept until resources of the new selection are requested.
         getPresenter().getCollectTreeChapterList(productId, chapterId, model.getProductType(), model);
     }
 
@@ -427,6 +423,9 @@ public class CollectResourceChildFragment
         List<TableTreeNodeModel> subModelArray = new ArrayList<>();
         //遍历集合
         configTreeDataWith(beanList, subModelArray, model.level + 1, model);
+        if (model.level == 1) {
+            subModelArray.get(0).setId(model.id);
+        }
         // The children hang off the clicked node, which is already inside treeNodes. Passing the
         // same root list makes the view show the new level.
         model.setChildArr(subModelArray);
