@@ -392,7 +392,8 @@ public class CollectResourceFragment extends BaseMvpFragment<CollectSuCaiPresent
 
         if (CollectionUtil.isEmpty(resTypes)) {
             rvResType.setVisibility(View.GONE);
-            // With no types resType keeps its previous value.
+            // With no types the type filter is cleared.
+            resType = null;
             getSuCaiResList(true);  //无资源类型, 直接去请求列表
             return;
         }
