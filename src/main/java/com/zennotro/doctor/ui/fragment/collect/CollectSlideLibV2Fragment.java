@@ -98,6 +98,7 @@ public class CollectSlideLibV2Fragment extends BaseMvpFragment<CollectSlideListP
         // load-more off.
         if (page == 1) {
             collectAdapter.getData().clear();
+            collectAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(list)) {
                 emptyDataView.show();
                 recyclerView.setVisibility(View.GONE);
