@@ -145,7 +145,7 @@ public class CourseStudyCatalogFragment extends BaseMvpFragment<ChapterCatalogPr
                 String coursewareId = (String) eventCenter.getData();
                 CoursewareBean coursewareBean = CourseCatalogHelper.getCoursewareBean(coursewareId, catalogAdapter.getData());
                 if (coursewareBean != null) {
-                    LogUtil.e("请求-----refreshLearnDuration add 5S，name = " + this.coursewareBean.name + ", coursewareId=" + coursewareId);
+                    LogUtil.e("请求-----refreshLearnDuration add 5S，name = " + coursewareBean.name + ", coursewareId=" + coursewareId);
                     // Each event adds 5 to the matching courseware's learn duration.
                     coursewareBean.refreshLearnDuration(coursewareId, 5);
                     catalogAdapter.notifyDataSetChanged();
