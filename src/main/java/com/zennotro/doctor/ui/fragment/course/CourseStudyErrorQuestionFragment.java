@@ -109,6 +109,7 @@ public class CourseStudyErrorQuestionFragment extends BaseMvpFragment<ErrorQuest
     public void onQuestionChapterListSuccess(List<QuestionChapterBean> list) {
         // The list is always replaced, never appended, because there is no paging.
         questionChapterAdapter.getData().clear();
+        questionChapterAdapter.notifyDataSetChanged();
         if (CollectionUtil.isEmpty(list)) {
             refreshLayout.setEnableLoadMore(false);
             emptyDataView.show();
