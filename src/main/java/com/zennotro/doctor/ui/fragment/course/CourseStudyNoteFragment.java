@@ -75,9 +75,10 @@ public class CourseStudyNoteFragment extends BaseMvpFragment<NoteListPresenter> 
     protected void initView(View v) {
         getIntentValue();
         tabView = v.findViewById(R.id.tabView);
-        // Switching tabs stores the mode and fetches again with the current lessId.
+        // Switching tabs stores the mode and fetches the first page again.
         tabView.init("当前课件", "完整课件", isCourseware -> {
             this.isCourseware = isCourseware;
+            lessId = null;
             getNoteList();
         });
         refreshLayout = v.findViewById(R.id.refresh);
@@ -144,10 +145,10 @@ public class CourseStudyNoteFragment extends BaseMvpFragment<NoteListPresenter> 
                 break;
             case "refresh_note_list": //刷新笔记列表
                 this.lessId = null;
-                // The event data must be a CoursewareBean or null. coursewareId changes only in
-                // current-courseware mode and only when the data is non-null.
+                // The event data must be a CoursewareBean or null. coursewareId changes only
+                // when the data is non-null.
                 this.coursewareBean = (CoursewareBean) center.getData();
-                if (coursewareBean != null && isCourseware) {
+                if (coursewareBean != null) {
                     coursewareId = coursewareBean.id;
                 }
                 getNoteList();
