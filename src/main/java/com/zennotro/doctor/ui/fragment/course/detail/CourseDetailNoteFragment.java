@@ -171,6 +171,7 @@ public class CourseDetailNoteFragment extends BaseMvpFragment<NoteListPresenter>
         // the empty view, hides the list and turns load-more off.
         if (ZMStringUtil.isEmpty(lessId)) {
             noteAdapter.getData().clear();
+            noteAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(list)) {
                 emptyDataView.showWhiteBg();
                 recyclerView.setVisibility(View.GONE);
