@@ -231,6 +231,7 @@ public class CourseCatalogFragment extends BaseMvpFragment<ChapterCatalogPresent
         // Old rows are dropped before the check, so a reload replaces the catalog instead of
         // appending to it.
         catalogAdapter.getData().clear();
+        catalogAdapter.notifyDataSetChanged();
         if (CollectionUtil.isEmpty(catalogList) || CollectionUtil.isEmpty(parentChapter)) {
             emptyDataView.show();
             recyclerView.setVisibility(View.GONE);
