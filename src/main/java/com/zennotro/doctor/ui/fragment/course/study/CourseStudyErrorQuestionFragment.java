@@ -120,6 +120,8 @@ public class CourseStudyErrorQuestionFragment extends BaseMvpFragment<ErrorQuest
         questionChapterAdapter.getData().clear();
         if (CollectionUtil.isEmpty(list)) {
             refreshLayout.setEnableLoadMore(false);
+            questionChapterAdapter.notifyDataSetChanged();
+            recyclerView.setVisibility(View.GONE);
             emptyDataView.show();
             refreshLayout.setBackgroundResource(R.color.bg_f6f6f6);
             return;
