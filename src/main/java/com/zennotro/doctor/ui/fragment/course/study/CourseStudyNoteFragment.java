@@ -154,8 +154,8 @@ public class CourseStudyNoteFragment extends BaseMvpFragment<NoteListPresenter> 
                 // A null payload clears coursewareBean but keeps the old coursewareId, and the
                 // list still reloads.
                 coursewareBean = (CoursewareBean) eventCenter.getData();
-                //切换为当前课件时刷新coursewareId
-                if (coursewareBean != null && isCourseware) {
+                //选择课件时刷新coursewareId
+                if (coursewareBean != null) {
                     coursewareId = coursewareBean.id;
                 }
                 getNoteList();
