@@ -150,27 +150,28 @@ public class CourseDetailNoticeFragment extends BaseMvpFragment<CollegeCourseNot
         recyclerView.setVisibility(View.VISIBLE);
         noticeAdapter.addData(response);
 
-        // While resId is set, every successful response, on any page, searches it for a match and
-        // also tries to open the notice detail.
+        // While resId is set, every successful response, on any page, searches it for a match and,
+        // on a match, opens the notice detail once.
         if (ZMStringUtil.isNotEmpty(resId)) {// 滚动到指定位置
             int index = -1;
             for (int i = 0; i < response.size(); i++) {
-                // The index is a position within this response. If several items match, the last
+                // The index is a position within the whole list. If several items match, the last
                 // one wins.
                 if ((resId).equals(response.get(i).getId())) {
-                    index = i;
+                    index = noticeAdapter.getData().size() - response.size() + i;
                 }
             }
             if (index >= 0) {
                 recyclerView.smoothScrollToPosition(index);
-            }
-            // The detail screen opens even when no item in the list matched. A resId that does not
-            // parse as an int prints a stack trace and opens nothing.
-            try {
-                int noticeId = Integer.parseInt(resId);
-                NoticeDetailActivity.startActivity(getActivity(), noticeId);
-            } catch (Exception e) {
-                e.printStackTrace();
+                // The detail screen opens only when an item in the list matched. A resId that does not
+                // parse as an int prints a stack trace and opens nothing.
+                try {
+                    int noticeId = Integer.parseInt(resId);
+                    resId = null;
+                    NoticeDetailActivity.startActivity(getActivity(), noticeId);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
