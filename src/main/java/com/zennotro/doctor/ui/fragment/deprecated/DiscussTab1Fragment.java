@@ -66,10 +66,11 @@ public class DiscussTab1Fragment extends BaseMvpFragment implements View.OnClick
     }
 
     /**
-     * Rows come only from these blank entries. Each call appends five more to the same final list,
-     * so the list grows if the view is created again.
+     * Rows come only from these blank entries. Each call clears the same final list and refills it
+     * with five entries, so the list keeps its size if the view is created again.
      */
     private void initAdapter() {
+        list.clear();
         list.add(new CommentBean());
         list.add(new CommentBean());
         list.add(new CommentBean());
