@@ -214,6 +214,7 @@ public class GoodsListFragment extends BaseMvpFragment<GoodsPresenter> implement
         // and turns load-more off.
         if (page == 1) {
             goodsAdapter.getData().clear();
+            goodsAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(list)) {
                 emptyDataView.show();
                 recyclerView.setVisibility(View.GONE);
