@@ -269,6 +269,7 @@ public class GrowRecordFragment extends BaseMvpFragment<GrowRecordPresenter> imp
     public void onAllAchieveSuccess(List<AllAchieveBean> data) {
         // Clear and add replace the list, so a repeated refresh does not duplicate items.
         achieveAdapter.getData().clear();
+        achieveAdapter.notifyDataSetChanged();
         achieveAdapter.addData(data);
     }
 
@@ -277,6 +278,7 @@ public class GrowRecordFragment extends BaseMvpFragment<GrowRecordPresenter> imp
         // initNextLevelView reads levelList, so this relies on getData() being the list given to
         // the adapter's constructor.
         levelAdapter.getData().clear();
+        levelAdapter.notifyDataSetChanged();
         levelAdapter.addData(data);
         initNextLevelView();
     }
