@@ -54,8 +54,8 @@ public class TrainRecordFragment extends BaseMvpFragment<TrainingRecordPresenter
     private String startTime;
     private String endTime;
     /**
-     * The record tapped last, so the refresh_train_record_note event can update its note. Rows
-     * resumed through onContinue do not set it.
+     * The record tapped or resumed last, so the refresh_train_record_note event can update its
+     * note.
      */
     private TrainRecordBean tempBean;
     /**
@@ -104,6 +104,7 @@ public class TrainRecordFragment extends BaseMvpFragment<TrainingRecordPresenter
 
             @Override
             public void onContinue(TrainRecordBean bean) {
+                tempBean = bean;
                 startTrain(bean);
             }
 
