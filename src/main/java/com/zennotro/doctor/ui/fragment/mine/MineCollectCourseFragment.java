@@ -103,6 +103,7 @@ public class MineCollectCourseFragment extends BaseMvpFragment<CollectListPresen
         // list and turns load-more off.
         if (page == 1) {
             courseAdapter.getData().clear();
+            courseAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(data)) {
                 emptyDataView.show();
                 recyclerView.setVisibility(View.GONE);
