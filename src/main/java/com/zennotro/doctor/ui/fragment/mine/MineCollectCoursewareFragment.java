@@ -107,6 +107,7 @@ public class MineCollectCoursewareFragment extends BaseMvpFragment<CollectListPr
         // the list and disables load-more.
         if (page == 1) {
             courseAdapter.getData().clear();
+            courseAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(data)) {
                 emptyDataView.show();
                 recyclerView.setVisibility(View.GONE);
