@@ -115,6 +115,7 @@ public class MineCollectQuestionFragment extends BaseMvpFragment<MineCollectQues
         // The rows are cleared before the empty check. So an empty or null response removes stale
         // rows as well as showing the empty view.
         questionAdapter.getData().clear();
+        questionAdapter.notifyDataSetChanged();
         if (CollectionUtil.isEmpty(data)) {
             emptyDataView.show();
             recyclerView.setVisibility(View.GONE);
