@@ -106,6 +106,7 @@ public class MineCollectSlideFragment extends BaseMvpFragment<CollectListPresent
         // replaces all rows with the new data.
         if (CollectionUtil.isEmpty(data)) {
             slideMoreAdapter.getData().clear();
+            slideMoreAdapter.notifyDataSetChanged();
             emptyDataView.show();
         } else {
             if (slideMoreAdapter != null) {
