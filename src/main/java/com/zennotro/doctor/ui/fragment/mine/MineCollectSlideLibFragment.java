@@ -118,6 +118,7 @@ public class MineCollectSlideLibFragment extends BaseMvpFragment<CollectListPres
         // rows are replaced with the new data.
         if (CollectionUtil.isEmpty(data)) {
             slideMoreAdapter.getData().clear();
+            slideMoreAdapter.notifyDataSetChanged();
             emptyDataView.show();
         } else {
             if (slideMoreAdapter != null) {
