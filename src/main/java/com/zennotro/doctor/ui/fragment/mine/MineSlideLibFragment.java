@@ -96,12 +96,14 @@ public class MineSlideLibFragment extends BaseMvpFragment<MineSlideLibPresenter>
     public void onMoreSlideLibSuccess(List<SlideLibBean> items) {
         if (CollectionUtil.isEmpty(items)) {
             slideMoreAdapter.getData().clear();
+            slideMoreAdapter.notifyDataSetChanged();
             emptyDataView.show();
         } else {
             emptyDataView.hide();
             if (slideMoreAdapter != null) {
                 slideMoreAdapter.getData().clear();
-                slideMoreAdapter.addData(items);
+                slideMoreAdapter.getData().addAll(items);
+                slideMoreAdapter.notifyDataSetChanged();
             }
         }
     }
