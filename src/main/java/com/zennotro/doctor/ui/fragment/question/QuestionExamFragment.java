@@ -136,6 +136,10 @@ public class QuestionExamFragment extends BaseMvpFragment<ExamQuestionInfoPresen
             // checked the moment an option is tapped.
             switch (questionBean.type.type) {
                 case "100002":
+                    // If the list options were never built, nothing is checked or posted.
+                    if (option1Adapter == null) {
+                        return;
+                    }
                     if (isNormalQuestion() || canShowRightAnswer) {
                         option1Adapter.showRightAnswer(questionBean);
                     }
@@ -460,6 +464,10 @@ public class QuestionExamFragment extends BaseMvpFragment<ExamQuestionInfoPresen
 
             option2Adapter = new QuestionOption2Adapter(questionBean.optionList);
             option2Adapter.setMultipleChoice(isMulti);
+            // option1Adapter is not shown here; it keeps the choices read by the submit button.
+            option1Adapter = new QuestionOption1Adapter(questionBean.optionList);
+            option1Adapter.setMultipleChoice(isMulti);
+            option1Adapter.showMineAnswer(questionBean);
 
             rvOption.setLayoutManager(new GridLayoutManager(getActivity(), 5));
             rvOption.setAdapter(option2Adapter);
@@ -476,11 +484,14 @@ public class QuestionExamFragment extends BaseMvpFragment<ExamQuestionInfoPresen
                 if (isShowAnswerKeys) {
                     return;
                 }
+                option2Adapter.setChoicePos(pos);
+                if (isMulti) {
+                    option1Adapter.setChoicePos(pos);
+                }
                 if (!isMulti) { // 单选实时判断
                     if (isNormalQuestion() || canShowRightAnswer) {
                         option2Adapter.showRightAnswer(questionBean);
                     }
-                    option2Adapter.setChoicePos(pos);
                     QuestionOption question = option2Adapter.getData().get(pos);
                     String s = QuestionHelper.getIndex(pos);
                     List<AnswerOption> optionId = new ArrayList<>();
