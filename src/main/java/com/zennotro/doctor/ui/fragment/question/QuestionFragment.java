@@ -470,6 +470,10 @@ public class QuestionFragment extends BaseMvpFragment<QuestionInfoPresenter> imp
 
             option2Adapter = new QuestionOption2Adapter(bean.optionList);
             option2Adapter.setMultipleChoice(isMultipleChoice);
+            // option1Adapter is not shown here; it keeps the choices read by the submit button.
+            option1Adapter = new QuestionOption1Adapter(bean.optionList);
+            option1Adapter.setMultipleChoice(isMultipleChoice);
+            option1Adapter.showMineAnswer(bean);
             rvOption.setLayoutManager(new GridLayoutManager(getActivity(), 5));
             rvOption.setAdapter(option2Adapter);
             if (entity.type == 3) {
@@ -488,7 +492,12 @@ public class QuestionFragment extends BaseMvpFragment<QuestionInfoPresenter> imp
                     return;
                 }
                 // A tap here records a choice and submits only for single choice; for multiple
-                // choice the fragment does nothing with the tap.
+                // choice the tap is only recorded and the submit button submits.
+                if (isMultipleChoice) {
+                    option2Adapter.setChoicePos(position);
+                    option1Adapter.setChoicePos(position);
+                    return;
+                }
                 if (!isMultipleChoice) {
                     if (entity.type != 3 && (entity.isNormalQuestion() || entity.canShowRightAnswer)) {
                         option2Adapter.showRightAnswer(bean);
