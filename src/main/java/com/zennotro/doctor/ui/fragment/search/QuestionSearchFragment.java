@@ -43,6 +43,7 @@ public class QuestionSearchFragment extends BaseMvpFragment<QuestionLibPresenter
     private final List<QuestionLibBean> list = new ArrayList<>();
     private SmartRefreshLayout refreshLayout;
     private Integer page = 1;
+    private int requestPage = 1;
 
     @Override
     protected int getLayoutId() {
@@ -105,11 +106,12 @@ public class QuestionSearchFragment extends BaseMvpFragment<QuestionLibPresenter
     public void onEventMainThread(EventCenter eventCenter) {
         switch (eventCenter.getCode()) {
             case "refresh_search":
-                // This updates the keyword and redraws the rows already shown to re-highlight
-                // them. No request is sent from here.
+                // This updates the keyword, redraws the rows already shown to re-highlight
+                // them, and requests the first page for the new keyword.
                 keyword = (String) eventCenter.getData();
                 questionAdapter.setKeyword(keyword);
                 questionAdapter.notifyDataSetChanged();
+                getQuestionLibList(true);
                 break;
         }
     }
@@ -130,8 +132,10 @@ public class QuestionSearchFragment extends BaseMvpFragment<QuestionLibPresenter
             mPresenter = new QuestionLibPresenter();
             mPresenter.attachView(this);
         }
-        // The page is passed unchanged. Nothing in this class assigns a new value to it.
-        mPresenter.getQuestionLibList(page, keyword, majorId, accessMode);
+        // A refresh asks for page 1 and load-more for the next page; page advances only when the
+        // request succeeds.
+        requestPage = isRefresh ? 1 : page + 1;
+        mPresenter.getQuestionLibList(requestPage, keyword, majorId, accessMode);
     }
 
     @Override
@@ -143,8 +147,14 @@ public class QuestionSearchFragment extends BaseMvpFragment<QuestionLibPresenter
 
     @Override
     public void onQuestionLibListSuccess(int count, List<QuestionLibBean> dataBeans) {
+        page = requestPage;
         filterView.setSearchCount(count);
-        // An empty result clears the rows and shows the empty view. It returns before the
+        // An empty later page only ends paging.
+        if (page > 1 && CollectionUtil.isEmpty(dataBeans)) {
+            refreshLayout.setEnableLoadMore(false);
+            return;
+        }
+        // An empty first page clears the rows and shows the empty view. It returns before the
         // load-more flag is touched, so that flag keeps its previous state.
         if (CollectionUtil.isEmpty(dataBeans)) {
             questionAdapter.getData().clear();
@@ -154,8 +164,10 @@ public class QuestionSearchFragment extends BaseMvpFragment<QuestionLibPresenter
         }
         // At least 15 items turns load-more on.
         refreshLayout.setEnableLoadMore(dataBeans.size() >= 15);
-        // Each success replaces the rows rather than appending.
-        questionAdapter.getData().clear();
+        // The first page replaces the rows; later pages are appended.
+        if (page == 1) {
+            questionAdapter.getData().clear();
+        }
         questionAdapter.addData(dataBeans);
     }
 
