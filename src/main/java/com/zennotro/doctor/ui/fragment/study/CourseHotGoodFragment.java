@@ -105,6 +105,7 @@ public class CourseHotGoodFragment extends BaseMvpFragment<RecommendCoursePresen
         // page shows the empty view and stops paging.
         if (page == 1) {
             courseAdapter.getData().clear();
+            courseAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(list)) {
                 emptyDataView.show();
                 refreshLayout.setEnableLoadMore(false);
