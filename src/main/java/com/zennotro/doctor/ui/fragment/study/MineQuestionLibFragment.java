@@ -88,6 +88,8 @@ public class MineQuestionLibFragment extends BaseMvpFragment<MineQuestionLibPres
         }
         // A non-empty result replaces the whole list rather than appending to it.
         questionAdapter.getData().clear();
+        emptyDataView.hide();
+        recyclerView.setVisibility(View.VISIBLE);
         questionAdapter.addData(list);
     }
 
