@@ -132,7 +132,6 @@ public class StudyChildFragment extends BaseMvpFragment<StudyV2Presenter> implem
     private void jump2Learn(int type, GoodsBean bean) {
         switch (bean.checkLearnStatus()) {
             case "learn":
-                learnProduct(bean.id, type);
                 if (type == 1) {
                     //课程学习
                     CourseDetailV2Activity.startActivity(getActivity(), bean.id);
