@@ -120,6 +120,7 @@ public class CollegeNoticeFragment extends BaseMvpFragment<CollegeCourseNoticeLi
         // Only page 1 clears the old rows; later pages are appended.
         if (page == 1) {
             noticeAdapter.getData().clear();
+            noticeAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(list)) {
                 emptyDataView.setEmptyStr("暂无数据").show();
                 recyclerView.setVisibility(View.GONE);
@@ -134,8 +135,8 @@ public class CollegeNoticeFragment extends BaseMvpFragment<CollegeCourseNoticeLi
         recyclerView.setVisibility(View.VISIBLE);
         noticeAdapter.addData(list);
         if (ZMStringUtil.isNotEmpty(resId)) {
-            // pos is an index into this page's list, not the whole adapter. If several items
-            // match, the last one wins.
+            // pos is an index into this page's list; it is shifted to the adapter position before
+            // scrolling. If several items match, the last one wins.
             int pos = -1;
             for (int i = 0; i < list.size(); i++) {
                 if (resId.equals(list.get(i).getId())) {
@@ -143,16 +144,17 @@ public class CollegeNoticeFragment extends BaseMvpFragment<CollegeCourseNoticeLi
                 }
             }
             if (pos >= 0) {
-                recyclerView.smoothScrollToPosition(pos);
+                recyclerView.smoothScrollToPosition(noticeAdapter.getData().size() - list.size() + pos);
             }
             // The detail screen takes an int id. A resId that is not numeric is only logged, and
-            // nothing opens. This runs on every successful load while resId is set.
+            // nothing opens. This runs once; resId is then cleared.
             try {
                 int id = Integer.parseInt(resId);
                 NoticeDetailActivity.startActivity(getActivity(), id);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            resId = null;
         }
     }
 
