@@ -287,12 +287,15 @@ public class HomeworkAndExamFragment extends BaseMvpFragment<CollegeHomeworkAndE
     }
 
     /**
-     * Both list callbacks set the visibility of both lists themselves, so whichever response
-     * arrives last decides which list is shown. An empty result hides both lists behind the empty
-     * view.
+     * Both list callbacks set the visibility of both lists themselves. Each response is ignored
+     * while the other tab is selected, because choosing its tab loads it again. An empty result
+     * hides both lists behind the empty view.
      */
     @Override
     public void onCourseTestListSuccess(List<HomeworkCatalogBean> list) {
+        if (!isTest) {
+            return;
+        }
         if (CollectionUtil.isEmpty(list)) {
             emptyDataView.setEmptyStr("暂无数据").show();
             rvTest.setVisibility(View.GONE);
@@ -312,6 +315,9 @@ public class HomeworkAndExamFragment extends BaseMvpFragment<CollegeHomeworkAndE
 
     @Override
     public void onCourseExamListSuccess(List<ExamBean> list) {
+        if (isTest) {
+            return;
+        }
         if (CollectionUtil.isEmpty(list)) {
             emptyDataView.setEmptyStr("暂无数据").show();
             rvTest.setVisibility(View.GONE);
