@@ -117,20 +117,25 @@ public class StudentReportFragment extends BaseMvpFragment<SlideReportPresenter>
         // Three images per grid row.
         recyclerView.setLayoutManager(new WrapContentGridLayoutManager(getActivity(), 3));//创建布局管理
         recyclerView.setAdapter(imageAdapter);
-        // Only entries whose type is 1 go into the preview list. The tapped adapter position is
-        // passed as the starting index.
+        // Only entries whose type is 1 go into the preview list. The starting index is the tapped
+        // image's position within that filtered list.
         imageAdapter.setOnItemClickListener((adapter, view, position) -> {
             //获取图片路径
             List<String> paths = new ArrayList<>();
-            for (ImageBean b : imageAdapter.getData()) {
+            int index = 0;
+            for (int i = 0; i < imageAdapter.getData().size(); i++) {
+                ImageBean b = imageAdapter.getData().get(i);
                 if (b.type == 1) {
+                    if (i < position) {
+                        index++;
+                    }
                     paths.add(b.path);
                 }
             }
             ImagePreview
                     .getInstance()
                     .setContext(getActivity())
-                    .setIndex(position)
+                    .setIndex(index)
                     .setShowDownButton(false)
                     .setImageList(paths)
                     .start();
