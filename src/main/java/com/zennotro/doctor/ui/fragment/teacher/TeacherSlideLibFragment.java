@@ -156,6 +156,7 @@ public class TeacherSlideLibFragment extends BaseMvpFragment<TeacherSlideLibPres
         // load-more off.
         if (page == 1) {
             slideLibAdapter.getData().clear();
+            slideLibAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(infoList)) {
                 // No text is set here, so the empty view keeps whatever text it already holds.
                 emptyDataView.showGrayBg();
