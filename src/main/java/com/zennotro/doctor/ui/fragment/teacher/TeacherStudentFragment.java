@@ -187,6 +187,7 @@ public class TeacherStudentFragment extends BaseMvpFragment<TeacherStudentPresen
         // returns before adding rows.
         if (page == 1) {
             studentManageAdapter.getData().clear();
+            studentManageAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(infoList)) {
                 emptyDataView.setEmptyStr("暂无数据")
                         .showGrayBg();
