@@ -44,10 +44,11 @@ public class TeacherCourseNoticeFragment extends BaseMvpFragment<TeacherNoticeLi
     private String resId;
 
     /**
-     * Page number sent to the presenter. Page 1 means the list is replaced rather than appended
-     * to.
+     * Last page loaded. Page 1 means the list is replaced rather than appended to. A load-more
+     * asks for requestPage, which becomes the page only when the request succeeds.
      */
     private int page = 1;
+    private int requestPage = 1;
 
     @Override
     protected int getLayoutId() {
@@ -80,6 +81,11 @@ public class TeacherCourseNoticeFragment extends BaseMvpFragment<TeacherNoticeLi
         // Load-more starts off. Only onNoticeListSuccess switches it on, once a full page arrives.
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(refreshLayout -> {
+            requestPage = 1;
+            getNoticeList();
+        });
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
+            requestPage = page + 1;
             getNoticeList();
         });
 
@@ -118,6 +124,7 @@ public class TeacherCourseNoticeFragment extends BaseMvpFragment<TeacherNoticeLi
 
     @Override
     public void loadNetData() {
+        requestPage = 1;
         getNoticeList();
     }
 
@@ -132,7 +139,7 @@ public class TeacherCourseNoticeFragment extends BaseMvpFragment<TeacherNoticeLi
         // Must match the 10 checked in onNoticeListSuccess, which uses it to decide whether
         // another page may exist.
         Integer pageSize = 10;
-        mPresenter.getNoticeList(page, pageSize, courseId);
+        mPresenter.getNoticeList(requestPage, pageSize, courseId);
     }
 
     @Override
@@ -145,6 +152,7 @@ public class TeacherCourseNoticeFragment extends BaseMvpFragment<TeacherNoticeLi
      */
     @Override
     public void onNoticeListSuccess(int total, List<NoticeBean> list) {
+        page = requestPage;
         // A total of 12 gives "共12条公告", with "12" passed as the part to mark out.
         ViewUtil.initSpecialTextView(tvNoticeCount, "共" + total + "条公告", total + "");
         // Only an empty first page counts as no data. An empty later page goes to the else branch
@@ -165,6 +173,7 @@ public class TeacherCourseNoticeFragment extends BaseMvpFragment<TeacherNoticeLi
             // duplicating it.
             if (page == 1) {
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
             }
             adapter.addData(list);
         }
