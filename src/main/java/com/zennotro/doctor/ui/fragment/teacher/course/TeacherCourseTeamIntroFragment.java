@@ -68,10 +68,12 @@ public class TeacherCourseTeamIntroFragment extends BaseMvpFragment<CollegeHomew
         recyclerView = rootView.findViewById(R.id.recyclerView);
         refreshLayout = rootView.findViewById(R.id.refresh);
 
-        // Load-more is off and the refresh listener does nothing. A pull only ends when
-        // hideLoading calls finishRefreshAndLoadMore.
+        // Load-more is off. A pull reloads the data and ends when hideLoading calls
+        // finishRefreshAndLoadMore.
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(refreshLayout -> {
+            loadNetData();
+            hideLoading();
         });
 
         initStudentAdapter();
