@@ -112,12 +112,15 @@ public class TeacherHomeworkExamFragment extends BaseMvpFragment<TeacherHomework
 
         refreshLayout = rootView.findViewById(R.id.refresh);
         refreshLayout.setEnableLoadMore(false);
-        // Tab 0 reloads homework. Every other tab, including tab 2, reloads the exam list.
+        // Tab 0 reloads homework and tab 1 reloads the exam list. Tab 2 rebuilds its local rows.
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             if (currentPos == 0) {
                 getCourseHomeworkList();
-            } else {
+            } else if (currentPos == 1) {
                 getCourseExamList();
+            } else {
+                loadNetData();
+                hideLoading();
             }
         });
 
@@ -250,13 +253,17 @@ public class TeacherHomeworkExamFragment extends BaseMvpFragment<TeacherHomework
     public void onEventMainThread(EventCenter eventCenter) {
         String eventCode = eventCenter.getCode();
         switch (eventCode) {
-            // An exam refresh reloads exams whichever tab is shown. "refresh_text_list" reloads
-            // homework the same way.
+            // An exam refresh reloads exams while the exam tab is shown. "refresh_text_list" reloads
+            // homework while the homework tab is shown. Other tabs reload on selection.
             case "refresh_exam_list":
-                getCourseExamList();
+                if (currentPos == 1) {
+                    getCourseExamList();
+                }
                 break;
             case "refresh_text_list":
-                getCourseHomeworkList();
+                if (currentPos == 0) {
+                    getCourseHomeworkList();
+                }
                 break;
         }
     }
