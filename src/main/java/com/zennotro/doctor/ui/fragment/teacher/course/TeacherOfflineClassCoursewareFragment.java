@@ -59,10 +59,11 @@ public class TeacherOfflineClassCoursewareFragment extends BaseMvpFragment<Colle
     }
 
     /**
-     * Seven rounds of the same three labels, 21 rows in all. The list is not cleared here, so each
-     * call adds another 21.
+     * Seven rounds of the same three labels, 21 rows in all. The list is cleared first, so each
+     * call leaves exactly 21.
      */
     private void initAdapter(){
+        list.clear();
         list.add("视频");
         list.add("作业");
         list.add("知识速记");
