@@ -121,8 +121,10 @@ public class TeacherOfflineClassFragment extends BaseMvpFragment<TeacherOfflineT
         }
         emptyDataView.hide();
         recyclerView.setVisibility(View.VISIBLE);
-        // addData appends to the rows already shown.
-        adapter.addData(moreList);
+        // The reloaded rows replace the ones already shown.
+        list.clear();
+        list.addAll(moreList);
+        adapter.notifyDataSetChanged();
     }
 
 }
