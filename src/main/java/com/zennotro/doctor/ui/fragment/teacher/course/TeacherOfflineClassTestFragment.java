@@ -54,9 +54,10 @@ public class TeacherOfflineClassTestFragment extends BaseMvpFragment<CollegeHome
     }
 
     /**
-     * The list is not cleared first, so each call appends another nine entries.
+     * The list is cleared first, so each call leaves exactly nine entries.
      */
     private void initAdapter() {
+        list.clear();
         list.add("练习1");
         list.add("练习2");
         list.add("练习3");
