@@ -42,8 +42,11 @@ public class TeacherStatisticAnalysisFragment extends BaseMvpFragment<CollegeHom
         analysisView3 = rootView.findViewById(R.id.analysisView3);
         refreshLayout = rootView.findViewById(R.id.refresh);
         refreshLayout.setEnableLoadMore(false);
-        // The listener is empty, so pulling to refresh starts no reload.
-        refreshLayout.setOnRefreshListener(refreshLayout -> {});
+        // Pulling to refresh reloads the data and closes the refresh indicator.
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
+            loadNetData();
+            refreshLayout.finishRefresh();
+        });
         initTabView();
     }
 
