@@ -44,10 +44,11 @@ public class TeacherStudentManageFragment extends BaseMvpFragment<TeacherStudent
      */
     private String courseId, orgId, majorId, keyword;
     /**
-     * Page number sent to the list request. Page 1 with an empty result is what switches to the
-     * empty view.
+     * Last page loaded. Page 1 with an empty result is what switches to the empty view. A
+     * load-more asks for requestPage, which becomes the page only when the request succeeds.
      */
     private int page = 1;
+    private int requestPage = 1;
 
     @Override
     protected int getLayoutId() {
@@ -71,7 +72,14 @@ public class TeacherStudentManageFragment extends BaseMvpFragment<TeacherStudent
         // Load-more starts disabled. onStudentManageListSuccess turns it on only after a full page
         // arrives.
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setOnRefreshListener(refreshLayout -> getStudentManageList());
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
+            requestPage = 1;
+            getStudentManageList();
+        });
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
+            requestPage = page + 1;
+            getStudentManageList();
+        });
         initTitleSearch();
 
         initStudentAdapter();
@@ -145,6 +153,7 @@ public class TeacherStudentManageFragment extends BaseMvpFragment<TeacherStudent
 
     @Override
     public void loadNetData() {
+        requestPage = 1;
         getStudentManageList();
     }
 
@@ -157,7 +166,7 @@ public class TeacherStudentManageFragment extends BaseMvpFragment<TeacherStudent
             mPresenter = new TeacherStudentManagePresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getStudentManageList(page, 10, courseId, majorId, orgId, keyword);
+        mPresenter.getStudentManageList(requestPage, 10, courseId, majorId, orgId, keyword);
     }
 
     @Override
@@ -168,11 +177,16 @@ public class TeacherStudentManageFragment extends BaseMvpFragment<TeacherStudent
     /**
      * An empty or null first page shows the empty view, hides the list and disables load-more.
      * Otherwise load-more stays on only for a full page, as another may follow. For example, 10
-     * rows keeps it on, while 7 rows marks the last page. Rows are appended to the adapter, not
-     * swapped in.
+     * rows keeps it on, while 7 rows marks the last page. Rows are appended to the adapter; page 1
+     * clears the earlier rows first.
      */
     @Override
     public void onStudentManageListSuccess(List<TeacherStudentBean> list) {
+        page = requestPage;
+        if (page == 1) {
+            stuList.clear();
+            manageAdapter.notifyDataSetChanged();
+        }
         if (page == 1 && CollectionUtil.isEmpty(list)) {
             emptyDataView.show();
             recyclerView.setVisibility(View.GONE);
