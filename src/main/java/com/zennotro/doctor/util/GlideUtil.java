@@ -9,6 +9,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
@@ -115,10 +116,10 @@ public class GlideUtil {
                         return false;
                     }
                 })
-                .into(new SimpleTarget<Bitmap>()
+                .into(new BitmapImageViewTarget(imageView)
                 {
-                    // The view is only updated here, with a decoded bitmap; Glide does not bind
-                    // the ImageView itself.
+                    // The decoded bitmap is set here; the target is bound to the ImageView, so
+                    // Glide also shows the placeholder and error image on it.
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition)
                     {
