@@ -258,9 +258,8 @@ public class TimeUtil {
         Calendar calendarYear = Calendar.getInstance();
         calendarYear.set(Calendar.YEAR, calendarCurr.get(Calendar.YEAR));
         calendarYear.set(Calendar.MONTH, 0);
-        // Day 0 of January rolls back to December 31 of the previous year, so this cutoff is that
-        // day at 00:00.
-        calendarYear.set(Calendar.DAY_OF_MONTH, 0);
+        // The cutoff is January 1 of the current year at 00:00.
+        calendarYear.set(Calendar.DAY_OF_MONTH, 1);
         calendarYear.set(Calendar.HOUR_OF_DAY, 0);
         calendarYear.set(Calendar.MINUTE, 0);
         calendarYear.set(Calendar.SECOND, 0);
