@@ -66,8 +66,9 @@ public class ViewUtil {
         }
         SpannableString changeText = new SpannableString(allText);
         List<IndexRange> rectList = ZMStringUtil.rangeOfSubString(highlightText, allText);
-        // If the highlight text is not found, the view's text is left unchanged.
+        // If the highlight text is not found, the full text is shown without highlighting.
         if (CollectionUtil.isEmpty(rectList)) {
+            view.setText(allText);
             return;
         }
         // Only the first occurrence is coloured. color must be a string Color.parseColor accepts,
@@ -135,8 +136,9 @@ public class ViewUtil {
         }
         SpannableString changeText = new SpannableString(allText);
         List<IndexRange> rectList = ZMStringUtil.rangeOfSubString(highlightText, allText);
-        // If the highlight text is not found, the text is left unchanged and no click is attached.
+        // If the highlight text is not found, the full text is shown and no click is attached.
         if (CollectionUtil.isEmpty(rectList)) {
+            view.setText(allText);
             return;
         }
         IndexRange range = rectList.get(0);
