@@ -74,7 +74,9 @@ public class ZanPersonalDialog extends AppCompatDialog {
         list.add("专家");
         list.add("教授");
 
-        tvTitle.setText("点赞   "+list.size());
+        if (tvTitle != null) {
+            tvTitle.setText("点赞   "+list.size());
+        }
 
         MessageZanPersonalAdapter adapter = new MessageZanPersonalAdapter(list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
