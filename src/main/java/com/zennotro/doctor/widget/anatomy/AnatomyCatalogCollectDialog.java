@@ -209,6 +209,7 @@ public class AnatomyCatalogCollectDialog extends AppCompatDialog {
 
     // 显示自定义目录
     public void showCustomCatalog(List<AnatomyCatalogBean> list) {
+        customCatalogList = list;
         tvAnatomyName.setVisibility(View.GONE);
         // The first top-level node is pre-chosen and reported as a course with no catalog. An
         // empty tree chooses nothing and sends no onChoice.
