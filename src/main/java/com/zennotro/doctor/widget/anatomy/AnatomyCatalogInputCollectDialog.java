@@ -135,7 +135,9 @@ public class AnatomyCatalogInputCollectDialog extends AppCompatDialog {
                         callback.onShowCustomCatalog();
                     }
                     collectionType = 2;
-                    showCommonCustomCatalog(customCatalogList);
+                    if (customCatalogList != null) {
+                        showCommonCustomCatalog(customCatalogList);
+                    }
                 }
             }
 
@@ -235,6 +237,7 @@ public class AnatomyCatalogInputCollectDialog extends AppCompatDialog {
      */
     public void showCommonCustomCatalog(List<AnatomyCatalogBean> commonCatalogList) {
         tvAnatomyName.setVisibility(View.GONE);
+        customCatalogList = commonCatalogList;
         List<AnatomyCatalogBean> tree = AnatomyDataHelper.buildTree(commonCatalogList);
         customCatalogAdapter = new AnatomyCollectCustomCatalogAdapter(tree);
         customCatalogAdapter.setCallback(new CatalogCallback() {
