@@ -152,7 +152,8 @@ public class AnatomyOtherResDialog extends AppCompatDialog {
         }
         this.callback = callback;
         dataSort(entityList);
-        // Starts on the first tab's type, which matches setCurrentTab(0) made in init.
+        // Starts on the first tab's type and selects the first tab to match.
+        tabLayout.setCurrentTab(0);
         initAdapter(TYPE_SLIDE2);
     }
 
