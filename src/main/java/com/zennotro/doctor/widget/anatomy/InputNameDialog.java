@@ -114,7 +114,8 @@ public class InputNameDialog extends AppCompatDialog {
                 dismiss();
                 return false;
             } else if (actionId == EditorInfo.IME_ACTION_DONE
-                    || actionId == KeyEvent.KEYCODE_ENTER) {
+                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                    && event.getAction() == KeyEvent.ACTION_DOWN)) {
                 if (messageTextView.getText().length() > 0) {
                     imm.hideSoftInputFromWindow(messageTextView.getWindowToken(), 0);
                     dismiss();
