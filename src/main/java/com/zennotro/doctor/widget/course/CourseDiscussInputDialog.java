@@ -82,20 +82,22 @@ public class CourseDiscussInputDialog extends AppCompatDialog {
             messageTextView.setText(null);
         });
         messageTextView.setOnEditorActionListener((v, actionId, event) -> {
-            // The Send action only closes the dialog. Returning false lets default handling go on.
+            // The Send action goes through the send button, so the text is delivered the same way.
             if (actionId == EditorInfo.IME_ACTION_SEND) {
-                dismiss();
-                return false;
+                sendButton.performClick();
+                return true;
             } else if (actionId == EditorInfo.IME_ACTION_DONE ||
-                    actionId == KeyEvent.KEYCODE_ENTER) {
-                // Done or Enter closes the dialog without calling onTextSend, so the text is not
-                // delivered from the keyboard action.
+                    (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                            && event.getAction() == KeyEvent.ACTION_DOWN)) {
+                // Done or Enter delivers the trimmed text through onTextSend and closes the dialog.
                 if (messageTextView.getText().length() > maxNumber) {
                     Toast.makeText(getContext(), "超过最大字数限制", Toast.LENGTH_LONG).show();
                 } else {
                     //隐藏键盘
-                    if (messageTextView.getText().length() > 0) {
+                    if (ZMStringUtil.isNotEmpty(messageTextView.getText().toString().trim())) {
+                        mOnTextSendListener.onTextSend(messageTextView.getText().toString().trim());
                         imm.hideSoftInputFromWindow(messageTextView.getWindowToken(), 0);
+                        messageTextView.setText("");
                         dismiss();
                     } else {
                         Toast.makeText(getContext(), "请输入文字", Toast.LENGTH_LONG).show();
