@@ -2,6 +2,8 @@ package com.zennotro.doctor.widget.course;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,6 +42,8 @@ public class CourseInfoBottomView extends LinearLayout {
     private ClickCallback mCallback;
     private boolean isNeedBuy = false;
     private String invitationCode;
+    private ColorStateList jumpTextColors;
+    private Drawable jumpBackground;
     public CourseInfoBottomView(Context context) {
         super(context);
         initView();
@@ -70,6 +74,8 @@ public class CourseInfoBottomView extends LinearLayout {
             collectAction();
         });
         tvJump = mView.findViewById(R.id.tv_jump_2buy);
+        jumpTextColors = tvJump.getTextColors();
+        jumpBackground = tvJump.getBackground();
         tvJump.setOnClickListener(v -> {
             if (FastClickUtil.isFastClick()) {
                 return;
@@ -83,7 +89,7 @@ public class CourseInfoBottomView extends LinearLayout {
      * @param detailBean
      */
     public void initCourseData(CourseBean detailBean){
-        initCourseData(detailBean,null,null);
+        initCourseData(detailBean,null,this.mCallback);
     }
     public boolean initCourseData(CourseBean detailBean,ClickCallback mCallback){
         return initCourseData(detailBean,null,mCallback);
@@ -105,6 +111,8 @@ public class CourseInfoBottomView extends LinearLayout {
         // The button is re-enabled on every call, since an earlier call for an off-shelf course
         // may have disabled it.
         tvJump.setEnabled(true);
+        tvJump.setTextColor(jumpTextColors);
+        tvJump.setBackground(jumpBackground);
         // Owned access is checked first, so a bought course stays playable even when it is off the
         // shelf (commodityStatus 16).
         if(detailBean.accessAuth == 1){
