@@ -69,8 +69,8 @@ public class CourseSemesterDialog extends AppCompatDialog {
         list.add(new CourseSemesterBean(3, 1));
 
         list.add(new CourseSemesterBean(1, 2));
-        list.add(new CourseSemesterBean(3, 1));
-        list.add(new CourseSemesterBean(1, 2));
+        list.add(new CourseSemesterBean(2, 2));
+        list.add(new CourseSemesterBean(3, 2));
 
         mAdapter = new CourseSemesterAdapter(list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
