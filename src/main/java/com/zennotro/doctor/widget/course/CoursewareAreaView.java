@@ -283,6 +283,7 @@ public class CoursewareAreaView extends LinearLayout {
                 // is shown in its place.
                 if (ZMStringUtil.isNotEmpty(bean.cover)) {
                     GlideUtil.loadImage(bean.cover, ivCard);
+                    ivCard.setOnClickListener(null);
                     ivCard.setVisibility(VISIBLE);
                     tvClickFullScreen.setVisibility(GONE);
                 } else {
@@ -349,6 +350,7 @@ public class CoursewareAreaView extends LinearLayout {
                     }
                 } else {
                     // For other types the cover image is shown with no click action.
+                    ivCard.setOnClickListener(null);
                     llTopArea2.setVisibility(GONE);
                 }
                 break;
@@ -403,6 +405,9 @@ public class CoursewareAreaView extends LinearLayout {
         videoPlayer.getBack().setOnClickListener(v -> ((Activity) getContext()).finish());
         // This must be assigned before startPlayLogic, because onPrepared requires it to be
         // non-null and showFull uses it without a check.
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         orientationUtils = new OrientationUtils((Activity) getContext(), videoPlayer);
         //设置全屏按键功能
         videoPlayer.getFullscreenButton().setOnClickListener(v -> showFull());
@@ -661,6 +666,11 @@ public class CoursewareAreaView extends LinearLayout {
             //释放所有
             orientationUtils.releaseListener();
         }
+        llWebViewArea.removeAllViews();
+        for (WebView webView : webViewMap.values()) {
+            webView.destroy();
+        }
+        webViewMap.clear();
     }
 
     /**
