@@ -179,7 +179,7 @@ public class FreeGoodsFilterView extends LinearLayout {
     }
 
     public void hideGone() {
-        setVisibility(INVISIBLE);
+        setVisibility(GONE);
         line1.setVisibility(GONE);
     }
 
