@@ -85,12 +85,13 @@ public class NoteFilterDialog extends BasePopupWindow implements View.OnClickLis
     }
 
     /**
-     * Only stores the values. Nothing on screen is rebuilt here.
+     * Stores the values and rebuilds the tag list over them.
      */
     public void setCourseData(List<CourseCatalogBean> list, String courseId, String courseName) {
         parentList = list;
         this.courseId = courseId;
         this.courseName = courseName;
+        initAdapter();
     }
 
     public void setCallback(ClickCallback callback) {
