@@ -76,6 +76,12 @@ public class NoteRecordView extends RelativeLayout {
                             }
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        // The gesture was taken away before release; discard the recording.
+                        if (mCallback != null){
+                            mCallback.onDoNothing();
+                        }
+                        break;
                 }
                 return true;
             }
