@@ -115,6 +115,7 @@ public class VirtualVideoAreaView extends LinearLayout {
         this.callback = callback;
         this.coursewareBean = coursewareBean;
         lastPos = 0;
+        checkAndShowDuration = 0;
         if(videoPlayer.getCurrentState()== GSYVideoView.CURRENT_STATE_PLAYING){
             videoPlayer.onVideoPause();
         }
@@ -146,6 +147,9 @@ public class VirtualVideoAreaView extends LinearLayout {
         videoPlayer.getBack().setOnClickListener(v -> ((Activity) getContext()).finish());
 
         // Created fresh for each courseware, but only enabled once onPrepared fires.
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         orientationUtils = new OrientationUtils((Activity) getContext(), videoPlayer);
         //设置全屏按键功能
         videoPlayer.getFullscreenButton().setOnClickListener(v -> showFull());
