@@ -61,11 +61,12 @@ public class CourseSemesterDialog extends AppCompatDialog {
     }
 
     /**
-     * Call this before show(). It stores the callback, replacing any set earlier. It then appends
-     * three fixed entries and attaches a new adapter.
+     * Call this before show(). It stores the callback, replacing any set earlier. It then replaces
+     * the entries with three fixed entries and attaches a new adapter.
      */
     public void initData(ClickCallback callback) {
         this.callback = callback;
+        list.clear();
         list.add(new CourseSemesterBean(1, 1));
         list.add(new CourseSemesterBean(2, 1));
         list.add(new CourseSemesterBean(3, 1));
