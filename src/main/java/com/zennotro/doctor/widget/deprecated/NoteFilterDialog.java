@@ -94,13 +94,13 @@ public class NoteFilterDialog extends BasePopupWindow implements View.OnClickLis
     }
 
     /**
-     * This only stores the values. Nothing here rebuilds the list, so the adapter must be created
-     * after this call to see the new data.
+     * This stores the values and then rebuilds the adapter so the list shows the new data.
      */
     public void setCourseData(List<CourseCatalogBean> parentList, String courseId, String courseName) {
         this.parentList = parentList;
         this.courseId = courseId;
         this.courseName = courseName;
+        initAdapter();
     }
 
     public void setCallback(ClickCallback callback) {
