@@ -178,6 +178,7 @@ public class CommonDialog extends Dialog {
         titleText = title;
         if (tvTitle != null) {
             tvTitle.setText(title);
+            tvTitle.setVisibility(ZMStringUtil.isNotEmpty(title) ? View.VISIBLE : View.GONE);
         }
         return this;
     }
@@ -437,7 +438,9 @@ public class CommonDialog extends Dialog {
      */
     public CommonDialog hideLoadAndShowConfirmBtn() {
         rlLoad.setVisibility(android.view.View.GONE);
-        AnimationUtil.rotation2(progressBar);
+        progressBar.clearAnimation();
+        hideConfirm = false;
+        tvConfirm.setVisibility(View.VISIBLE);
         return this;
     }
 
