@@ -91,6 +91,7 @@ public class GoodsFreeCountDownView extends LinearLayout {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        isCountDowning = false;
     }
 
     public interface Callback {
