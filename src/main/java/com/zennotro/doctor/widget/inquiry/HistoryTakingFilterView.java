@@ -177,11 +177,14 @@ public class HistoryTakingFilterView extends LinearLayout implements View.OnClic
             @Override
             public void onDismiss() {
                 // Every dismissal path ends here, including the one after a pick.
-                tv1.setTextColor(getContext().getColor(R.color.color_333333));
+                if ("症状".equals(tv1.getText().toString())) {
+                    tv1.setTextColor(getContext().getColor(R.color.color_333333));
+                }
                 iv1.setImageResource(R.mipmap.icon_arrow_yuan1);
             }
         });
-        // The open state is applied before show, and onDismiss above undoes it.
+        // The open state is applied before show, and onDismiss above undoes it, keeping the
+        // colour of an active filter.
         tv1.setTextColor(getContext().getColor(R.color.color_theme));
         iv1.setImageResource(R.mipmap.icon_arrow_yuan2);
         symptomDialog.show();
