@@ -74,9 +74,8 @@ public class InquiryFeedbackDialog extends AppCompatDialog {
             if (callback != null) {
                 if (ZMStringUtil.isNotEmpty(content)) {
                     // The reason and the typed text are joined with "_", e.g. tag 其他 and text "太慢"
-                    // give "其他_太慢". With no tag chosen, Java concatenation yields "null_太慢", and
-                    // the else branch passes null.
-                    callback.onSubmit(choiceReason + "_" + content);
+                    // give "其他_太慢". With no tag chosen, the typed text is sent alone.
+                    callback.onSubmit(choiceReason == null ? content : choiceReason + "_" + content);
                 } else {
                     callback.onSubmit(choiceReason);
                 }
