@@ -113,6 +113,19 @@ public class ExamNoteDialog extends Dialog {
 
         tvTitle.setGravity(titleGravity);
 
+        if (null != messageText) {
+            etMessage.setVisibility(View.VISIBLE);
+            etMessage.setText(messageText);
+        }
+
+        ivClose.setVisibility(showClose ? View.VISIBLE : View.GONE);
+        ivClose.setOnClickListener(v -> {
+            if (null != onCloseListener) {
+                onCloseListener.onDismiss();
+            }
+            dismiss();
+        });
+
         // The wrapper calls the caller's listener first, then closes while autoDismiss is true.
         // setConfirmListener after creation replaces this wrapper with the bare listener, which
         // does not close the dialog.
