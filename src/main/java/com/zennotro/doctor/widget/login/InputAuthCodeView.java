@@ -2,6 +2,7 @@ package com.zennotro.doctor.widget.login;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,9 @@ public class InputAuthCodeView extends LinearLayout {
     private TextView tvSendAuthCode;
 
     private SendAuthCodeCallback callback;
+
+    private MyCountDownTimer myCountDownTimer;
+    private long countDownEndTime;
 
     public InputAuthCodeView(Context context) {
         super(context);
@@ -54,11 +58,31 @@ public class InputAuthCodeView extends LinearLayout {
                 // callback, leaves the button clickable.
                 if (callback.sendAuthCode()) {
                     // 开始倒数
-                    MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000, 1000);
+                    countDownEndTime = SystemClock.elapsedRealtime() + 60000;
+                    myCountDownTimer = new MyCountDownTimer(60000, 1000);
                     myCountDownTimer.start();
                 }
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countDownEndTime > 0 && myCountDownTimer == null) {
+            long remaining = countDownEndTime - SystemClock.elapsedRealtime();
+            myCountDownTimer = new MyCountDownTimer(Math.max(remaining, 0), 1000);
+            myCountDownTimer.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+            myCountDownTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void init(SendAuthCodeCallback callback) {
