@@ -84,7 +84,7 @@ public class OrderFilterDialog extends BasePopupWindow implements View.OnClickLi
         } else if ("解剖".equals(type)) {
             initFilterChoiceView(tvAnatomy, "解剖", 5);
         } else if ("虚拟仿真".equals(type)) {
-            initFilterChoiceView(tvVirtual, "虚拟仿真", 7);
+            initFilterChoiceView(tvVirtual, "虚拟仿真", -2);
         } else if ("会员".equals(type)) {
             initFilterChoiceView(tvVip, "会员", 8);
         }
