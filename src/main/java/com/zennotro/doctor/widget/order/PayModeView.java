@@ -75,12 +75,12 @@ public class PayModeView extends LinearLayout implements View.OnClickListener {
         // With no stored balance, "0.00" is shown and the balance counts as too low.
         tvBalance.setText(null == balanceBean ? "0.00" : balanceBean.getBalance());
 
-        // Both sides are divided by 1000 in integer math before comparing, e.g. balance 2500
-        // against amount 2999 compares 2 with 2 and counts as enough. If enough, balance is
+        // The balance counts as enough only when it covers the full amount. If enough, balance is
         // preselected (1); otherwise wechat is (2).
-        if(null != balanceBean && balanceBean.balance/1000 >= this.amountActually/1000){
+        if(null != balanceBean && balanceBean.balance >= this.amountActually){
             isEnoughBalance = true;
             tvRecharge.setVisibility(View.GONE);
+            ivBalance.setVisibility(View.VISIBLE);
             tvBalanceNotEnough.setVisibility(View.GONE);
             ivBalance.setImageResource(R.mipmap.icon_choice_2);
             if(callback != null){
@@ -115,7 +115,7 @@ public class PayModeView extends LinearLayout implements View.OnClickListener {
         ivWechat.setImageResource(R.mipmap.icon_choice_1);
         ivZfb.setImageResource(R.mipmap.icon_choice_1);
         UserBalanceBean balanceBean = (UserBalanceBean)HawkUtil.get("user_balance");
-        if(null == balanceBean || balanceBean.balance/1000 < amountActually/1000){
+        if(null == balanceBean || balanceBean.balance < amountActually){
             isEnoughBalance = false;
             tvRecharge.setVisibility(View.VISIBLE);
             tvBalanceNotEnough.setVisibility(View.VISIBLE);
@@ -125,6 +125,7 @@ public class PayModeView extends LinearLayout implements View.OnClickListener {
         }else{
             isEnoughBalance = true;
             tvRecharge.setVisibility(View.GONE);
+            ivBalance.setVisibility(View.VISIBLE);
             tvBalanceNotEnough.setVisibility(View.GONE);
             ivBalance.setImageResource(R.mipmap.icon_choice_1);
         }
@@ -140,6 +141,10 @@ public class PayModeView extends LinearLayout implements View.OnClickListener {
                 break;
 
             case R.id.rl_pay_balance:
+                UserBalanceBean balanceBean = (UserBalanceBean)HawkUtil.get("user_balance");
+                if(null == balanceBean || balanceBean.balance < amountActually){
+                    break;
+                }
                 initChoiceView(ivBalance);
                 if(callback != null){
                     callback.onCallback(1);
