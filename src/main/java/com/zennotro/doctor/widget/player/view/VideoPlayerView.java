@@ -143,7 +143,7 @@ public class VideoPlayerView extends RelativeLayout {
             public void onFlingLeft() {
                 // Seeking only counts while playing and not locked. Each fling moves the preview
                 // by one second.
-                if (player.isPlaying() && !isLocking()) {
+                if (player != null && player.isPlaying() && !isLocking()) {
                     videoSeekCount--;
                     showSeekView(videoSeekCount);
                 }
@@ -151,7 +151,7 @@ public class VideoPlayerView extends RelativeLayout {
 
             @Override
             public void onFlingRight() {
-                if (player.isPlaying() && !isLocking()) {
+                if (player != null && player.isPlaying() && !isLocking()) {
                     videoSeekCount++;
                     showSeekView(videoSeekCount);
                 }
@@ -188,7 +188,7 @@ public class VideoPlayerView extends RelativeLayout {
             public void onFlingStop() {
                 if (isLocking()) return;
                 mVideoSeekView.hide();
-                if (player.isPlaying()) {
+                if (player != null && player.isPlaying()) {
                     // The offset is passed in milliseconds, e.g. three right flings give 3000.
                     // showSeekView previews it as the current position plus this offset.
                     if (videoSeekCount != 0) {
@@ -361,6 +361,7 @@ public class VideoPlayerView extends RelativeLayout {
         public void onUpdate(int currPos, int duration) {
             // onUpdate may arrive off the UI thread, so view changes are posted to it.
             mActivity.runOnUiThread(() -> {
+                if (player == null) return;
                 // oldPosition is updated in both branches, so a stall ends as soon as the position
                 // moves.
                 if (oldPosition == currPos && player.isPlaying()) {
