@@ -93,8 +93,8 @@ public class AnswerSheetDialog extends AppCompatDialog {
             return;
         }
 
-        // These must be zeroed here because initRightOrErrorCountView adds to them without
-        // resetting.
+        // These are zeroed here as well, although initRightOrErrorCountView also resets them
+        // before counting.
         rightCount = 0;
         errorCount = 0;
         for (AnswerSheetBean sheetBean : sheetBeans) {
@@ -189,6 +189,8 @@ public class AnswerSheetDialog extends AppCompatDialog {
         }
 
         // 计算答对答错的数量
+        rightCount = 0;
+        errorCount = 0;
         if (CollectionUtil.isNotEmpty(sheetBeans)) {
             for (AnswerSheetBean sheetBean : sheetBeans) {
                 if (sheetBean.doStatus == 2) {
