@@ -135,6 +135,7 @@ public class ExamAnswerSheetDialog extends AppCompatDialog {
 
     public void initPositionView(int currentPos) {
         this.currPos = currentPos;
+        tvQuestionSheet.setText((currPos + 1) + "/" + totalCount);
         if (sheetAdapter != null) {
             sheetAdapter.setChoicePos(currPos);
         }
