@@ -125,6 +125,7 @@ public class QuestionAnswerKeysView extends LinearLayout {
             }
             if (ZMStringUtil.isEmpty(questionBean.analysis)) {
                 llAnswerArea.setVisibility(GONE);
+                llAnswerArea2.setVisibility(GONE);
             } else {
                 tvAnswerKeys.setText(questionBean.analysis);
                 tvAnswerKeys2.setText(questionBean.analysis);
