@@ -315,6 +315,10 @@ public class QuestionInfoView extends LinearLayout {
 
         option2Adapter = new QuestionOption2Adapter(questionBean.optionList);
         option2Adapter.setMultipleChoice(isSelectAll);
+        // option1Adapter is not shown here; it keeps the choices read by the submit button.
+        option1Adapter = new QuestionOption1Adapter(questionBean.optionList);
+        option1Adapter.setMultipleChoice(isSelectAll);
+        option1Adapter.showMineAnswer(questionBean);
         // Shared-structure options show five compact cells per row, while the full option texts
         // are listed in rvCommonOption.
         rvOption.setLayoutManager(new GridLayoutManager(getContext(), 5));
@@ -329,12 +333,15 @@ public class QuestionInfoView extends LinearLayout {
         //选项点击事件
         option2Adapter.setOnItemClickListener((adapter, view, pos) -> {
             if (isShowAnswerKeys) return;
-            // Only single-choice taps are handled, and the choice is recorded only inside this
-            // branch.
+            // The choice is recorded in both modes, and single-choice taps are then checked at
+            // once.
+            option2Adapter.setChoicePos(pos);
+            if (isSelectAll) {
+                option1Adapter.setChoicePos(pos);
+            }
             if (!isSelectAll) {  //单选
                 canShowRightAnswer = true;
                 option2Adapter.showRightAnswer(questionBean);
-                option2Adapter.setChoicePos(pos);
                 QuestionOption option = (QuestionOption) option2Adapter.getData().get(pos);
                 String userAnswerStr = QuestionHelper.getIndex(pos);
                 List<AnswerOption> userAnswer = new ArrayList<>();
@@ -531,6 +538,7 @@ public class QuestionInfoView extends LinearLayout {
             case "100001": //单选题
                 break;
             case "100002": { //多选
+                if (option1Adapter == null) return;
                 String userAnswerStr = option1Adapter.getMineAnswerStr();
                 if (ZMStringUtil.isEmpty(userAnswerStr)) {
                     ToastUtil.showToast("请输入答案");
