@@ -20,6 +20,7 @@ public class QuestionTopView extends LinearLayout {
     private LinearLayout llScoreArea;
     private TextView tvScore;
     private TextView tvExamCountdown;
+    private CountDownTimer examCountDownTimer;
 
     public QuestionTopView(Context context) {
         super(context);
@@ -74,8 +75,11 @@ public class QuestionTopView extends LinearLayout {
         llScoreArea.setVisibility(View.GONE);
         tvExamCountdown.setVisibility(View.VISIBLE);
         // examCountdown is in seconds: 600 gives a 600000 ms timer ticking once a second. Each
-        // call starts its own timer.
-        new CountDownTimer(1000L * examCountdown, 1000) {
+        // call replaces any earlier timer.
+        if (examCountDownTimer != null) {
+            examCountDownTimer.cancel();
+        }
+        examCountDownTimer = new CountDownTimer(1000L * examCountdown, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -99,6 +103,15 @@ public class QuestionTopView extends LinearLayout {
                 }
             }
         }.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (examCountDownTimer != null) {
+            examCountDownTimer.cancel();
+            examCountDownTimer = null;
+        }
     }
 
     //试题顶部做题计时器的状态监听
