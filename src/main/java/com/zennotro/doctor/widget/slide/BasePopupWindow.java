@@ -17,6 +17,7 @@ public class BasePopupWindow {
 
     public BasePopupWindow(Context context, View view) {
         this.context = context;
+        this.view = view;
     }
 
     /**
