@@ -76,9 +76,9 @@ public class SlideAdjustView extends LinearLayout {
                 // The value is reported only when the finger lifts, so a drag sends one value
                 // rather than one per step. The listener runs before the bean is written, so it
                 // still sees the previous value there. The bean is assigned only by initData with
-                // a non-null argument, which this line requires.
+                // a non-null argument, so the write is skipped until then.
                 doCallback("gamma", seekBar.getProgress());
-                slideAdjustBean.gamma = seekBar.getProgress();
+                if (slideAdjustBean != null) slideAdjustBean.gamma = seekBar.getProgress();
             }
         });
         seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -97,7 +97,7 @@ public class SlideAdjustView extends LinearLayout {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 doCallback("contrast", seekBar.getProgress());
-                slideAdjustBean.contrast = seekBar.getProgress();
+                if (slideAdjustBean != null) slideAdjustBean.contrast = seekBar.getProgress();
             }
         });
         seekBar3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -114,7 +114,7 @@ public class SlideAdjustView extends LinearLayout {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 doCallback("light", seekBar.getProgress());
-                slideAdjustBean.light = seekBar.getProgress();
+                if (slideAdjustBean != null) slideAdjustBean.light = seekBar.getProgress();
             }
         });
         seekBar4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -131,7 +131,7 @@ public class SlideAdjustView extends LinearLayout {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 doCallback("rgbR", seekBar.getProgress());
-                slideAdjustBean.rgbR = seekBar.getProgress();
+                if (slideAdjustBean != null) slideAdjustBean.rgbR = seekBar.getProgress();
             }
         });
         seekBar5.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -148,7 +148,7 @@ public class SlideAdjustView extends LinearLayout {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 doCallback("rgbG", seekBar.getProgress());
-                slideAdjustBean.rgbG = seekBar.getProgress();
+                if (slideAdjustBean != null) slideAdjustBean.rgbG = seekBar.getProgress();
             }
         });
         seekBar6.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -165,7 +165,7 @@ public class SlideAdjustView extends LinearLayout {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 doCallback("rgbB", seekBar.getProgress());
-                slideAdjustBean.rgbB = seekBar.getProgress();
+                if (slideAdjustBean != null) slideAdjustBean.rgbB = seekBar.getProgress();
             }
         });
     }
