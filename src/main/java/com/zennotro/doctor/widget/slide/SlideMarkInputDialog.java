@@ -71,7 +71,7 @@ public class SlideMarkInputDialog extends AppCompatDialog {
         etInputMarkDesc.setOnEditorActionListener((view, actionId, event) -> {
             switch (actionId) {
                 case EditorInfo.IME_ACTION_DONE:
-                case KeyEvent.KEYCODE_ENTER:
+                case EditorInfo.IME_NULL:
                     if (etInputMarkDesc.getText().length() > 0) {
                         imm.hideSoftInputFromWindow(etInputMarkDesc.getWindowToken(), 0);
                         dismiss();
