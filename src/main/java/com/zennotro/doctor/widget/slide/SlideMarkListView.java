@@ -148,6 +148,7 @@ public class SlideMarkListView extends LinearLayout {
                 .setConfirmText("确定")
                 .setConfirmListener(v -> {
                     mineMarkList.remove(slideMarkBean);
+                    list.remove(slideMarkBean);
                     markAdapter.notifyDataSetChanged();
                     if (mCallback != null) {
                         mCallback.onDelete(slideMarkBean);
@@ -167,6 +168,7 @@ public class SlideMarkListView extends LinearLayout {
         isShowMineMark = false;
         preMarkList.clear();
         markAdapter.getData().clear();
+        markAdapter.notifyDataSetChanged();
         if (detailBean == null || CollectionUtil.isEmpty(detailBean.preSetMarkList)) {
             emptyDataView.show();
             recyclerView.setVisibility(GONE);
@@ -188,6 +190,7 @@ public class SlideMarkListView extends LinearLayout {
         isShowMineMark = true;
         mineMarkList.clear();
         markAdapter.getData().clear();
+        markAdapter.notifyDataSetChanged();
         if (detailBean == null || CollectionUtil.isEmpty(detailBean.mineMarkList)) {
             emptyDataView.show();
             recyclerView.setVisibility(GONE);
