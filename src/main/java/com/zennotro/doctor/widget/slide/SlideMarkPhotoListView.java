@@ -59,6 +59,9 @@ public class SlideMarkPhotoListView extends LinearLayout {
             @Override
             public void onClose() {
                 hide();
+                if (mCallback != null) {
+                    mCallback.onDismiss();
+                }
             }
         });
         recyclerView = view.findViewById(R.id.recyclerView);
