@@ -104,14 +104,14 @@ public class SlideScreenInputDialog extends AppCompatDialog {
         });
 
         LinearLayout rl_edit_view = findViewById(R.id.rl_inputdlg_view);
-        // Detects the keyboard closing. Example: 2400 root height minus a visible bottom of 1500
+        // Detects the keyboard closing. Example: 2400 screen height minus a visible bottom of 1500
         // gives 900 while the keyboard is up, and about 0 once it is gone. The dialog dismisses
         // only on a change from positive to non-positive, so early layouts where both values are 0
         // do not close it.
         rl_edit_view.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             Rect r = new Rect();
             getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-            int screenHeight = getWindow().getDecorView().getRootView().getHeight();
+            int screenHeight = mContext.getResources().getDisplayMetrics().heightPixels;
             int heightDiff = screenHeight - (r.bottom);
             if (heightDiff <= 0 && mLastDiff > 0) {
                 dismiss();
