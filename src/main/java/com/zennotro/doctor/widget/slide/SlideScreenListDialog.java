@@ -108,6 +108,7 @@ public class SlideScreenListDialog extends AppCompatDialog {
                     callback.onDelete(screenshot.id);
                     mAdapter.getData().remove(screenshot);
                     if (CollectionUtil.isEmpty(mAdapter.getData())) {
+                        mAdapter.notifyDataSetChanged();
                         emptyDataView.show();
                     } else {
                         emptyDataView.hide();
