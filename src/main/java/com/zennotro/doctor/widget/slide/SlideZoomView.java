@@ -110,7 +110,7 @@ public class SlideZoomView extends LinearLayout implements View.OnClickListener 
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // The rotation field is committed only when a touch drag ends. Live drag values go
+                // The rotation field is committed when a touch drag ends or initData loads a value. Live drag values go
                 // out with isResultCallback false, and the confirm button resends this stored
                 // value.
                 rotation = seekBar.getProgress();
@@ -188,6 +188,9 @@ public class SlideZoomView extends LinearLayout implements View.OnClickListener 
         switch (v.getId()){
             case R.id.iv_zoom_close:
                 hide();
+                if(callback!=null){
+                    callback.onDismiss();
+                }
                 break;
             case R.id.iv_zoom_confirm:
                 if(callback!=null){
@@ -328,12 +331,13 @@ public class SlideZoomView extends LinearLayout implements View.OnClickListener 
 
     /**
      * A null bean leaves the seekbar as it is. setProgress triggers onProgressChanged, which sends
-     * "rotationTo" with isResultCallback false. It does not update the rotation field.
+     * "rotationTo" with isResultCallback false. It also updates the rotation field.
      */
     public void initData(SlideAdjustBean bean) {
         if (bean == null) {
             return;
         }
+        rotation = bean.getRotation();
         seekBar.setProgress(bean.getRotation());
         tvProgress.setText(""+bean.getRotation());
     }
