@@ -90,6 +90,9 @@ public class TeacherQuestionTypeFilterDialog extends BasePopupWindow {
             mAdapter.setSelectPos(position);
             String name = mAdapter.getData().get(position);
             ToastUtil.showShort("name=" + name);
+            if (callback != null) {
+                callback.onCallback(name, position);
+            }
         });
     }
 
@@ -107,6 +110,9 @@ public class TeacherQuestionTypeFilterDialog extends BasePopupWindow {
             mAdapter2.setSelectPos(position);
             String name = mAdapter2.getData().get(position);
             ToastUtil.showShort("name=" + name);
+            if (callback != null) {
+                callback.onCallback(name, position);
+            }
         });
     }
 
