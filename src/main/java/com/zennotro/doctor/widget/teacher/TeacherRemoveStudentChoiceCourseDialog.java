@@ -31,8 +31,7 @@ public class TeacherRemoveStudentChoiceCourseDialog extends Dialog {
 
     private List<String> resourceList = new ArrayList<>();
     /**
-     * Confirm passes this value to the callback. Row taps only move the adapter's current
-     * position.
+     * Confirm passes this value to the callback. Row taps set it to the tapped position.
      */
     private int choiceType = 1;
 
@@ -92,6 +91,7 @@ public class TeacherRemoveStudentChoiceCourseDialog extends Dialog {
         choiceCourseAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Marks the tapped course as the current row.
             choiceCourseAdapter.setCurrPos(position);
+            choiceType = position;
         });
     }
 
