@@ -125,6 +125,7 @@ public class TableTreeHorizontalView {
      */
     public void setTreeModelArray(List selectArray) {
         this.treeModelArray = selectArray;
+        this.lastLevelSelectNodeModel = null;
         if (CollectionUtil.isNotEmpty(selectArray)) {
             this.configDefaultWith(selectArray, 0);
             if (this.tableTreeItemClickListener != null && this.lastLevelSelectNodeModel != null) {
