@@ -143,10 +143,12 @@ public class Watermark {
             canvas.drawColor(Color.TRANSPARENT);
             // A negative angle turns the canvas counter-clockwise around the origin, so the text
             // slants upward to the right.
+            canvas.save();
             canvas.rotate(mRotation);
             int step = mWidth / 10;
             // 步长或文字宽度为0时循环无法推进
             if (step <= 0 || textWidth <= 0) {
+                canvas.restore();
                 return;
             }
             int start = step;// 开始高度
@@ -160,7 +162,6 @@ public class Watermark {
                 }
                 start += step;
             }
-            canvas.save();
             canvas.restore();
         }
 
