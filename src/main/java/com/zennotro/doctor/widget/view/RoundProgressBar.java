@@ -79,8 +79,8 @@ public class RoundProgressBar extends View {
         if (widthSpecMode == MeasureSpec.EXACTLY)//精确模式
             widthSize = widthSpecSize;//直接使用系统传进来的宽度
         else {
-            // Width and height wish for the diameter plus padding. For example, radius 100 px with
-            // 10 px padding on each side asks for 220. AT_MOST caps this at the parent's size, and
+            // Width and height wish for the diameter plus stroke width plus padding. For example, radius
+            // 100 px, a 4 px stroke and 10 px padding on each side ask for 224. AT_MOST caps this at the parent's size, and
             // UNSPECIFIED takes it as is.
             int width = measureWidth() + getPaddingLeft() + getPaddingRight();//非精确模式，先计算所需的宽度
             if (widthSpecMode == MeasureSpec.AT_MOST)
@@ -105,14 +105,14 @@ public class RoundProgressBar extends View {
         setMeasuredDimension(widthSize, heightSize);
     }
 
-    //测量高度，即直径
+    //测量高度，即直径加圆环宽度
     private int measureHeight() {
-        return mRadius * 2;
+        return mRadius * 2 + (int) mLineWidth;
     }
 
     //测量宽度，同上
     private int measureWidth() {
-        return mRadius * 2;
+        return mRadius * 2 + (int) mLineWidth;
     }
 
     @Override
