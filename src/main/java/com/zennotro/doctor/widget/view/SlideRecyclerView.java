@@ -54,6 +54,9 @@ public class SlideRecyclerView extends RecyclerView {
                 isSliding = false;
                 if (!scroller.isFinished()) {
                     scroller.abortAnimation();
+                    if (flingView != null) {
+                        flingView.scrollTo(scroller.getFinalX(), 0);
+                    }
                 }
                 flingView = findChildViewUnder(x, y);
                 // A touch on another row first closes the open one.
