@@ -358,6 +358,9 @@ public class TitleBar extends LinearLayout {
             final String tipTime = TimeUtil.formatTimeS(countdownTipTime);
             String title = TimeUtil.formatTimeS(countdownTime);
             tvTitle.setText(title);
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new CountDownTimer(countdownTime * 1000, 1000L) {
                 public void onTick(long millisUntilFinished) {
                     mRemainingTimeInMillis = millisUntilFinished;
