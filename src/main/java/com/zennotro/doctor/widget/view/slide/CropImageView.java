@@ -78,6 +78,7 @@ public class CropImageView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        float lastX = mX, lastY = mY;
         mX = event.getX();
         mY = event.getY();
         switch (event.getActionMasked()) {
@@ -118,8 +119,8 @@ public class CropImageView extends View {
                     invalidate();
                 } else if (mMode == DRAG) {
 
-                    mMoveX = (mX - mImageWidth / 2) - (mX - mImageWidth / 2 - mTranslateX);
-                    mMoveY = (mY - mImageHeight / 2) - (mY - mImageHeight / 2 - mTranslateY);
+                    mMoveX = mTranslateX + (mX - lastX);
+                    mMoveY = mTranslateY + (mY - lastY);
 
                     if (mMoveX > 0) {
                         mMoveX = 0;
