@@ -85,7 +85,7 @@ public class PictureCropView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if(mBitmap != null){
-            canvas.drawBitmap(mBitmap, mCropWidth, mCropHeight, mPaint);
+            canvas.drawBitmap(mBitmap, mMinX, mMinY, mPaint);
             // Rebuilt every frame from the current corner, so it always matches the last drag.
             mCropRect = new RectF(mCropX, mCropY, mCropX+mCropWidth, mCropY+mCropHeight);
             canvas.drawRect(mCropRect, mPaint);
@@ -126,10 +126,12 @@ public class PictureCropView extends View {
     }
 
     public Bitmap crop(){
-        // Both sides reduce to the truncated crop size. Bitmap.createBitmap throws if the
-        // rectangle falls outside mBitmap.
-        int width = (int)(mCropX + mCropWidth - mCropX);
-        int height = (int)(mCropY + mCropHeight - mCropY);
-        return Bitmap.createBitmap(mBitmap, (int)mCropX, (int)mCropY, width, height);
+        // The frame is mapped into bitmap coordinates and trimmed to the part over the bitmap.
+        // Bitmap.createBitmap throws if the rectangle falls outside mBitmap.
+        int left = (int)(mCropX - mMinX);
+        int top = (int)(mCropY - mMinY);
+        int width = Math.min((int)mCropWidth, mBitmap.getWidth() - left);
+        int height = Math.min((int)mCropHeight, mBitmap.getHeight() - top);
+        return Bitmap.createBitmap(mBitmap, left, top, width, height);
     }
 }
