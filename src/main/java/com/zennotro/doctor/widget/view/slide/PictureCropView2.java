@@ -130,6 +130,7 @@ public class PictureCropView2 extends View {
         // rectangle falls outside mBitmap.
         int width = (int)(mCropX + mCropWidth - mCropX);
         int height = (int)(mCropY + mCropHeight - mCropY);
-        return Bitmap.createBitmap(mBitmap, (int)mCropX, (int)mCropY, width, height);
+        // The bitmap is drawn at the frame's corner, so the frame covers it from (0, 0).
+        return Bitmap.createBitmap(mBitmap, 0, 0, width, height);
     }
 }
