@@ -38,6 +38,10 @@ public class Jetify {
         {"android/support/v7/app/", "androidx/appcompat/app/"},
         {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
         {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+        {"android/support/design/widget/TabLayout", "com/google/android/material/tabs/TabLayout"},
+        {"android/support/design/widget/Snackbar", "com/google/android/material/snackbar/Snackbar"},
+        {"android/support/design/widget/BaseTransientBottomBar", "com/google/android/material/snackbar/BaseTransientBottomBar"},
+        {"android/support/design/widget/FloatingActionButton", "com/google/android/material/floatingactionbutton/FloatingActionButton"},
         {"android/support/design/widget/", "com/google/android/material/widget/"},
         {"android/support/annotation/", "androidx/annotation/"},
     };
