@@ -164,6 +164,8 @@ public class QuestionSearchFragment extends BaseMvpFragment<QuestionLibPresenter
         }
         // At least 15 items turns load-more on.
         refreshLayout.setEnableLoadMore(dataBeans.size() >= 15);
+        emptyDataView.hide();
+        recyclerView.setVisibility(View.VISIBLE);
         // The first page replaces the rows; later pages are appended.
         if (page == 1) {
             questionAdapter.getData().clear();
