@@ -259,9 +259,7 @@ public class CollectResourceFragment extends BaseMvpFragment<CollectSuCaiPresent
      * 获取课程章节对应的课时目录 (树结构)
      */
     private void getSuCaiChapterListTreeData(String productId, String chapterId, TableTreeNodeModel treeNode) {
-        // Stored before the request because later resource requests read these fields.
-        this.productType = treeNode.getProductType();
-        this.productId = productId;
+        // productType and productId are kept until resources of the new selection are requested.
         this.productName = treeNode.productName;
         getPresenter().getCollectTreeChapterList(productId, chapterId, treeNode.getProductType(), treeNode);
     }
@@ -378,6 +376,9 @@ public class CollectResourceFragment extends BaseMvpFragment<CollectSuCaiPresent
 
         ArrayList<TableTreeNodeModel> childNodes = new ArrayList<>();
         configTreeDataWith(chapterList, childNodes, treeNode.level + 1, treeNode);
+        if (treeNode.level == 2) {
+            childNodes.get(0).setId(treeNode.id);
+        }
         treeNode.setChildArr(childNodes);
         tableTreeView.setTreeModelArray(treeNodes);
     }
