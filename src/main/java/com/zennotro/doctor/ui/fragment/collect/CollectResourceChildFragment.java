@@ -435,10 +435,10 @@ public class CollectResourceChildFragment
 
     @Override
     public void onCollectResTypeListSuccess(List<CollectResTypeBean> beanList) {
-        // With no types, the bar is hidden and the list loads with whatever resType is already
-        // set.
+        // With no types, the bar is hidden and the type filter is cleared.
         if (CollectionUtil.isEmpty(beanList)) {
             rvResType.setVisibility(View.GONE);
+            resType = null;
             getSuCaiResList(true);
             return;
         }
