@@ -426,6 +426,10 @@ public class OfflineQuestionFragment extends BaseMvpFragment<QuestionInfoPresent
 
             option2Adapter = new QuestionOption2Adapter(questionBean.optionList);
             option2Adapter.setMultipleChoice(mutipleChoice);
+            // option1Adapter is not shown here; it keeps the choices read by the submit button.
+            option1Adapter = new QuestionOption1Adapter(questionBean.optionList);
+            option1Adapter.setMultipleChoice(mutipleChoice);
+            option1Adapter.showMineAnswer(questionBean);
             rvOption.setLayoutManager(new GridLayoutManager(getActivity(), 5));
             rvOption.setAdapter(option2Adapter);
             if (isNormalQuestion() && CollectionUtil.isNotEmpty(questionBean.userAnswer) || questionBean.canShowRightAnswer) {
@@ -441,6 +445,10 @@ public class OfflineQuestionFragment extends BaseMvpFragment<QuestionInfoPresent
                 if (questionBean.isShowAnswerKeys) {
                     //已展示正确答案
                     return;
+                }
+                if (mutipleChoice) {
+                    option2Adapter.setChoicePos(position);
+                    option1Adapter.setChoicePos(position);
                 }
                 if (!mutipleChoice) {
                     if (isNormalQuestion() || questionBean.canShowRightAnswer) {
