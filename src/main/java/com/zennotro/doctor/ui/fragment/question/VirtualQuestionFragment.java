@@ -450,6 +450,10 @@ public class VirtualQuestionFragment extends BaseMvpFragment<VirtualVideoPractic
 
         option2Adapter = new QuestionOption2Adapter(questionBean.optionList);
         option2Adapter.setMultipleChoice(isMultiple);
+        // option1Adapter is not shown here; it keeps the choices read by the submit button.
+        option1Adapter = new QuestionOption1Adapter(questionBean.optionList);
+        option1Adapter.setMultipleChoice(isMultiple);
+        option1Adapter.showMineAnswer(questionBean);
         rvOption.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         rvOption.setAdapter(option2Adapter);
 
@@ -464,6 +468,10 @@ public class VirtualQuestionFragment extends BaseMvpFragment<VirtualVideoPractic
         option2Adapter.setOnItemClickListener((adapter, view, position) -> {
             if (isShowAnswerKeys) {
                 return;
+            }
+            if (isMultiple) {
+                option2Adapter.setChoicePos(position);
+                option1Adapter.setChoicePos(position);
             }
             if (!isMultiple) {
                 //单选逻辑
