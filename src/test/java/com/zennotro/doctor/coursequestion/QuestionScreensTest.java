@@ -195,6 +195,32 @@ public class QuestionScreensTest {
     }
 
     @Test
+    public void aMultipleChoiceExamQuestionWithSharedOptionsIsSubmittedWithTheTappedOptions() throws Exception {
+        server.seed(new StringReader("{\"/doctor-cheese/exam/v1/ids/6\": [{\"questionId\": \"3_18\", \"id\": \"3_18\", \"status\": 1}],"
+                + " \"/doctor-cheese/exam/v1/info/6\": {\"id\": \"3_18\", \"questionId\": \"3_18\", \"question\": \"血浆中的蛋白质有\","
+                + " \"type\": {\"type\": \"100002\", \"name\": \"多选题\", \"structure\": 4},"
+                + " \"optionList\": [{\"id\": 21, \"index\": \"A\", \"content\": \"白蛋白\"}, {\"id\": 22, \"index\": \"B\", \"content\": \"淀粉\"},"
+                + " {\"id\": 23, \"index\": \"C\", \"content\": \"球蛋白\"}], \"answer\": [{\"optionId\": 21}, {\"optionId\": 23}], \"answerText\": \"AC\"}}"));
+        ExamQuestionActivity.startActivity(screen.start(Activity.class), new QuestionEntity(6, "血液学测验", 12));
+        assertTrue(screen.print(), screen.waitForText("白蛋白"));
+
+        // The shared options are chosen in the grid of letters under the option texts.
+        RecyclerView grid = (RecyclerView) screen.find("rv_option");
+        assertNotNull(screen.print(), grid);
+        grid.getChildAt(0).performClick();
+        screen.waitIdle();
+        grid.getChildAt(2).performClick();
+        screen.waitIdle();
+
+        screen.step("tap:提交");
+        String answer = get("doctor-cheese/exam/v1/answer");
+        assertTrue(answer, answer.contains("\"examId\":6"));
+        // The chosen options travel as a JSON text inside the answer.
+        assertTrue(answer, answer.contains("optionId\\\":21") && answer.contains("optionId\\\":23"));
+        assertTrue(answer, !answer.contains("optionId\\\":22"));
+    }
+
+    @Test
     public void wrongQuestionsAreListedByLibraryAndAnEmptyBookShowsTheEmptyView() throws Exception {
         Activity host = screen.start(Activity.class);
         WrongQuestionLibActivity.startActivity(host);
