@@ -80,6 +80,7 @@ public class TeacherCourseTeamIntroFragment extends BaseMvpFragment<CollegeHomew
     }
 
     private void initStudentAdapter(){
+        stuList.clear();
         stuList.add("王五");
 
         adapter = new TeacherTeamMemberAdapter(stuList);
