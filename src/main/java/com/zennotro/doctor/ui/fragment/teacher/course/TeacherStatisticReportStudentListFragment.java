@@ -66,8 +66,7 @@ public class TeacherStatisticReportStudentListFragment extends BaseMvpFragment<C
         refreshLayout = view.findViewById(R.id.refresh);
         // Only pull-to-refresh is offered here; paging with load-more is switched off.
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setOnRefreshListener(refreshLayout -> {
-        });
+        refreshLayout.setOnRefreshListener(refreshLayout -> hideLoading());
         initTopView();
 
         initStudentAdapter();
@@ -110,6 +109,7 @@ public class TeacherStatisticReportStudentListFragment extends BaseMvpFragment<C
 
     private void initStudentAdapter() {
         //TODO test data
+        stuList.clear();
         stuList.add("张三");
         stuList.add("李四");
         stuList.add("钱七");
