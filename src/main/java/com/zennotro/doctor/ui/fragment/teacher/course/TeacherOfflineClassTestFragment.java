@@ -48,8 +48,8 @@ public class TeacherOfflineClassTestFragment extends BaseMvpFragment<CollegeHome
         recyclerView = rootView.findViewById(R.id.recyclerView);
         refreshLayout = rootView.findViewById(R.id.refresh);
         refreshLayout.setEnableLoadMore(false);
-        // The listener is empty, so pulling to refresh starts no reload.
-        refreshLayout.setOnRefreshListener(refreshLayout -> {});
+        // Pulling to refresh reloads nothing, so it only closes the refresh indicator.
+        refreshLayout.setOnRefreshListener(refreshLayout -> hideLoading());
         initAdapter();
     }
 
