@@ -48,12 +48,11 @@ public class TeacherOfflineClassCoursewareFragment extends BaseMvpFragment<Colle
         recyclerView = rootView.findViewById(R.id.recyclerView);
         refreshLayout = rootView.findViewById(R.id.refresh);
 
-        // Load-more is off and the refresh listener does nothing. The pull state ends only through
-        // hideLoading.
+        // Load-more is off. Pulling to refresh reloads nothing, so it only closes the refresh
+        // indicator through hideLoading.
         refreshLayout.setEnableLoadMore(false);
 
-        refreshLayout.setOnRefreshListener(refreshLayout -> {
-        });
+        refreshLayout.setOnRefreshListener(refreshLayout -> hideLoading());
 
         initAdapter();
     }
