@@ -325,6 +325,10 @@ public class MineFragment extends BaseMvpFragment<UserInfoPresenter> implements 
                 }
                 break;
             case R.id.rl_person_page:// 个人主页
+                if (LoginHelper.isNotLogin()) {
+                    EventBus.getDefault().post(new EventCenter<>("login"));
+                    return;
+                }
                 PersonalPageActivity.startActivity(getActivity());
                 break;
             case R.id.rl_mine_order:// 我的订单
