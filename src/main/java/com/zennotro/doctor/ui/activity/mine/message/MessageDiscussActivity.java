@@ -62,6 +62,7 @@ public class MessageDiscussActivity extends BaseMvpActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh();
             }
         });
         // 类型
