@@ -109,6 +109,17 @@ public class TeacherCourseToolsTest {
     }
 
     @Test
+    public void pullingTheOfflineClassesShowsEachMonthOnce() {
+        Screen screen = TeacherTabTest.openCourseDetail();
+        screen.step("tap:线下课堂");
+        assertTrue(screen.print(), screen.waitForText("骨学实验课"));
+
+        screen.step("pull:refresh");
+        String shown = screen.print();
+        assertEquals(shown, 1, shown.split("#tv_time \"2026年01月\"", -1).length - 1);
+    }
+
+    @Test
     public void aTestIsBuiltFromQuestionsPickedInALibrary() {
         Screen screen = TeacherTabTest.openCourseDetail();
         // The add button belongs to the class-test tab only.
