@@ -137,13 +137,13 @@ public class InputNameDialog extends AppCompatDialog {
         // 感知软键盘弹起或隐藏，内容区域变化感知
         ((LinearLayout) findViewById(R.id.rl_inputdlg_view)).addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
 
-            // Keyboard height is estimated as root height minus the bottom of the visible frame.
-            // For example, with a 2000 px root and a visible bottom of 1200, diff is 800 and the
+            // Keyboard height is estimated as screen height minus the bottom of the visible frame.
+            // For example, with a 2000 px screen and a visible bottom of 1200, diff is 800 and the
             // keyboard is up.
             Rect r = new Rect();
 
             getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-            int diff = getWindow().getDecorView().getRootView().getHeight() - r.bottom;
+            int diff = mContext.getResources().getDisplayMetrics().heightPixels - r.bottom;
 
             // The dialog closes only on the change from keyboard shown to keyboard hidden. A first
             // layout pass with no keyboard does not close it.
