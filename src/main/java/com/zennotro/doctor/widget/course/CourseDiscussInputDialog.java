@@ -113,13 +113,13 @@ public class CourseDiscussInputDialog extends AppCompatDialog {
             return false;
         });
         LinearLayout rlInputdlgView = (LinearLayout) this.findViewById(R.id.rl_inputdlg_view);
-        // Treats the keyboard going away as a close. Example: root height 2000 and visible bottom
+        // Treats the keyboard going away as a close. Example: screen height 2000 and visible bottom
         // 1200 give a diff of 800, so the keyboard is up. When the diff drops to 0 after being
         // positive, the dialog dismisses.
         rlInputdlgView.addOnLayoutChangeListener((View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) -> {
             Rect rect = new Rect();
             getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-            int measuredHeight = getWindow().getDecorView().getRootView().getHeight();
+            int measuredHeight = getContext().getResources().getDisplayMetrics().heightPixels;
 
             int heightDiff = measuredHeight - rect.bottom;
             if (heightDiff <= 0 && mLastDiff > 0) {
