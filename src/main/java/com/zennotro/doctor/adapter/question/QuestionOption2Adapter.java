@@ -64,9 +64,14 @@ public class QuestionOption2Adapter extends BaseQuickAdapter<QuestionOption, Bas
      * 设置选中状态的选项pos
      */
     public void setChoicePos(int positon) {
-        // Only choicePos changes, in either mode. In multi mode the choices map is filled only by
-        // showMineAnswer, so clicks through this method do not appear in multi-mode rows.
-        choicePos = positon;
+        // Single mode replaces the choice. Multi mode toggles the clicked position between 1 and
+        // 0.
+        if (!isMultipleChoice) {
+            choicePos = positon;
+        } else {
+            Integer checked = choices.get(positon);
+            choices.put(positon, checked == null || checked == 0 ? 1 : 0);
+        }
         notifyDataSetChanged();
     }
 
