@@ -226,7 +226,9 @@ public class HistoryTakingFilterView extends LinearLayout implements View.OnClic
 
             @Override
             public void onDismiss() {
-                tv2.setTextColor(getContext().getColor(R.color.color_333333));
+                if ("科室".equals(tv2.getText().toString())) {
+                    tv2.setTextColor(getContext().getColor(R.color.color_333333));
+                }
                 iv2.setImageResource(R.mipmap.icon_arrow_yuan1);
             }
         });
@@ -261,7 +263,9 @@ public class HistoryTakingFilterView extends LinearLayout implements View.OnClic
 
             @Override
             public void onDismiss() {
-                tv3.setTextColor(getContext().getColor(R.color.color_333333));
+                if ("状态".equals(tv3.getText().toString())) {
+                    tv3.setTextColor(getContext().getColor(R.color.color_333333));
+                }
                 iv3.setImageResource(R.mipmap.icon_arrow_yuan1);
             }
         });
@@ -297,7 +301,9 @@ public class HistoryTakingFilterView extends LinearLayout implements View.OnClic
 
             @Override
             public void onDismiss() {
-                tv3.setTextColor(getContext().getColor(R.color.color_333333));
+                if ("全部时间".equals(tv3.getText().toString()) || "时间".equals(tv3.getText().toString())) {
+                    tv3.setTextColor(getContext().getColor(R.color.color_333333));
+                }
                 iv3.setImageResource(R.mipmap.icon_arrow_yuan1);
             }
         });
