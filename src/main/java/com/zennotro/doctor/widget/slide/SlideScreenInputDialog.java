@@ -84,7 +84,7 @@ public class SlideScreenInputDialog extends AppCompatDialog {
         etInputScreenDesc.setOnEditorActionListener((v, actionId, event) -> {
             switch (actionId) {
                 case EditorInfo.IME_ACTION_DONE:
-                case KeyEvent.KEYCODE_ENTER:
+                case EditorInfo.IME_NULL:
                     if (etInputScreenDesc.getText().length() > 0) {
                         imm.hideSoftInputFromWindow(etInputScreenDesc.getWindowToken(), 0);
                         dismiss();
