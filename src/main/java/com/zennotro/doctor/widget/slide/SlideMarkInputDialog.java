@@ -91,7 +91,7 @@ public class SlideMarkInputDialog extends AppCompatDialog {
         });
         //软键盘会变化的时候调用
         LinearLayout rl_inputdlg_view = (LinearLayout) findViewById(R.id.rl_inputdlg_view);
-        // The keyboard height is the root height minus the visible bottom. For example, 2400 -
+        // The keyboard height is the screen height minus the visible bottom. For example, 2400 -
         // 1500 = 900 while the keyboard is up and 2400 - 2400 = 0 after it drops. Going from a
         // positive value to zero means the keyboard was hidden, and that closes the dialog.
         rl_inputdlg_view.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
@@ -99,7 +99,7 @@ public class SlideMarkInputDialog extends AppCompatDialog {
             //获取当前界面可视部分
             SlideMarkInputDialog.this.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
             //获取屏幕的高度
-            int screenHeight = SlideMarkInputDialog.this.getWindow().getDecorView().getRootView().getHeight();
+            int screenHeight = mContext.getResources().getDisplayMetrics().heightPixels;
             //此处就是用来获取键盘的高度的， 在键盘没有弹出的时候 此高度为0 键盘弹出的时候为一个正数
             int heightDifference = screenHeight - r.bottom;
             if (heightDifference <= 0 && mLastDiff > 0) {
