@@ -111,13 +111,13 @@ public class CancelReasonDialog extends AppCompatDialog {
 
         LinearLayout rl_dialog = (LinearLayout) findViewById(R.id.rl_inputdlg_view);
 
-        // Detects the keyboard closing. The gap is root height minus the visible frame's bottom,
+        // Detects the keyboard closing. The gap is screen height minus the visible frame's bottom,
         // e.g. 2000 - 1200 = 800 while the keyboard is up. A drop from a positive gap to zero or
         // less dismisses the sheet. mLastDiff holds the previous gap.
         rl_dialog.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             Rect r = new Rect();
             getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-            int screenHeight = getWindow().getDecorView().getRootView().getHeight();
+            int screenHeight = mContext.getResources().getDisplayMetrics().heightPixels;
             int heightDifference = screenHeight - r.bottom;
             if (heightDifference <= 0 && mLastDiff > 0) {
                 dismiss();
