@@ -185,7 +185,7 @@ public class PayActivity extends BaseMvpActivity<PlaceOrderPresenter> implements
         ivZfb.setImageResource(R.mipmap.icon_choice_1);
         ivBalance.setImageResource(R.mipmap.icon_choice_1);
         UserBalanceBean balanceBean = HawkUtil.get("user_balance");
-        if (balanceBean.balance/1000>=money/1000){
+        if (balanceBean.balance>=money){
             //余额足够，可选余额支付
             isEnoughBalance = true;
             tvBalanceHint.setVisibility(View.GONE);
