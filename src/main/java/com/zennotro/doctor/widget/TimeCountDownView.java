@@ -91,13 +91,13 @@ public class TimeCountDownView extends LinearLayout {
     }
 
     /**
-     * Stops ticking without calling the callback and leaves isCountDowning set, so a later show
-     * call will not restart.
+     * Stops ticking without calling the callback, so a later show call starts a new countdown.
      */
     public void cancel() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        isCountDowning = false;
     }
 
     public void hide() {
