@@ -162,6 +162,7 @@ public class InputDialog extends Dialog {
         this.titleText = title;
         if (tvTitle != null) {
             tvTitle.setText(title);
+            tvTitle.setVisibility(ZMStringUtil.isNotEmpty(title) ? View.VISIBLE : View.GONE);
         }
         return this;
     }
