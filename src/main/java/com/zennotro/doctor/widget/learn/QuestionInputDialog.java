@@ -184,6 +184,7 @@ public class QuestionInputDialog extends Dialog {
         this.titleText = title;
         if (null != tvTitle) {
             tvTitle.setText(title);
+            tvTitle.setVisibility(ZMStringUtil.isNotEmpty(title) ? View.VISIBLE : View.GONE);
         }
         return this;
     }
