@@ -95,8 +95,8 @@ public class ExamNoteDialog extends Dialog {
 
         }
 
-        // A null or empty title hides the title view. setTitle after creation changes only the
-        // text and does not make it visible again.
+        // A null or empty title hides the title view. setTitle after creation shows or hides it
+        // again.
         if (ZMStringUtil.isNotEmpty(titleText)) {
             tvTitle.setText(titleText);
         } else {
@@ -182,6 +182,7 @@ public class ExamNoteDialog extends Dialog {
         this.titleText = title;
         if (null != tvTitle) {
             tvTitle.setText(title);
+            tvTitle.setVisibility(ZMStringUtil.isNotEmpty(title) ? View.VISIBLE : View.GONE);
         }
         return this;
     }
