@@ -248,6 +248,31 @@ public class MineTest {
     }
 
     @Test
+    public void pendingOrderJustAboveTheBalanceOffersRechargeInsteadOfBalancePayment() {
+        server.seed(new java.io.StringReader("{\"/doctor-cheese/user/order/v2/list\": {\"list\": ["
+                + "{\"id\": \"OD20260003\", \"type\": 1, \"status\": 1, \"statusText\": \"待支付\","
+                + " \"amountActually\": 29900, \"commodityList\": [{\"specificationName\": \"内科学精讲\"}]}],"
+                + " \"total\": 1}, \"/doctor-cheese/user/order/v2/pay/info/OD20260003\": {\"id\": \"OD20260003\","
+                + " \"type\": 1, \"status\": 1, \"amountActually\": 29900,"
+                + " \"commodityList\": [{\"specificationName\": \"内科学精讲\"}]}}"));
+        signIn();
+        UserBalanceBean balance = new UserBalanceBean();
+        balance.balance = 29500;
+        HawkUtil.put("user_balance", balance);
+        Screen screen = mineTab();
+        screen.tap("rl_mine_order");
+        assertTrue(screen.print(), screen.waitForText("内科学精讲"));
+        screen.tap("内科学精讲");
+        screen.waitIdle();
+        Activity detail = screen.current();
+        assertEquals(OrderDetailV2Activity.class, detail.getClass());
+        assertTrue(screen.print(), screen.waitForText("立即购买"));
+        // 29.5 is less than 29.9: the balance is not enough, so recharging is offered.
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_recharge).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_balance_not_enough).getVisibility());
+    }
+
+    @Test
     public void collectionsShowTheSeededCourses() {
         signIn();
         Screen screen = mineTab();
