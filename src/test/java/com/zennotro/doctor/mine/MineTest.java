@@ -273,6 +273,24 @@ public class MineTest {
     }
 
     @Test
+    public void theVirtualSimulationOrderFilterAsksForTheSameTypeEachTimeItIsShown() {
+        signIn();
+        Screen screen = mineTab();
+        screen.tap("rl_mine_order");
+        assertTrue(screen.print(), screen.waitForText("订单：OD20260001"));
+        screen.tap("tv_order_filter");
+        screen.waitIdle();
+        screen.tap("tv_virtual");
+        screen.waitIdle();
+        // Opening the filter again restores the choice and asks for the list again.
+        screen.tap("tv_order_filter");
+        screen.waitIdle();
+        String asked = server.requests().toString();
+        assertTrue(asked, asked.contains("/doctor-cheese/user/order/v2/list?page=1&pageCnt=15&type=-2"));
+        assertFalse(asked, asked.contains("type=7"));
+    }
+
+    @Test
     public void collectionsShowTheSeededCourses() {
         signIn();
         Screen screen = mineTab();
