@@ -178,15 +178,6 @@ public class StudyListActivity extends BaseMvpActivity<StudyV2Presenter> impleme
                                 }
                             });
                         }
-                        GoodsHelper.showOverdueDialog(this, item.name, () -> {
-                            if (productType == 1) {
-                                CourseDetailV2Activity.startActivity(this, item.id);
-                            } else if (productType == 4) {
-                                QuestionLibDetailActivity.startActivity(StudyListActivity.this, item.id);
-                            } else {
-                                SlideLibDetailActivity.startActivity(StudyListActivity.this, item.id);
-                            }
-                        });
                         break;
                     case "sold_out":
                         GoodsHelper.showSoldOutDialog(this, item.name);
@@ -290,6 +281,7 @@ public class StudyListActivity extends BaseMvpActivity<StudyV2Presenter> impleme
         // Later pages are appended. An empty first page shows the empty view instead of the list.
         if (page == 1) {
             learnAdapter.getData().clear();
+            learnAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(list)) {
                 if (saleType == 2) {
                     emptyDataView.setEmptySpecialStr("精彩内容多，点击去解锁~", "去解锁").setEmptyClick(() -> GoodsListActivity.startActivity(StudyListActivity.this, productType)).show();
@@ -322,6 +314,7 @@ public class StudyListActivity extends BaseMvpActivity<StudyV2Presenter> impleme
         page = requestPage;
         if (page == 1) {
             learnAdapter.getData().clear();
+            learnAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(list)) {
                 if (saleType == 2) {
                     emptyDataView.setEmptySpecialStr("精彩内容多，点击去解锁~", "去解锁").setEmptyClick(() -> GoodsListActivity.startActivity(StudyListActivity.this, productType)).show();
@@ -351,6 +344,7 @@ public class StudyListActivity extends BaseMvpActivity<StudyV2Presenter> impleme
         page = requestPage;
         if (page == 1) {
             learnAdapter.getData().clear();
+            learnAdapter.notifyDataSetChanged();
             if (CollectionUtil.isEmpty(list)) {
                 if (saleType == 2) {
                     emptyDataView.setEmptySpecialStr("精彩内容多，点击去解锁~", "去解锁").setEmptyClick(() -> GoodsListActivity.startActivity(StudyListActivity.this, productType)).show();
