@@ -237,6 +237,7 @@ public class AddNoteActivity extends BaseMvpActivity<CreateNotePresenter> implem
         // wins over coursewareName.
         if (noteBean != null) {
             noteStatus = noteBean.status;
+            switchButton.setChecked(noteStatus == 1);
             tvCoursewareName.setText(noteBean.coursewareName);
             etNoteInput.setText(noteBean.content);
         } else {
@@ -334,7 +335,10 @@ public class AddNoteActivity extends BaseMvpActivity<CreateNotePresenter> implem
                         .setShowDownButton(false).setImageList(list).start();
             }
         });
-        imageAdapter.setCallback(dataInfo -> imageAdapter.remove(dataInfo));
+        imageAdapter.setCallback(dataInfo -> {
+            imageAdapter.remove(dataInfo);
+            imageCount = imageAdapter.getNeedUploadCount();
+        });
     }
 
     @Override
