@@ -229,6 +229,7 @@ public class OfflineQuestionActivity extends BaseMvpActivity<OfflineQuestionPres
             @Override
             public void onQuestionPos(AnswerSheetBean bean) {
                 //切换指定题目
+                saveAnswer();
                 viewPager.setCurrentItem(bean.pos);
                 initQuestionInfo(bean.pos);
             }
