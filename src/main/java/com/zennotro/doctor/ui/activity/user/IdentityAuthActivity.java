@@ -113,7 +113,7 @@ public class IdentityAuthActivity extends BaseMvpActivity<OrgListPresenter> impl
         UserInfoBean userInfoBean = HawkUtil.get("user_info_extend");
 
         if ("personal".equals(from)){
-            if (ZMStringUtil.isNotEmpty(userInfoBean.certificate)) {
+            if (userInfoBean != null && ZMStringUtil.isNotEmpty(userInfoBean.certificate)) {
                 mImgPath=userInfoBean.certificate;
                 ivUser.setVisibility(View.VISIBLE);
                 ivDel.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class IdentityAuthActivity extends BaseMvpActivity<OrgListPresenter> impl
         }
         // Runs for every "from" value. Any existing certificate is previewed and overrides the
         // visibility set above, even outside the "personal" flow.
-        if (ZMStringUtil.isNotEmpty(userInfoBean.certificate)) {
+        if (userInfoBean != null && ZMStringUtil.isNotEmpty(userInfoBean.certificate)) {
             mImgPath=userInfoBean.certificate;
             GlideUtil.loadHeadImage(userInfoBean.certificate, ivUser);
             ivUser.setVisibility(View.VISIBLE);
