@@ -19,6 +19,7 @@ import com.zennotro.doctor.ui.activity.question.QuestionActivity;
 import com.zennotro.doctor.ui.activity.question.QuestionChapterActivity;
 import com.zennotro.doctor.ui.activity.question.QuestionLibDetailActivity;
 import com.zennotro.doctor.ui.activity.question.ExamQuestionActivity;
+import com.zennotro.doctor.ui.activity.question.OfflineQuestionActivity;
 import com.zennotro.doctor.ui.activity.question.WrongQuestionLibActivity;
 import com.zennotro.doctor.ui.activity.study.note.AddNoteActivity;
 import com.zennotro.doctor.ui.activity.study.note.NoteDetailActivity;
@@ -277,6 +278,47 @@ public class QuestionScreensTest {
         screen.step("tap:知道了");
         assertEquals(NoteDetailActivity.class, screen.current().getClass());
         assertTrue(screen.print(), screen.waitForText("萎缩可分为生理性和病理性"));
+    }
+
+    @Test
+    public void aPrivateNoteOpensWithItsSwitchOffSoOneTapMakesItPublic() throws Exception {
+        UserInfoBean user = new UserInfoBean();
+        user.id = "u-1";
+        HawkUtil.put("user_info_extend", user);
+        NoteBean note = new NoteBean();
+        note.id = "n2";
+        note.courseId = "11";
+        note.coursewareId = "w1";
+        note.content = "细胞坏死";
+        note.status = 2;
+        note.creatorId = "u-1";
+        NoteDetailActivity.startActivity(screen.start(Activity.class), note);
+        assertTrue(screen.print(), screen.waitForText("细胞坏死"));
+        screen.current().findViewById(R.id.rl_edit).performClick();
+        screen.waitIdle();
+        assertEquals(AddNoteActivity.class, screen.current().getClass());
+
+        // The switch shows the note as private: one tap turns it public.
+        screen.step("tap:switchButton");
+        long end = System.currentTimeMillis() + 10_000;
+        while (!screen.print().contains("添加成功") && System.currentTimeMillis() < end) {
+            screen.step("tap:保存");
+        }
+        String sent = get("doctor-cheese/course/v1/note");
+        assertTrue(sent, sent.contains("\"id\":\"n2\""));
+        assertTrue(sent, sent.contains("\"status\":1"));
+    }
+
+    @Test
+    public void redoingAFinishedOfflinePracticeWithNoQuestionsKeepsTheScreen() throws Exception {
+        server.seed(new StringReader("{\"/doctor-cheese/offline/practice/v1/ids\": []}"));
+        OfflineQuestionActivity.startActivity(screen.start(Activity.class),
+                new QuestionEntity("L1", "P1", "课堂练习一", 888, true, true));
+        screen.waitIdle();
+        screen.step("tap:重刷");
+        screen.step("tap:确定");
+        assertEquals(OfflineQuestionActivity.class, screen.current().getClass());
+        assertNotNull(screen.print(), screen.find("提交"));
     }
 
     private String text(String id) {
