@@ -30,6 +30,7 @@ import com.zennotro.doctor.ui.activity.agent.WithDrawUserInfoActivity;
 import com.zennotro.doctor.ui.activity.course.CourseStudyActivity;
 import com.zennotro.doctor.ui.activity.goods.CourseDetailV2Activity;
 import com.zennotro.doctor.ui.activity.mine.OrderDetailV2Activity;
+import com.zennotro.doctor.ui.activity.study.StudyListActivity;
 import com.zennotro.doctor.ui.activity.study.exchange.ExchangeCodeActivity;
 import com.zennotro.doctor.util.HawkUtil;
 
@@ -138,6 +139,20 @@ public class StudyGoodsTest {
         // The one-key login stand-in refuses, so the app's own sign-in screen opens.
         screen.step("tap:rl_jump2login");
         assertEquals(screen.print(), AuthLoginActivity.class, screen.current().getClass());
+    }
+
+    @Test
+    public void anOverdueLibraryInTheStudyListAsksOnceToBuyItAgain() throws Exception {
+        signIn();
+        server.seed(new StringReader("{\"/doctor-cheese/question/v2/library/learn/list\": {\"list\": ["
+                + "{\"id\": \"73\", \"name\": \"儿科题库\", \"accessAuth\": 0, \"commodityStatus\": 8,"
+                + " \"productType\": 4}], \"total\": 1}}"));
+        StudyListActivity.startActivity(screen.start(Activity.class), 4, 2);
+        assertTrue(screen.print(), screen.waitForText("儿科题库"));
+
+        screen.step("tap:儿科题库");
+        String shown = screen.print();
+        assertEquals(shown, 1, shown.split("已过有效期", -1).length - 1);
     }
 
     // ------------------------------------------------------------------ exchange code
