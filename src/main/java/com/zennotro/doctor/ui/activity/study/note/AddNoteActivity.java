@@ -271,8 +271,9 @@ public class AddNoteActivity extends BaseMvpActivity<CreateNotePresenter> implem
      */
     private void saveNote() {
         // The counter restarts on every save. A retry after a failed upload then counts from zero
-        // and is compared again with imageCount.
+        // and is compared again with imageCount, taken now so that deleted images are not counted.
         uploadCount = 0;
+        imageCount = imageAdapter.getNeedUploadCount();
         if (CollectionUtil.isNotEmpty(imageAdapter.getNeedUploadData())) {
             initUploadPerson();
         } else {
@@ -335,10 +336,7 @@ public class AddNoteActivity extends BaseMvpActivity<CreateNotePresenter> implem
                         .setShowDownButton(false).setImageList(list).start();
             }
         });
-        imageAdapter.setCallback(dataInfo -> {
-            imageAdapter.remove(dataInfo);
-            imageCount = imageAdapter.getNeedUploadCount();
-        });
+        imageAdapter.setCallback(dataInfo -> imageAdapter.remove(dataInfo));
     }
 
     @Override
