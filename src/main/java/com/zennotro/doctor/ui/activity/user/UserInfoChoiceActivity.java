@@ -98,20 +98,9 @@ public class UserInfoChoiceActivity extends BaseMvpActivity<TagV2Presenter> impl
         etInput = findViewById(R.id.et_input);
         ivInputClear = findViewById(R.id.iv_input_clear);
         ivInputClear.setVisibility(View.GONE);
-        ivInputClear.setOnClickListener(v -> {
-            // Keyword mode is left before the text is cleared, so afterTextChanged with an empty
-            // string only hides this icon. The reset to browse mode and page 1 therefore happens here.
-            recyclerView.setVisibility(View.VISIBLE);
-            isInputLoading = false;
-            etInput.setText("");
-            requestPage = 1;
-            if ("\u5355\u4f4d".equals(choiceTitle)) {
-                emptyKeywordView.showCompanyInput();
-            } else {
-                emptyKeywordView.hide();
-                getTagList(requestPage, pid, tagType);
-            }
-        });
+        // Clearing the text fires afterTextChanged with an empty string, which leaves keyword mode
+        // and goes back to browsing from page 1.
+        ivInputClear.setOnClickListener(v -> etInput.setText(""));
         rlBottomArea = findViewById(R.id.rl_bottom_area);
         btnUseInput = findViewById(R.id.btn_use_input);
         // The typed text is posted as is, even when empty, and the screen closes.
