@@ -42,13 +42,13 @@ public class CourseGoodsDetailPresenter extends BasePresenter<CourseGoodsDetailC
         // Threads come from RxScheduler.Obs_io_main, and the subscription is tied to the view
         // through bindAutoDispose, so its lifetime follows the view, not the caller.
         model.getCourseGoodsDetail(courseId, goodsOnShelfId).compose(RxScheduler.<BaseResponse<CourseBean>>Obs_io_main())
-                .to(((CourseGoodsDetailContract.View) mView).<BaseResponse<CourseBean>>bindAutoDispose())
+                .to(mView.<BaseResponse<CourseBean>>bindAutoDispose())
                 .subscribe(new Observer<BaseResponse<CourseBean>>() {
                     // The loading indicator is shown as soon as the request is subscribed, before
                     // any network result.
                     @Override
                     public void onSubscribe(Disposable d) {
-                        ((CourseGoodsDetailContract.View) mView).showLoading();
+                        mView.showLoading();
                     }
 
                     @Override
@@ -56,9 +56,9 @@ public class CourseGoodsDetailPresenter extends BasePresenter<CourseGoodsDetailC
                         // A flag of 0 is the only success. Any other flag hands the server message
                         // to the view's onError, and the data is not delivered.
                         if (baseResponse.getFlag() == 0) {
-                            ((CourseGoodsDetailContract.View) mView).onCourseGoodsDetailSuccess(baseResponse.getData());
+                            mView.onCourseGoodsDetailSuccess(baseResponse.getData());
                         } else {
-                            ((CourseGoodsDetailContract.View) mView).onError(baseResponse.getMessage());
+                            mView.onError(baseResponse.getMessage());
                         }
                     }
 
@@ -74,7 +74,7 @@ public class CourseGoodsDetailPresenter extends BasePresenter<CourseGoodsDetailC
                     // not.
                     @Override
                     public void onComplete() {
-                        ((CourseGoodsDetailContract.View) mView).hideLoading();
+                        mView.hideLoading();
                     }
                 });
     }
@@ -85,19 +85,19 @@ public class CourseGoodsDetailPresenter extends BasePresenter<CourseGoodsDetailC
             return;
         }
         model.getTryWatchCoursewareList(courseId).compose(RxScheduler.<BaseResponse<List<CoursewareBean>>>Obs_io_main())
-                .to(((CourseGoodsDetailContract.View) mView).<BaseResponse<List<CoursewareBean>>>bindAutoDispose())
+                .to(mView.<BaseResponse<List<CoursewareBean>>>bindAutoDispose())
                 .subscribe(new Observer<BaseResponse<List<CoursewareBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        ((CourseGoodsDetailContract.View) mView).showLoading();
+                        mView.showLoading();
                     }
 
                     @Override
                     public void onNext(BaseResponse<List<CoursewareBean>> baseResponse) {
                         if (baseResponse.getFlag() == 0) {
-                            ((CourseGoodsDetailContract.View) mView).onTryWatchCoursewareListSuccess(baseResponse.getData());
+                            mView.onTryWatchCoursewareListSuccess(baseResponse.getData());
                         } else {
-                            ((CourseGoodsDetailContract.View) mView).onError(baseResponse.getMessage());
+                            mView.onError(baseResponse.getMessage());
                         }
                     }
 
@@ -108,7 +108,7 @@ public class CourseGoodsDetailPresenter extends BasePresenter<CourseGoodsDetailC
 
                     @Override
                     public void onComplete() {
-                        ((CourseGoodsDetailContract.View) mView).hideLoading();
+                        mView.hideLoading();
                     }
                 });
     }
@@ -126,19 +126,19 @@ public class CourseGoodsDetailPresenter extends BasePresenter<CourseGoodsDetailC
         RequestBody body = HttpUtils.createRequestBody(param);
 
         model.startLearn(body).compose(RxScheduler.<BaseResponse<String>>Obs_io_main())
-                .to(((CourseGoodsDetailContract.View) mView).<BaseResponse<String>>bindAutoDispose())
+                .to(mView.<BaseResponse<String>>bindAutoDispose())
                 .subscribe(new Observer<BaseResponse<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        ((CourseGoodsDetailContract.View) mView).showLoading();
+                        mView.showLoading();
                     }
 
                     @Override
                     public void onNext(BaseResponse<String> baseResponse) {
                         if (baseResponse.getFlag() == 0) {
-                            ((CourseGoodsDetailContract.View) mView).onStartLearnSuccess();
+                            mView.onStartLearnSuccess();
                         } else {
-                            ((CourseGoodsDetailContract.View) mView).onError(baseResponse.getMessage());
+                            mView.onError(baseResponse.getMessage());
                         }
                     }
 
@@ -149,7 +149,7 @@ public class CourseGoodsDetailPresenter extends BasePresenter<CourseGoodsDetailC
 
                     @Override
                     public void onComplete() {
-                        ((CourseGoodsDetailContract.View) mView).hideLoading();
+                        mView.hideLoading();
                     }
                 });
     }

@@ -77,11 +77,11 @@ public class CourseGoodsListPresenter extends BasePresenter<CourseGoodsListContr
         RequestBody body = HttpUtils.createRequestBody(param);
 
         model.getCourseGoodsList(body).compose(RxScheduler.<BaseResponse<ListAndTotalResponse<CourseBean>>>Obs_io_main())
-                .to(((CourseGoodsListContract.View) mView).<BaseResponse<ListAndTotalResponse<CourseBean>>>bindAutoDispose())
+                .to(mView.<BaseResponse<ListAndTotalResponse<CourseBean>>>bindAutoDispose())
                 .subscribe(new Observer<BaseResponse<ListAndTotalResponse<CourseBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        ((CourseGoodsListContract.View) mView).showLoading();
+                        mView.showLoading();
                     }
 
                     @Override
@@ -89,9 +89,9 @@ public class CourseGoodsListPresenter extends BasePresenter<CourseGoodsListContr
                         // On success, total and list are both read from the same getData() object
                         // and passed to the view together.
                         if (baseResponse.getFlag() == 0) {
-                            ((CourseGoodsListContract.View) mView).onCourseGoodsListSuccess(baseResponse.getData().getTotal(), baseResponse.getData().getList());
+                            mView.onCourseGoodsListSuccess(baseResponse.getData().getTotal(), baseResponse.getData().getList());
                         } else {
-                            ((CourseGoodsListContract.View) mView).onError(baseResponse.getMessage());
+                            mView.onError(baseResponse.getMessage());
                         }
                     }
 
@@ -102,7 +102,7 @@ public class CourseGoodsListPresenter extends BasePresenter<CourseGoodsListContr
 
                     @Override
                     public void onComplete() {
-                        ((CourseGoodsListContract.View) mView).hideLoading();
+                        mView.hideLoading();
                     }
                 });
     }

@@ -28,11 +28,11 @@ public class AICaseWritingPresenter extends BasePresenter<AICaseWritingContract.
 
         model.getAICaseWritingContent(id)
                 .compose(RxScheduler.Obs_io_main())
-                .to(((AICaseWritingContract.View) mView).bindAutoDispose())
+                .to(mView.bindAutoDispose())
                 .subscribe(new Observer<BaseResponse<AICaseWritingBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        ((AICaseWritingContract.View) mView).showLoading();
+                        mView.showLoading();
                     }
 
                     @Override
@@ -40,9 +40,9 @@ public class AICaseWritingPresenter extends BasePresenter<AICaseWritingContract.
                         // On flag 0 the data is passed on as received, null included. Any other
                         // flag shows the server message.
                         if (response.getFlag() == 0) {
-                            ((AICaseWritingContract.View) mView).onAICaseWritingContentSuccess(response.getData());
+                            mView.onAICaseWritingContentSuccess(response.getData());
                         } else {
-                            ((AICaseWritingContract.View) mView).onError(response.getMessage());
+                            mView.onError(response.getMessage());
                         }
                     }
 
@@ -54,7 +54,7 @@ public class AICaseWritingPresenter extends BasePresenter<AICaseWritingContract.
 
                     @Override
                     public void onComplete() {
-                        ((AICaseWritingContract.View) mView).hideLoading();
+                        mView.hideLoading();
                     }
                 });
     }

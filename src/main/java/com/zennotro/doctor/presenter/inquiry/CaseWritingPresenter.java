@@ -34,20 +34,20 @@ public class CaseWritingPresenter extends BasePresenter<CaseWritingContract.View
 
         model.getTrainingInfo(trainId)
                 .compose(RxScheduler.Obs_io_main())
-                .to(((CaseWritingContract.View) mView).bindAutoDispose())
+                .to(mView.bindAutoDispose())
                 .subscribe(new Observer<BaseResponse<TrainInfoBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        ((CaseWritingContract.View) mView).showLoading();
+                        mView.showLoading();
                     }
 
                     @Override
                     public void onNext(BaseResponse<TrainInfoBean> response) {
                         // Training info is forwarded as received, with no null check.
                         if (response.getFlag() == 0) {
-                        ((CaseWritingContract.View) mView).onTrainingInfoSuccess(response.getData());
+                        mView.onTrainingInfoSuccess(response.getData());
                     } else {
-                        ((CaseWritingContract.View) mView).onError(response.getMessage());
+                        mView.onError(response.getMessage());
                     }
                 }
 
@@ -58,7 +58,7 @@ public class CaseWritingPresenter extends BasePresenter<CaseWritingContract.View
 
                 @Override
                 public void onComplete() {
-                    ((CaseWritingContract.View) mView).hideLoading();
+                    mView.hideLoading();
                 }
             });
     }

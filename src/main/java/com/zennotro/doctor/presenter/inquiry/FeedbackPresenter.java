@@ -46,11 +46,11 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> impl
 
         model.feedbackSubmit(body)
                 .compose(RxScheduler.Obs_io_main())
-                .to(((FeedbackContract.View) mView).bindAutoDispose())
+                .to(mView.bindAutoDispose())
                 .subscribe(new Observer<BaseResponse<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        ((FeedbackContract.View) mView).showLoading();
+                        mView.showLoading();
                     }
 
                     @Override
@@ -58,9 +58,9 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> impl
                         // The same bean and satisfaction are handed back together with the
                         // returned string, so the view can update that exact message.
                         if (response.getFlag() == 0) {
-                            ((FeedbackContract.View) mView).onFeedbackSubmitSuccess(aiChatBean, satisfaction, response.getData());
+                            mView.onFeedbackSubmitSuccess(aiChatBean, satisfaction, response.getData());
                         } else {
-                            ((FeedbackContract.View) mView).onError(response.getMessage());
+                            mView.onError(response.getMessage());
                         }
                     }
 
@@ -71,7 +71,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> impl
 
                     @Override
                     public void onComplete() {
-                        ((FeedbackContract.View) mView).hideLoading();
+                        mView.hideLoading();
                     }
                 });
     }
@@ -92,19 +92,19 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> impl
         // sourceId.
         model.cancelFeedback(aiChatBean.feedbackId)
                 .compose(RxScheduler.Obs_io_main())
-                .to(((FeedbackContract.View) mView).bindAutoDispose())
+                .to(mView.bindAutoDispose())
                 .subscribe(new Observer<BaseResponse<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        ((FeedbackContract.View) mView).showLoading();
+                        mView.showLoading();
                     }
 
                     @Override
                     public void onNext(BaseResponse<String> response) {
                         if (response.getFlag() == 0) {
-                            ((FeedbackContract.View) mView).onCancelFeedbackSuccess(aiChatBean);
+                            mView.onCancelFeedbackSuccess(aiChatBean);
                         } else {
-                            ((FeedbackContract.View) mView).onError(response.getMessage());
+                            mView.onError(response.getMessage());
                         }
                     }
 
@@ -115,7 +115,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> impl
 
                     @Override
                     public void onComplete() {
-                        ((FeedbackContract.View) mView).hideLoading();
+                        mView.hideLoading();
                     }
                 });
     }

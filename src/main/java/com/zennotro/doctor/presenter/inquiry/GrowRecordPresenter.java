@@ -36,11 +36,11 @@ public class GrowRecordPresenter extends BasePresenter<GrowRecordContract.View> 
 
         model.getUserInfo()
                 .compose(RxScheduler.Obs_io_main())
-                .to(((GrowRecordContract.View) mView).bindAutoDispose())
+                .to(mView.bindAutoDispose())
                 .subscribe(new Observer<BaseResponse<InquiryUserInfoBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        ((GrowRecordContract.View) mView).showLoading();
+                        mView.showLoading();
                     }
 
                     @Override
@@ -48,9 +48,9 @@ public class GrowRecordPresenter extends BasePresenter<GrowRecordContract.View> 
                         // Flag 0 forwards the user info as received. Other flags show the server
                         // message.
                         if (response.getFlag() == 0) {
-                            ((GrowRecordContract.View) mView).onUserInfoSuccess(response.getData());
+                            mView.onUserInfoSuccess(response.getData());
                         } else {
-                            ((GrowRecordContract.View) mView).onError(response.getMessage());
+                            mView.onError(response.getMessage());
                         }
                     }
 
@@ -64,7 +64,7 @@ public class GrowRecordPresenter extends BasePresenter<GrowRecordContract.View> 
                     // The loading indicator is hidden only when the request completes.
                     @Override
                     public void onComplete() {
-                        ((GrowRecordContract.View) mView).hideLoading();
+                        mView.hideLoading();
                     }
                 });
     }
@@ -81,11 +81,11 @@ public class GrowRecordPresenter extends BasePresenter<GrowRecordContract.View> 
 
         model.getUserAchieve()
                 .compose(RxScheduler.Obs_io_main())
-                .to(((GrowRecordContract.View) mView).bindAutoDispose())
+                .to(mView.bindAutoDispose())
                 .subscribe(new Observer<BaseResponse<List<InquiryAchieveBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        ((GrowRecordContract.View) mView).showLoading();
+                        mView.showLoading();
                     }
 
                     @Override
@@ -93,9 +93,9 @@ public class GrowRecordPresenter extends BasePresenter<GrowRecordContract.View> 
                         // The list is forwarded as received, so the view must cope with an empty
                         // or null list.
                         if (response.getFlag() == 0) {
-                            ((GrowRecordContract.View) mView).onUserAchieveSuccess(response.getData());
+                            mView.onUserAchieveSuccess(response.getData());
                         } else {
-                            ((GrowRecordContract.View) mView).onError(response.getMessage());
+                            mView.onError(response.getMessage());
                         }
                     }
 
@@ -106,7 +106,7 @@ public class GrowRecordPresenter extends BasePresenter<GrowRecordContract.View> 
 
                     @Override
                     public void onComplete() {
-                        ((GrowRecordContract.View) mView).hideLoading();
+                        mView.hideLoading();
                     }
                 });
     }
@@ -123,20 +123,20 @@ public class GrowRecordPresenter extends BasePresenter<GrowRecordContract.View> 
 
         model.getUserGrade()
                 .compose(RxScheduler.Obs_io_main())
-                .to(((GrowRecordContract.View) mView).bindAutoDispose())
+                .to(mView.bindAutoDispose())
                 .subscribe(new Observer<BaseResponse<InquiryGradeBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        ((GrowRecordContract.View) mView).showLoading();
+                        mView.showLoading();
                     }
 
                     @Override
                     public void onNext(BaseResponse<InquiryGradeBean> response) {
                         // The grade is forwarded without a null check.
                         if (response.getFlag() == 0) {
-                            ((GrowRecordContract.View) mView).onUserGradeSuccess(response.getData());
+                            mView.onUserGradeSuccess(response.getData());
                         } else {
-                            ((GrowRecordContract.View) mView).onError(response.getMessage());
+                            mView.onError(response.getMessage());
                         }
                     }
 
@@ -147,7 +147,7 @@ public class GrowRecordPresenter extends BasePresenter<GrowRecordContract.View> 
 
                     @Override
                     public void onComplete() {
-                        ((GrowRecordContract.View) mView).hideLoading();
+                        mView.hideLoading();
                     }
                 });
     }
@@ -163,11 +163,11 @@ public class GrowRecordPresenter extends BasePresenter<GrowRecordContract.View> 
 
         model.getAllAchieve()
                 .compose(RxScheduler.Obs_io_main())
-                .to(((GrowRecordContract.View) mView).bindAutoDispose())
+                .to(mView.bindAutoDispose())
                 .subscribe(new Observer<BaseResponse<List<AllAchieveBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        ((GrowRecordContract.View) mView).showLoading();
+                        mView.showLoading();
                     }
 
                     @Override
@@ -175,9 +175,9 @@ public class GrowRecordPresenter extends BasePresenter<GrowRecordContract.View> 
                         // As with the user's achievements, an empty or null list is passed
                         // straight to the view.
                         if (response.getFlag() == 0) {
-                            ((GrowRecordContract.View) mView).onAllAchieveSuccess(response.getData());
+                            mView.onAllAchieveSuccess(response.getData());
                         } else {
-                            ((GrowRecordContract.View) mView).onError(response.getMessage());
+                            mView.onError(response.getMessage());
                         }
                     }
 
@@ -188,7 +188,7 @@ public class GrowRecordPresenter extends BasePresenter<GrowRecordContract.View> 
 
                     @Override
                     public void onComplete() {
-                        ((GrowRecordContract.View) mView).hideLoading();
+                        mView.hideLoading();
                     }
                 });
     }
@@ -204,11 +204,11 @@ public class GrowRecordPresenter extends BasePresenter<GrowRecordContract.View> 
 
         model.getAllLevels()
                 .compose(RxScheduler.Obs_io_main())
-                .to(((GrowRecordContract.View) mView).bindAutoDispose())
+                .to(mView.bindAutoDispose())
                 .subscribe(new Observer<BaseResponse<List<AllLevelBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        ((GrowRecordContract.View) mView).showLoading();
+                        mView.showLoading();
                     }
 
                     @Override
@@ -216,9 +216,9 @@ public class GrowRecordPresenter extends BasePresenter<GrowRecordContract.View> 
                         // The levels list is forwarded as received, and any non-zero flag becomes
                         // onError with the server message.
                         if (response.getFlag() == 0) {
-                            ((GrowRecordContract.View) mView).onAllLevelsSuccess(response.getData());
+                            mView.onAllLevelsSuccess(response.getData());
                         } else {
-                            ((GrowRecordContract.View) mView).onError(response.getMessage());
+                            mView.onError(response.getMessage());
                         }
                     }
 
@@ -229,7 +229,7 @@ public class GrowRecordPresenter extends BasePresenter<GrowRecordContract.View> 
 
                     @Override
                     public void onComplete() {
-                        ((GrowRecordContract.View) mView).hideLoading();
+                        mView.hideLoading();
                     }
                 });
     }

@@ -36,11 +36,11 @@ public class StudyV2Presenter extends BasePresenter<StudyV2Contract.View>
         if (!isViewAttached()) return;
         model.getStudyCourseList(type, pageNum, pageSize)
                 .compose(RxScheduler.Obs_io_main())
-                .to(((StudyV2Contract.View) mView).bindAutoDispose())
+                .to(mView.bindAutoDispose())
                 .subscribe(new Observer<BaseResponse<ListAndTotalResponse<GoodsBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        ((StudyV2Contract.View) mView).showLoading();
+                        mView.showLoading();
                     }
 
                     // mView is checked again because the view may detach while the request is in
@@ -50,9 +50,9 @@ public class StudyV2Presenter extends BasePresenter<StudyV2Contract.View>
                     public void onNext(BaseResponse<ListAndTotalResponse<GoodsBean>> response) {
                         if (mView == null) return;
                         if (response.getFlag() == 0) {
-                            ((StudyV2Contract.View) mView).onCourseListSuccess(response.getData().getList());
+                            mView.onCourseListSuccess(response.getData().getList());
                         } else {
-                            ((StudyV2Contract.View) mView).onError(response.getMessage());
+                            mView.onError(response.getMessage());
                         }
                     }
 
@@ -61,7 +61,7 @@ public class StudyV2Presenter extends BasePresenter<StudyV2Contract.View>
                     // dealErrorResponse.
                     @Override
                     public void onError(Throwable e) {
-                        if (mView != null) ((StudyV2Contract.View) mView).hideLoading();
+                        if (mView != null) mView.hideLoading();
                         dealErrorResponse(e);
                     }
 
@@ -69,7 +69,7 @@ public class StudyV2Presenter extends BasePresenter<StudyV2Contract.View>
                     // ends the stream normally. The loading indicator is cleared on both outcomes.
                     @Override
                     public void onComplete() {
-                        if (mView != null) ((StudyV2Contract.View) mView).hideLoading();
+                        if (mView != null) mView.hideLoading();
                     }
                 });
     }
@@ -79,32 +79,32 @@ public class StudyV2Presenter extends BasePresenter<StudyV2Contract.View>
         if (!isViewAttached()) return;
         model.getStudyQuestionList(type, pageNum, pageSize)
                 .compose(RxScheduler.Obs_io_main())
-                .to(((StudyV2Contract.View) mView).bindAutoDispose())
+                .to(mView.bindAutoDispose())
                 .subscribe(new Observer<BaseResponse<ListAndTotalResponse<GoodsBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        ((StudyV2Contract.View) mView).showLoading();
+                        mView.showLoading();
                     }
 
                     @Override
                     public void onNext(BaseResponse<ListAndTotalResponse<GoodsBean>> response) {
                         if (mView == null) return;
                         if (response.getFlag() == 0) {
-                            ((StudyV2Contract.View) mView).onQuestionListSuccess(response.getData().getList());
+                            mView.onQuestionListSuccess(response.getData().getList());
                         } else {
-                            ((StudyV2Contract.View) mView).onError(response.getMessage());
+                            mView.onError(response.getMessage());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (mView != null) ((StudyV2Contract.View) mView).hideLoading();
+                        if (mView != null) mView.hideLoading();
                         dealErrorResponse(e);
                     }
 
                     @Override
                     public void onComplete() {
-                        if (mView != null) ((StudyV2Contract.View) mView).hideLoading();
+                        if (mView != null) mView.hideLoading();
                     }
                 });
     }
@@ -119,11 +119,11 @@ public class StudyV2Presenter extends BasePresenter<StudyV2Contract.View>
         if (!isViewAttached()) return;
         model.getStudySlideList(type, pageNum, pageSize, is3DEmbryo)
                 .compose(RxScheduler.Obs_io_main())
-                .to(((StudyV2Contract.View) mView).bindAutoDispose())
+                .to(mView.bindAutoDispose())
                 .subscribe(new Observer<BaseResponse<ListAndTotalResponse<GoodsBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        ((StudyV2Contract.View) mView).showLoading();
+                        mView.showLoading();
                     }
 
                     @Override
@@ -135,24 +135,24 @@ public class StudyV2Presenter extends BasePresenter<StudyV2Contract.View>
                             // request serves both lists, and only this flag decides which callback
                             // the view gets.
                             if (is3DEmbryo != null && is3DEmbryo != 0) {
-                                ((StudyV2Contract.View) mView).onEmbryoListSuccess(response.getData().getList());
+                                mView.onEmbryoListSuccess(response.getData().getList());
                             } else {
-                                ((StudyV2Contract.View) mView).onSlideListSuccess(response.getData().getList());
+                                mView.onSlideListSuccess(response.getData().getList());
                             }
                         } else {
-                            ((StudyV2Contract.View) mView).onError(response.getMessage());
+                            mView.onError(response.getMessage());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (mView != null) ((StudyV2Contract.View) mView).hideLoading();
+                        if (mView != null) mView.hideLoading();
                         dealErrorResponse(e);
                     }
 
                     @Override
                     public void onComplete() {
-                        if (mView != null) ((StudyV2Contract.View) mView).hideLoading();
+                        if (mView != null) mView.hideLoading();
                     }
                 });
     }
@@ -162,32 +162,32 @@ public class StudyV2Presenter extends BasePresenter<StudyV2Contract.View>
         if (!isViewAttached()) return;
         model.getAnatomyList(type, pageNum, pageSize)
                 .compose(RxScheduler.Obs_io_main())
-                .to(((StudyV2Contract.View) mView).bindAutoDispose())
+                .to(mView.bindAutoDispose())
                 .subscribe(new Observer<BaseResponse<ListAndTotalResponse<GoodsBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        ((StudyV2Contract.View) mView).showLoading();
+                        mView.showLoading();
                     }
 
                     @Override
                     public void onNext(BaseResponse<ListAndTotalResponse<GoodsBean>> response) {
                         if (mView == null) return;
                         if (response.getFlag() == 0) {
-                            ((StudyV2Contract.View) mView).onAnatomyListSuccess(response.getData().getList());
+                            mView.onAnatomyListSuccess(response.getData().getList());
                         } else {
-                            ((StudyV2Contract.View) mView).onError(response.getMessage());
+                            mView.onError(response.getMessage());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (mView != null) ((StudyV2Contract.View) mView).hideLoading();
+                        if (mView != null) mView.hideLoading();
                         dealErrorResponse(e);
                     }
 
                     @Override
                     public void onComplete() {
-                        if (mView != null) ((StudyV2Contract.View) mView).hideLoading();
+                        if (mView != null) mView.hideLoading();
                     }
                 });
     }
@@ -197,34 +197,34 @@ public class StudyV2Presenter extends BasePresenter<StudyV2Contract.View>
         if (!isViewAttached()) return;
         model.getAnatomyParentCatalog()
                 .compose(RxScheduler.Obs_io_main())
-                .to(((StudyV2Contract.View) mView).bindAutoDispose())
+                .to(mView.bindAutoDispose())
                 .subscribe(new Observer<BaseResponse<List<AnatomyCatalogBean>>>() {
                     // Here the response data is the catalog list itself, not a list-and-total
                     // wrapper. It is passed through as-is.
                     @Override
                     public void onSubscribe(Disposable d) {
-                        ((StudyV2Contract.View) mView).showLoading();
+                        mView.showLoading();
                     }
 
                     @Override
                     public void onNext(BaseResponse<List<AnatomyCatalogBean>> response) {
                         if (mView == null) return;
                         if (response.getFlag() == 0) {
-                            ((StudyV2Contract.View) mView).onAnatomyParentCatalogSuccess(response.getData());
+                            mView.onAnatomyParentCatalogSuccess(response.getData());
                         } else {
-                            ((StudyV2Contract.View) mView).onError(response.getMessage());
+                            mView.onError(response.getMessage());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (mView != null) ((StudyV2Contract.View) mView).hideLoading();
+                        if (mView != null) mView.hideLoading();
                         dealErrorResponse(e);
                     }
 
                     @Override
                     public void onComplete() {
-                        if (mView != null) ((StudyV2Contract.View) mView).hideLoading();
+                        if (mView != null) mView.hideLoading();
                     }
                 });
     }
@@ -234,34 +234,34 @@ public class StudyV2Presenter extends BasePresenter<StudyV2Contract.View>
         if (!isViewAttached()) return;
         model.getVirtualProArea()
                 .compose(RxScheduler.Obs_io_main())
-                .to(((StudyV2Contract.View) mView).bindAutoDispose())
+                .to(mView.bindAutoDispose())
                 .subscribe(new Observer<BaseResponse<List<HomeVirtualBean>>>() {
                     // The response data is a plain list of virtual area items, with no paging
                     // arguments or total.
                     @Override
                     public void onSubscribe(Disposable d) {
-                        ((StudyV2Contract.View) mView).showLoading();
+                        mView.showLoading();
                     }
 
                     @Override
                     public void onNext(BaseResponse<List<HomeVirtualBean>> response) {
                         if (mView == null) return;
                         if (response.getFlag() == 0) {
-                            ((StudyV2Contract.View) mView).onVirtualProAreaSuccess(response.getData());
+                            mView.onVirtualProAreaSuccess(response.getData());
                         } else {
-                            ((StudyV2Contract.View) mView).onError(response.getMessage());
+                            mView.onError(response.getMessage());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (mView != null) ((StudyV2Contract.View) mView).hideLoading();
+                        if (mView != null) mView.hideLoading();
                         dealErrorResponse(e);
                     }
 
                     @Override
                     public void onComplete() {
-                        if (mView != null) ((StudyV2Contract.View) mView).hideLoading();
+                        if (mView != null) mView.hideLoading();
                     }
                 });
     }
