@@ -246,7 +246,7 @@ public class MineOrderFragment extends BaseMvpFragment<MineOrderPresenter> imple
             mPresenter = new MineOrderPresenter();
             mPresenter.attachView(this);
         }
-        return (MineOrderPresenter) mPresenter;
+        return mPresenter;
     }
 
     /**

@@ -232,7 +232,7 @@ public class TeacherSlideListActivity extends BaseMvpActivity<SlideListPresenter
             mPresenter.attachView(this);
         }
 
-        return (SlideListPresenter) mPresenter;
+        return mPresenter;
     }
 
     @Override
