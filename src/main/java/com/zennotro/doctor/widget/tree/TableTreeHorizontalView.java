@@ -186,7 +186,7 @@ public class TableTreeHorizontalView {
         int i;
         // Iterates backwards so remove(i) does not shift entries still to be visited.
         for (i = this.visibleTableArray.size() - 1; i >= 0; --i) {
-            ShowTableModel whileTableModel = (ShowTableModel) this.visibleTableArray.get(i);
+            ShowTableModel whileTableModel = this.visibleTableArray.get(i);
             if (whileTableModel.getShowLevel() > showLevel) {
                 RecyclerView recyclerView = whileTableModel.getRecyclerView();
                 ((ViewGroup) recyclerView.getParent()).removeView(recyclerView);
@@ -203,7 +203,7 @@ public class TableTreeHorizontalView {
             i = 0;
 
             for (int size = dataArray.size(); i < size; ++i) {
-                ((TableTreeNodeModel) dataArray.get(i)).setSelect(false);
+                dataArray.get(i).setSelect(false);
             }
         }
 
@@ -300,7 +300,7 @@ public class TableTreeHorizontalView {
             public void onItemClick(View view, int position) {
                 ShowTableModel selTableModel = TableTreeHorizontalView.this.getSelectTableModelWith(listView);
                 if (selTableModel != null) {
-                    TableTreeNodeModel nodeModel = (TableTreeNodeModel) selTableModel.getDataArray().get(position);
+                    TableTreeNodeModel nodeModel = selTableModel.getDataArray().get(position);
                     TableTreeHorizontalView.this.itemClickWithShowTableModel(selTableModel, nodeModel);
                 }
 
@@ -450,7 +450,7 @@ public class TableTreeHorizontalView {
         while (iterator.hasNext()) {
             TableTreeNodeModel nodeModel = (TableTreeNodeModel) iterator.next();
             if (nodeModel.getMultiSelectState() == MultiSelectState.All || nodeModel.getMultiSelectState() == MultiSelectState.Part) {
-                CollectTreeBean collectTreeBean = (CollectTreeBean) ((TableTreeNodeModel) nodeModel).getCollectTreeBean();
+                CollectTreeBean collectTreeBean = nodeModel.getCollectTreeBean();
                 if (collectTreeBean.getLevel() > 1) {
                     selectArray.add(collectTreeBean.name);
                 }else{
@@ -473,10 +473,10 @@ public class TableTreeHorizontalView {
      */
     private void configSupMultiSelectStateWith() {
         for (int i = this.visibleTableArray.size() - 1; i >= 0; --i) {
-            ShowTableModel tableModel = (ShowTableModel) this.visibleTableArray.get(i);
+            ShowTableModel tableModel = this.visibleTableArray.get(i);
             TableTreeNodeModel nodeModel = null;
             if (CollectionUtil.isNotEmpty(tableModel.getDataArray())) {
-                nodeModel = (TableTreeNodeModel) tableModel.getDataArray().get(0);
+                nodeModel = tableModel.getDataArray().get(0);
             }
 
             int allCout = 0;
@@ -514,7 +514,7 @@ public class TableTreeHorizontalView {
      */
     private void configSubMultiSelectStateWith(List<TableTreeNodeModel> subArray, MultiSelectState multiSelectState) {
         for (int i = 0; i < subArray.size(); ++i) {
-            TableTreeNodeModel nodeModel = (TableTreeNodeModel) subArray.get(i);
+            TableTreeNodeModel nodeModel = subArray.get(i);
             nodeModel.setMultiSelectState(multiSelectState);
             if (CollectionUtil.isNotEmpty(nodeModel.getChildArr())) {
                 this.configSubMultiSelectStateWith(nodeModel.getChildArr(), multiSelectState);
