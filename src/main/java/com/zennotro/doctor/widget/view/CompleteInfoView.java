@@ -184,7 +184,7 @@ public class CompleteInfoView extends LinearLayout {
     }
 
     private void checkShowTime() {
-        String lastShowTime = (String) HawkUtil.getString(getCompleteInfoKey(jumpType));
+        String lastShowTime = HawkUtil.getString(getCompleteInfoKey(jumpType));
         if (ZMStringUtil.isEmpty(lastShowTime)) {
             setVisibility(View.VISIBLE);
         } else {
