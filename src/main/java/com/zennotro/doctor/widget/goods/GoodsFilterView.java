@@ -199,7 +199,7 @@ public class GoodsFilterView extends LinearLayout {
         rvParent.setLayoutManager(new GridLayoutManager(getContext(), 3));
         rvParent.setAdapter(parentAdapter);
         parentAdapter.setOnItemClickListener((adapter, view, position) -> {
-            TagBean tagBean = (TagBean) parentAdapter.getData().get(position);
+            TagBean tagBean = parentAdapter.getData().get(position);
             currParentId = tagBean.id;
             currChildId = 0;
             parentAdapter.setId(currParentId);
@@ -230,7 +230,7 @@ public class GoodsFilterView extends LinearLayout {
         rvChild.setAdapter(childAdapter);
         childAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Only the child id is kept here. majorTagId is derived on confirm.
-            currChildId = ((TagBean) childAdapter.getData().get(position)).id;
+            currChildId = childAdapter.getData().get(position).id;
             childAdapter.setId(currChildId);
         });
     }

@@ -84,11 +84,11 @@ public class FilterDataDialog {
 
         // Registered again on each show, replacing the previous listener.
         filterAdapter.setOnItemClickListener((adapter, view, position) -> {
-            String id = ((InquiryFilterBean) filterAdapter.getData().get(position)).id;
+            String id = filterAdapter.getData().get(position).id;
             // Marks the chosen item by id before the listener hears about it.
             filterAdapter.setClickPos(id);
             if (itemClickListener != null) {
-                itemClickListener.onFilter((InquiryFilterBean) filterAdapter.getData().get(position));
+                itemClickListener.onFilter(filterAdapter.getData().get(position));
             }
             // Runs after onFilter, so onDismiss always follows onFilter.
             dismiss();

@@ -197,7 +197,7 @@ public class FilterDepartmentDialog {
         }
         // Replaced on each show. The keyboard is hidden before the listener is notified.
         filterAdapter.setOnItemClickListener((adapter, view, position) -> {
-            InquiryFilterBean filterBean = ((InquiryFilterBean) filterAdapter.getData().get(position));
+            InquiryFilterBean filterBean = filterAdapter.getData().get(position);
             KeyBoardUtil.hideSoftKeyboard(mContext, etInput);
             filterAdapter.setClickPos(filterBean.id);
             if (itemClickListener != null) {

@@ -189,7 +189,7 @@ public class InquiryFeedbackDialog extends AppCompatDialog {
         inquiryFeedbackAdapter.setOnItemClickListener((adapter, view, position) -> {
             inquiryFeedbackAdapter.setCurrPos(position);
             KeyBoardUtil.hideSoftKeyboard(this);
-            feedbackBean = (FeedbackBean) inquiryFeedbackAdapter.getData().get(position);
+            feedbackBean = inquiryFeedbackAdapter.getData().get(position);
             if (feedbackBean.type == 0) {
                 rlInputArea.setVisibility(View.VISIBLE);
             } else {

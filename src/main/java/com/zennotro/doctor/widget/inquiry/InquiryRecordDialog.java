@@ -92,7 +92,7 @@ public class InquiryRecordDialog extends AppCompatDialog {
         recyclerView.setAdapter(inquiryRecordAdapter);
         // Tapping a reply copies its content text to the clipboard.
         inquiryRecordAdapter.setOnItemClickListener((adapter, view, position) -> {
-            AiTrainReplyBean bean = (AiTrainReplyBean) inquiryRecordAdapter.getData().get(position);
+            AiTrainReplyBean bean = inquiryRecordAdapter.getData().get(position);
             new ClipboardUtil(context).copy(bean.content);
         });
     }

@@ -207,7 +207,7 @@ public class QuestionInfoView extends LinearLayout {
         rvRes.setAdapter(resourceAdapter);
 
         resourceAdapter.setOnItemClickListener((adapter, view, position) -> {
-            QuestionRes res = (QuestionRes) resourceAdapter.getData().get(position);
+            QuestionRes res = resourceAdapter.getData().get(position);
             // Resource kinds are matched against fixed labels, and unmatched kinds ignore the tap.
             // Images open their cover URL, video and audio open their path, and specimens need a
             // non-empty id or the tap is only logged.
@@ -285,7 +285,7 @@ public class QuestionInfoView extends LinearLayout {
             if (!isSelectAll) {  //单选
                 canShowRightAnswer = true;
                 option1Adapter.showRightAnswer(questionBean);
-                QuestionOption option = (QuestionOption) option1Adapter.getData().get(pos);
+                QuestionOption option = option1Adapter.getData().get(pos);
                 String userAnswerStr = QuestionHelper.getIndex(pos);
                 List<AnswerOption> userAnswer = new ArrayList<>();
                 userAnswer.add(new AnswerOption(option.id));
@@ -342,7 +342,7 @@ public class QuestionInfoView extends LinearLayout {
             if (!isSelectAll) {  //单选
                 canShowRightAnswer = true;
                 option2Adapter.showRightAnswer(questionBean);
-                QuestionOption option = (QuestionOption) option2Adapter.getData().get(pos);
+                QuestionOption option = option2Adapter.getData().get(pos);
                 String userAnswerStr = QuestionHelper.getIndex(pos);
                 List<AnswerOption> userAnswer = new ArrayList<>();
                 userAnswer.add(new AnswerOption(option.id));

@@ -120,7 +120,7 @@ public class CourseLearningPathAdapter extends BaseMultiItemQuickAdapter<Learnin
             if (FastClickUtil.isFastClick()) return;
 
             // position indexes the child adapter's own data, not this adapter's rows.
-            LearningPathDataBean bean = (LearningPathDataBean) adapter.getData().get(position);
+            LearningPathDataBean bean = adapter.getData().get(position);
             // The cast needs the adapter's context to be an Activity; any other context throws
             // ClassCastException.
             CoursewareListActivity.startActivity((Activity) getContext(), courseId, bean.resourceName, bean.resourceType);

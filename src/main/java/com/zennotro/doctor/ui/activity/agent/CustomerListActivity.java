@@ -127,7 +127,7 @@ public class CustomerListActivity extends BaseMvpActivity<AgentCustomerPresenter
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(customerAdapter);
         customerAdapter.setOnItemClickListener((adapter, view, position) -> {
-            CustomerBean customerBean = (CustomerBean) customerAdapter.getData().get(position);
+            CustomerBean customerBean = customerAdapter.getData().get(position);
             RelativeLayout rlCustomer = customerAdapter.getRlCustomer(position);
             // Without a row view for a shared-element transition, it falls back to a plain start;
             // otherwise the row animates into the next screen under its own transition name.

@@ -213,7 +213,7 @@ public class OneQuestionActivity extends BaseMvpActivity<OneDayQuestionPresenter
                         initClockInDoQuestion(situationBean.status, true);
                     }
                 } else {
-                    Calendar currCalendar = (Calendar) calendarAdapter.getCalendar().get(calendarPos);
+                    Calendar currCalendar = calendarAdapter.getCalendar().get(calendarPos);
                     int currMonthOneDayWeek = TimeUtil.getMonthOneDayWeek(currCalendar);
                     // Subtracting the month's leading blank cells turns the cell into a zero-based
                     // day index. For example, an offset of 3 and cell 5 give index 2, which is day
@@ -259,7 +259,7 @@ public class OneQuestionActivity extends BaseMvpActivity<OneDayQuestionPresenter
         calendarAdapter.setAnswerSituations(info.answerSituations);
 
         if (CollectionUtil.isNotEmpty(questionBean.answerSituations)) {
-            Calendar currCalendar = (Calendar) calendarAdapter.getCalendar().get(calendarPos);
+            Calendar currCalendar = calendarAdapter.getCalendar().get(calendarPos);
             boolean currMonth = TimeUtil.isCurrYearAndMonth(currCalendar);//是否当前年份和当前月份
             // For any other month, day 1 (index 0) is selected and its button is never treated as
             // today's. setCurrShowDay receives the first-day offset, which is day 1's cell.

@@ -113,7 +113,7 @@ public class TrainStatisticActivity extends BaseMvpActivity<TrainCountRecordPres
         countRecordAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The clicked item is remembered so a later note event can update the same object held
             // by the adapter.
-            tempBean = (TrainCountStatisticsBean) countRecordAdapter.getData().get(position);
+            tempBean = countRecordAdapter.getData().get(position);
             TrainResultActivity.startActivity(this, tempBean.id, patientId, trainModel);
         });
     }

@@ -201,7 +201,7 @@ public class UserInfoChoiceActivity extends BaseMvpActivity<TagV2Presenter> impl
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(choiceAdapter);
         choiceAdapter.setOnItemClickListener((adapter, view, position) -> {
-            TagBean tagBean = (TagBean) choiceAdapter.getData().get(position);
+            TagBean tagBean = choiceAdapter.getData().get(position);
             // An item with children opens another instance of this screen, with the item id as
             // pid. The same code, title and origin are carried down, so drill-down can nest to any
             // depth.

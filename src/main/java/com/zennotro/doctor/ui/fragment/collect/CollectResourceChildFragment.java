@@ -239,7 +239,7 @@ public class CollectResourceChildFragment
         resAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Routing depends on the field productType: 1 opens a course, 2 opens a slide and 4
             // opens questions. Any other type does nothing on click.
-            CollectResBean resBean = (CollectResBean) resAdapter.getData().get(position);
+            CollectResBean resBean = resAdapter.getData().get(position);
             //课程资源
             if (productType == 1) {
                 CourseStudyActivity.startActivityFromCollect(getActivity(), productId, productName, resBean.id);

@@ -76,7 +76,7 @@ public class MineCollectQuestionFragment extends BaseMvpFragment<MineCollectQues
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(questionAdapter);
         questionAdapter.setOnItemClickListener((adapter, view, position) -> {
-            QuestionLibBean questionLibBean = (QuestionLibBean) questionAdapter.getData().get(position);
+            QuestionLibBean questionLibBean = questionAdapter.getData().get(position);
             if (questionLibBean.productType == 8) {
                 QuestionActivity.startActivity(getActivity(), new QuestionEntity(questionLibBean.id, questionLibBean.name, 8));
             } else {

@@ -52,7 +52,7 @@ public class MineCollectSlideFragment extends BaseMvpFragment<CollectListPresent
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(slideMoreAdapter);
         slideMoreAdapter.setOnItemClickListener((adapter, view, position) -> {
-            SlideLibBean slideLibBean = (SlideLibBean) slideMoreAdapter.getData().get(position);
+            SlideLibBean slideLibBean = slideMoreAdapter.getData().get(position);
             if (!slideLibBean.isNotBuy() || !slideLibBean.isNotFree()){
                 SlideLibDetailActivity.startActivity(getActivity(), slideLibBean);
             }else {

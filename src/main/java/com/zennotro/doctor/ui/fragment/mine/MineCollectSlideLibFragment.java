@@ -56,7 +56,7 @@ public class MineCollectSlideLibFragment extends BaseMvpFragment<CollectListPres
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(slideMoreAdapter);
         slideMoreAdapter.setOnItemClickListener((adapter, view, position) -> {
-            SlideLibBean slideLibBean = (SlideLibBean) slideMoreAdapter.getData().get(position);
+            SlideLibBean slideLibBean = slideMoreAdapter.getData().get(position);
             // Libraries that are neither bought nor free open the detail page with no login check.
             // All others need a logged-in user before the slide list opens.
             if (slideLibBean.isNotBuy() && slideLibBean.isNotFree()){

@@ -315,7 +315,7 @@ public class OfflineQuestionFragment extends BaseMvpFragment<QuestionInfoPresent
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(resourceAdapter);
         resourceAdapter.setOnItemClickListener((adapter, view, position) -> {
-            QuestionRes questionRes = (QuestionRes) resourceAdapter.getData().get(position);
+            QuestionRes questionRes = resourceAdapter.getData().get(position);
             // The click action depends on the resource type string. Any type not matched here does
             // nothing.
             if ("图片".equals(questionRes.type)) {
@@ -391,7 +391,7 @@ public class OfflineQuestionFragment extends BaseMvpFragment<QuestionInfoPresent
                         //刷题，抽题，已完成，已做楚状态，才展示正确答案
                         option1Adapter.showRightAnswer(questionBean);
                     }
-                    QuestionOption option = (QuestionOption) option1Adapter.getData().get(position);
+                    QuestionOption option = option1Adapter.getData().get(position);
                     // The graded result is the position's index string from QuestionHelper, while
                     // the stored answer is the option id.
                     String result = QuestionHelper.getIndex(position);
@@ -456,7 +456,7 @@ public class OfflineQuestionFragment extends BaseMvpFragment<QuestionInfoPresent
                         option2Adapter.showRightAnswer(questionBean);
                     }
                     option2Adapter.setChoicePos(position);
-                    QuestionOption option = (QuestionOption) option2Adapter.getData().get(position);
+                    QuestionOption option = option2Adapter.getData().get(position);
                     String result = QuestionHelper.getIndex(position);
                     List<AnswerOption> answerOptions2 = new ArrayList<>();
                     answerOptions2.add(new AnswerOption(option.id));

@@ -418,7 +418,7 @@ public class VirtualQuestionFragment extends BaseMvpFragment<VirtualVideoPractic
                 }
 
 
-                QuestionOption questionOption = (QuestionOption) option1Adapter.getData().get(position);
+                QuestionOption questionOption = option1Adapter.getData().get(position);
                 // The answer letter comes from the tapped position, so it stays correct only while
                 // the adapter keeps optionList order.
                 String answerStr = QuestionHelper.getIndex(position);
@@ -481,7 +481,7 @@ public class VirtualQuestionFragment extends BaseMvpFragment<VirtualVideoPractic
                 }
                 option2Adapter.setChoicePos(position);
 
-                QuestionOption questionOption = (QuestionOption) option2Adapter.getData().get(position);
+                QuestionOption questionOption = option2Adapter.getData().get(position);
                 String answerStr = QuestionHelper.getIndex(position);
                 List<AnswerOption> answerOptions = new ArrayList<>();
                 answerOptions.add(new AnswerOption(questionOption.id));

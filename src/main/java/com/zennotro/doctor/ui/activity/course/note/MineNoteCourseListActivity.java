@@ -69,7 +69,7 @@ public class MineNoteCourseListActivity extends BaseMvpActivity<NoteCourseListPr
         recyclerView.setAdapter(noteAdapter);
         recyclerView.setNestedScrollingEnabled(false);
         noteAdapter.setOnItemClickListener((adapter, view, position) -> {
-            CourseNoteBean course = (CourseNoteBean) noteAdapter.getData().get(position);
+            CourseNoteBean course = noteAdapter.getData().get(position);
             MineNoteListActivity.startActivity(MineNoteCourseListActivity.this, course.id, course.name);
         });
     }

@@ -70,7 +70,7 @@ public class MatchQuestionLibFragment extends BaseMvpFragment<MatchQuestionLibPr
         recyclerView.setNestedScrollingEnabled(false);
         libAdapter.setOnItemClickListener((adapter, view, position) -> {
             //试题库跳转章节列表
-            GoodsBean bean = (GoodsBean) libAdapter.getData().get(position);
+            GoodsBean bean = libAdapter.getData().get(position);
             // The match id is forwarded so the chapter page and the questions it opens stay tied
             // to this match.
             MatchQuestionChapterActivity.startActivity(getActivity(), matchId, bean.id, bean.name);

@@ -125,7 +125,7 @@ public class OfflineClassroomTaskActivity extends BaseMvpActivity<OfflineTaskDet
             }
             // The clicked task is kept because refresh_task_states_list later logs learning
             // against the item clicked last.
-            mTaskBean = (TaskDetailBean.TaskBean) taskAdapter.getData().get(position);
+            mTaskBean = taskAdapter.getData().get(position);
             if (mTaskBean.type == null) {
                 return;
             }
