@@ -84,7 +84,7 @@ public class TimePickerView {
                 date.get(Calendar.HOUR_OF_DAY),
                 date.get(Calendar.MINUTE),
                 date.get(Calendar.SECOND)};
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < pickers.length; i++) {
             NumberPicker picker = new NumberPicker(context);
             picker.setMinValue(ranges[i][0]);
             picker.setMaxValue(Math.max(ranges[i][0], ranges[i][1]));
