@@ -32,7 +32,7 @@ public class DebugActivity extends BaseMvpActivity implements View.OnClickListen
         findViewById(R.id.rl_slide_log).setOnClickListener(this);
 
         // 与 BaseActivity 读取的开关同一个key，默认开启；关闭后不再显示日志悬浮按钮
-        SwitchButton switchLog = (SwitchButton) findViewById(R.id.switch_log);
+        SwitchButton switchLog = findViewById(R.id.switch_log);
         switchLog.setChecked(HawkUtil.getBoolean("is_open_log", true));
         switchLog.setmOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
