@@ -136,8 +136,8 @@ public class MineOrderFragment extends BaseMvpFragment<MineOrderPresenter> imple
             @Override
             public void onJump2OrderDetail(GoodsOrderBean item) {
                 // A tap on a goods row inside the order opens the same detail as a tap on the order.
-                String product = item.type == 1 ? "course" : item.type == 2 ? "specimen_bank"
-                        : item.type == 4 ? "question_bank" : item.type == 8 ? "vip" : null;
+                String product = item.type == GoodsOrderBean.TYPE_COURSE ? "course" : item.type == GoodsOrderBean.TYPE_SLIDE ? "specimen_bank"
+                        : item.type == GoodsOrderBean.TYPE_QUESTION ? "question_bank" : item.type == GoodsOrderBean.TYPE_VIP ? "vip" : null;
                 if (product != null) {
                     jump2OrderDetail(item, product);
                 }
