@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 /**
  * 扫码控件：扫描框 + 识别结果回调。
- * 摄像头是设备：它取到的每一帧交给 onPreviewFrame，识别出的内容交给 Delegate；也可识别一张图片文件（decodeQRCode）。
+ * 摄像头取到的每一帧交给 onPreviewFrame，识别出的内容交给 Delegate；也可识别一张图片文件（decodeQRCode）。
  */
 public abstract class QRCodeView extends RelativeLayout {
 
@@ -39,7 +39,7 @@ public abstract class QRCodeView extends RelativeLayout {
     }
 
     /**
-     * 打开预览。摄像头由宿主驱动，帧经 onPreviewFrame 到来，这里不需要打开任何设备。
+     * 打开预览。这里不打开摄像头，帧经 onPreviewFrame 到来。
      */
     public void startCamera() {
     }
