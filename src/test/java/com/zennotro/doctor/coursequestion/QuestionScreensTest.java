@@ -43,7 +43,6 @@ import org.robolectric.annotation.Config;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -62,9 +61,7 @@ public class QuestionScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        Method start = StartCommand.class.getDeclaredMethod("startServer", String.class);
-        start.setAccessible(true);
-        server = (StubServer) start.invoke(null, "src/test/resources/coursequestion/seed.json");
+        server = StartCommand.startServer("src/test/resources/coursequestion/seed.json");
         // RetrofitClient keeps its clients for the process: a new server needs a new client.
         Field instance = RetrofitClient.class.getDeclaredField("instance");
         instance.setAccessible(true);
