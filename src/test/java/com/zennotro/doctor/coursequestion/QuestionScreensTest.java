@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennotro.doctor.R;
-import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.login.bean.UserInfoBean;
 import com.zennotro.doctor.start.Screen;
 import com.zennotro.doctor.start.StartCommand;
@@ -42,7 +41,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.io.StringReader;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -62,10 +60,6 @@ public class QuestionScreensTest {
     @Before
     public void setUp() throws Exception {
         server = StartCommand.startServer("src/test/resources/coursequestion/seed.json");
-        // RetrofitClient keeps its clients for the process: a new server needs a new client.
-        Field instance = RetrofitClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         HawkUtil.put("token", "token-1");
         HawkUtil.put("user_info_extend", new UserInfoBean());
     }
