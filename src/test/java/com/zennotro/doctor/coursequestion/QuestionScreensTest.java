@@ -144,8 +144,7 @@ public class QuestionScreensTest {
         assertEquals(OrderDetailV2Activity.class.getName(), next.getComponent().getClassName());
 
         Screen bought = new Screen();
-        Activity host2 = bought.start(Activity.class);
-        QuestionLibDetailActivity.startActivity(host2, "8");
+        QuestionLibDetailActivity.startActivity(bought.start(Activity.class), "8");
         assertTrue(bought.print(), bought.waitForText("参与学习"));
         bought.step("tap:tv_jump_2buy");
         assertEquals(QuestionChapterActivity.class, bought.current().getClass());
