@@ -18,11 +18,10 @@ import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.entity.slide.SlideEntity;
-import com.zennotro.doctor.https.UrlConstants;
-import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.login.bean.UserInfoBean;
 import com.zennotro.doctor.manage.JsInterface;
 import com.zennotro.doctor.start.Screen;
+import com.zennotro.doctor.start.StartCommand;
 import com.zennotro.doctor.ui.activity.anatomy.AnatomyListActivity;
 import com.zennotro.doctor.ui.activity.slide.SlideDetailActivity;
 import com.zennotro.doctor.ui.activity.slide.SlideListActivity;
@@ -38,11 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.StringReader;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -248,21 +245,7 @@ public class SlidesAnatomyTest {
 
     /** Starts the server stand-in with this part's seed and points the app at it. */
     static StubServer startServer() throws Exception {
-        StubServer server = new StubServer(0, Paths.get("src/test/resources/slidesinquiry/seed.json")).start();
-        // RetrofitClient keeps its Retrofit (and base URL) for the process: drop it so this
-        // test's server is the one reached.
-        Field instance = RetrofitClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        String root = server.getUrl();
-        UrlConstants.BASE_URL = root + "doctor-cheese/";
-        UrlConstants.SLIDE_URL = root + "gviewer-mobile/";
-        UrlConstants.BASE_ZSM_URL = root + "zsm/";
-        UrlConstants.BASE_MATCH_URL = root + "megagame-platform/";
-        UrlConstants.BASE_ANATOMY_URL = root + "doctor-cheese-anatomy/";
-        UrlConstants.BASE_INQUIRY_URL = root + "doctor-cheese-inquiry/";
-        UrlConstants.BASE_VIRTUAL_URL = root + "doctor-cheese-simulation/";
-        return server;
+        return StartCommand.startServer("src/test/resources/slidesinquiry/seed.json");
     }
 
     static int status(StubServer server, String path) throws Exception {
