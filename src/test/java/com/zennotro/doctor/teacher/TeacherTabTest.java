@@ -24,6 +24,7 @@ import com.zennotro.doctor.https.UrlConstants;
 import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.login.bean.UserInfoBean;
 import com.zennotro.doctor.login.bean.UserOrgBean;
+import com.zennotro.doctor.login.common.LoginHelper;
 import com.zennotro.doctor.start.Screen;
 import com.zennotro.doctor.ui.activity.StartActivity;
 import com.zennotro.doctor.ui.activity.teacher.TeacherCourseDetailActivity;
@@ -87,7 +88,7 @@ public class TeacherTabTest {
     @Test
     public void teacherSeesTheTeacherTabWithTheSeededCourses() {
         pastFirstStart();
-        signIn(2, 3);
+        signIn(LoginHelper.ORG_IDENTITY_TEACHER, 3);
         HawkUtil.putBoolean("is_show_teacher", true);
         Screen screen = new Screen();
         screen.start(StartActivity.class);
@@ -112,18 +113,18 @@ public class TeacherTabTest {
         pastFirstStart();
         // The flag alone: a student of the organisation sees no teacher tab.
         HawkUtil.putBoolean("is_show_teacher", true);
-        signIn(3, 3);
+        signIn(LoginHelper.ORG_IDENTITY_STUDENT, 3);
         assertEquals("student", View.GONE, teacherTabVisibility());
         // A teacher not yet approved (statusInOrg other than 3) sees none either.
-        signIn(2, 1);
+        signIn(LoginHelper.ORG_IDENTITY_TEACHER, 1);
         assertEquals("unapproved teacher", View.GONE, teacherTabVisibility());
         // An approved teacher without the stored flag sees none.
-        signIn(2, 3);
+        signIn(LoginHelper.ORG_IDENTITY_TEACHER, 3);
         HawkUtil.putBoolean("is_show_teacher", false);
         assertEquals("flag off", View.GONE, teacherTabVisibility());
         // An approved admin with the flag counts as a teacher.
         HawkUtil.putBoolean("is_show_teacher", true);
-        signIn(1, 3);
+        signIn(LoginHelper.ORG_IDENTITY_ADMIN, 3);
         assertEquals("admin", View.VISIBLE, teacherTabVisibility());
     }
 
@@ -131,7 +132,7 @@ public class TeacherTabTest {
     public void aTeacherSeesTheTabFromTheStartAfterAVersionCheckAnsweredNormally() throws Exception {
         server.seed(new StringReader("{\"/zsm/software/package/v1/active\": null}"));
         pastFirstStart();
-        signIn(2, 3);
+        signIn(LoginHelper.ORG_IDENTITY_TEACHER, 3);
         Screen screen = new Screen();
         screen.start(StartActivity.class);
         assertEquals(View.GONE, screen.current().findViewById(R.id.rb_teacher).getVisibility());
@@ -220,7 +221,7 @@ public class TeacherTabTest {
     /** A signed-in teacher past the first start, on MainActivity's teacher tab. */
     static Screen openTeacherTab() {
         pastFirstStart();
-        signIn(2, 3);
+        signIn(LoginHelper.ORG_IDENTITY_TEACHER, 3);
         HawkUtil.putBoolean("is_show_teacher", true);
         Screen screen = new Screen();
         screen.start(StartActivity.class);
