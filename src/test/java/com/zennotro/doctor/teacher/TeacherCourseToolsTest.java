@@ -49,7 +49,7 @@ public class TeacherCourseToolsTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        TeacherTabTest.forgetServer();
+        TeacherTabTest.dropRetrofitClient();
     }
 
     @Test

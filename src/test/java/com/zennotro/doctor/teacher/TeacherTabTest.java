@@ -82,7 +82,7 @@ public class TeacherTabTest {
         if (front != null) {
             front.stop(0);
         }
-        forgetServer();
+        dropRetrofitClient();
     }
 
     @Test
@@ -288,7 +288,7 @@ public class TeacherTabTest {
     }
 
     static void pointAppAt(String root) throws Exception {
-        forgetServer();
+        dropRetrofitClient();
         UrlConstants.BASE_URL = root + "doctor-cheese/";
         UrlConstants.SLIDE_URL = root + "gviewer-mobile/";
         UrlConstants.BASE_ZSM_URL = root + "zsm/";
@@ -299,7 +299,7 @@ public class TeacherTabTest {
     }
 
     /** Drops the client built for this test's server, so a later test's client is built for its own. */
-    static void forgetServer() throws Exception {
+    static void dropRetrofitClient() throws Exception {
         Field instance = RetrofitClient.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
