@@ -107,7 +107,7 @@ public class InquiryTrainingTest {
     }
 
     @Test
-    public void nextAvatarWithNoAvatarListAsksForTheListAgain() {
+    public void nextAvatarWithNoAvatarListKeepsTheScreenOpen() {
         // The server has no avatar list: the user taps next all the same.
         Screen screen = SlidesAnatomyTest.open(TrainChangeHeadActivity::startActivity);
         assertEquals(screen.print(), TrainChangeHeadActivity.class, screen.current().getClass());
