@@ -21,6 +21,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.zennotro.doctor.MainActivity;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.commons.scan.view.ZXingView;
+import com.zennotro.doctor.https.UrlConstants;
+import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.login.bean.UserBalanceBean;
 import com.zennotro.doctor.login.bean.UserInfoBean;
 import com.zennotro.doctor.login.common.LoginHelper;
@@ -52,6 +54,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.StringReader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -150,7 +154,7 @@ public class MineTest {
 
     @Test
     public void messageCentreShowsTheUnreadCountsAndReadAllClearsThem() throws Exception {
-        server.seed(new java.io.StringReader("{\"/doctor-cheese/notice/v1/unread/count/group\": {\"official\": "
+        server.seed(new StringReader("{\"/doctor-cheese/notice/v1/unread/count/group\": {\"official\": "
                 + "{\"count\": 3, \"newTime\": \"0\"}, \"onlineCourse\": {\"count\": 0}, \"classes\": {\"count\": 12}}}"));
         signIn();
         Screen screen = new Screen();
@@ -168,7 +172,7 @@ public class MineTest {
 
     @Test
     public void emptyMessageListShowsTheEmptyView() throws Exception {
-        server.seed(new java.io.StringReader(
+        server.seed(new StringReader(
                 "{\"/doctor-cheese/notice/v1/official/list\": {\"list\": [], \"total\": 0}}"));
         signIn();
         Screen screen = new Screen();
@@ -219,7 +223,7 @@ public class MineTest {
 
     @Test
     public void payScreenForAPendingVipOrderSendsThePayRequestButNeverReportsPaidByItself() throws Exception {
-        server.seed(new java.io.StringReader("{\"/doctor-cheese/user/order/v2/list\": {\"list\": ["
+        server.seed(new StringReader("{\"/doctor-cheese/user/order/v2/list\": {\"list\": ["
                 + "{\"id\": \"OD20260002\", \"type\": 8, \"status\": 1, \"statusText\": \"待支付\","
                 + " \"amountTotal\": 30000, \"commodityList\": [{\"specificationName\": \"年卡会员\"}]}],"
                 + " \"total\": 1}}"));
@@ -249,7 +253,7 @@ public class MineTest {
 
     @Test
     public void pendingOrderJustAboveTheBalanceOffersRechargeInsteadOfBalancePayment() {
-        server.seed(new java.io.StringReader("{\"/doctor-cheese/user/order/v2/list\": {\"list\": ["
+        server.seed(new StringReader("{\"/doctor-cheese/user/order/v2/list\": {\"list\": ["
                 + "{\"id\": \"OD20260003\", \"type\": 1, \"status\": 1, \"statusText\": \"待支付\","
                 + " \"amountActually\": 29900, \"commodityList\": [{\"specificationName\": \"内科学精讲\"}]}],"
                 + " \"total\": 1}, \"/doctor-cheese/user/order/v2/pay/info/OD20260003\": {\"id\": \"OD20260003\","
@@ -304,7 +308,7 @@ public class MineTest {
 
     @Test
     public void aScannedJoinCodeShowsTheOrganisationAndJoinsAndAPcLoginCodeIsReportedAndConfirmed() throws Exception {
-        server.seed(new java.io.StringReader("{\"/doctor-cheese/org/user/v2/invite/info\": {\"orgList\": "
+        server.seed(new StringReader("{\"/doctor-cheese/org/user/v2/invite/info\": {\"orgList\": "
                 + "[{\"id\": 1, \"name\": \"示例医学院\"}]}, \"/doctor-cheese/org/user/v1/my/apply/join/org\": \"ok\", "
                 + "\"/doctor-cheese/org/user/v1/my/read/friendly\": {\"organizationUser\": {\"statusInOrg\": 2}}}"));
         signIn();
@@ -393,16 +397,15 @@ public class MineTest {
 
     /** As StartCommand.startServer does, after dropping the Retrofit of an earlier test. */
     private static void pointAppAt(String root) throws Exception {
-        java.lang.reflect.Field instance =
-                com.zennotro.doctor.https.util.RetrofitClient.class.getDeclaredField("instance");
+        Field instance = RetrofitClient.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        com.zennotro.doctor.https.UrlConstants.BASE_URL = root + "doctor-cheese/";
-        com.zennotro.doctor.https.UrlConstants.SLIDE_URL = root + "gviewer-mobile/";
-        com.zennotro.doctor.https.UrlConstants.BASE_ZSM_URL = root + "zsm/";
-        com.zennotro.doctor.https.UrlConstants.BASE_MATCH_URL = root + "megagame-platform/";
-        com.zennotro.doctor.https.UrlConstants.BASE_ANATOMY_URL = root + "doctor-cheese-anatomy/";
-        com.zennotro.doctor.https.UrlConstants.BASE_INQUIRY_URL = root + "doctor-cheese-inquiry/";
-        com.zennotro.doctor.https.UrlConstants.BASE_VIRTUAL_URL = root + "doctor-cheese-simulation/";
+        UrlConstants.BASE_URL = root + "doctor-cheese/";
+        UrlConstants.SLIDE_URL = root + "gviewer-mobile/";
+        UrlConstants.BASE_ZSM_URL = root + "zsm/";
+        UrlConstants.BASE_MATCH_URL = root + "megagame-platform/";
+        UrlConstants.BASE_ANATOMY_URL = root + "doctor-cheese-anatomy/";
+        UrlConstants.BASE_INQUIRY_URL = root + "doctor-cheese-inquiry/";
+        UrlConstants.BASE_VIRTUAL_URL = root + "doctor-cheese-simulation/";
     }
 }

@@ -63,6 +63,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 import stub.server.StubServer;
@@ -348,7 +349,7 @@ public class SharedScreensTest {
         return texts;
     }
 
-    private static void waitUntil(Screen screen, java.util.function.BooleanSupplier done) {
+    private static void waitUntil(Screen screen, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             screen.waitIdle();

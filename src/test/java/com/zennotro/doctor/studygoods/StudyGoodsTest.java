@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zennotro.doctor.MainActivity;
@@ -378,7 +379,7 @@ public class StudyGoodsTest {
             this.body = body;
         }
 
-        com.google.gson.JsonElement data() {
+        JsonElement data() {
             return JsonParser.parseString(body).getAsJsonObject().get("data");
         }
     }
