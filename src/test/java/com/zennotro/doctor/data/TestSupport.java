@@ -7,8 +7,8 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.orhanobut.hawk.Hawk;
-import com.zennotro.doctor.https.UrlConstants;
 import com.zennotro.doctor.https.util.RetrofitClient;
+import com.zennotro.doctor.start.StartCommand;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -42,13 +42,7 @@ public final class TestSupport {
         Field instance = RetrofitClient.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        UrlConstants.BASE_URL = root + "doctor-cheese/";
-        UrlConstants.SLIDE_URL = root + "gviewer-mobile/";
-        UrlConstants.BASE_ZSM_URL = root + "zsm/";
-        UrlConstants.BASE_MATCH_URL = root + "megagame-platform/";
-        UrlConstants.BASE_ANATOMY_URL = root + "doctor-cheese-anatomy/";
-        UrlConstants.BASE_INQUIRY_URL = root + "doctor-cheese-inquiry/";
-        UrlConstants.BASE_VIRTUAL_URL = root + "doctor-cheese-simulation/";
+        StartCommand.pointAppAt(root);
     }
 
     /**

@@ -15,7 +15,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.zennotro.doctor.MainActivity;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.entity.home.HomeMedicalNewsBean;
-import com.zennotro.doctor.https.UrlConstants;
 import com.zennotro.doctor.https.util.RetrofitAiClient;
 import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.login.bean.UserInfoBean;
@@ -23,6 +22,7 @@ import com.zennotro.doctor.login.ui.activity.login.AuthLoginActivity;
 import com.zennotro.doctor.manage.SearchHelper;
 import com.zennotro.doctor.manage.TagHelper;
 import com.zennotro.doctor.start.Screen;
+import com.zennotro.doctor.start.StartCommand;
 import com.zennotro.doctor.ui.activity.StartActivity;
 import com.zennotro.doctor.ui.activity.daily.DailyQuestionTagsActivity;
 import com.zennotro.doctor.ui.activity.home.MajorTagActivity;
@@ -83,13 +83,7 @@ public class HomeJobsTest {
         String root = "http://127.0.0.1:" + recorder.getAddress().getPort() + "/";
         // RetrofitClient keeps its Retrofit for the process: drop it so this test's server is used.
         dropRetrofitClient();
-        UrlConstants.BASE_URL = root + "doctor-cheese/";
-        UrlConstants.SLIDE_URL = root + "gviewer-mobile/";
-        UrlConstants.BASE_ZSM_URL = root + "zsm/";
-        UrlConstants.BASE_MATCH_URL = root + "megagame-platform/";
-        UrlConstants.BASE_ANATOMY_URL = root + "doctor-cheese-anatomy/";
-        UrlConstants.BASE_INQUIRY_URL = root + "doctor-cheese-inquiry/";
-        UrlConstants.BASE_VIRTUAL_URL = root + "doctor-cheese-simulation/";
+        StartCommand.pointAppAt(root);
     }
 
     @After

@@ -17,7 +17,6 @@ import com.zennotro.doctor.MainActivity;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.commons.EventCenter;
 import com.zennotro.doctor.data.TestSupport;
-import com.zennotro.doctor.https.UrlConstants;
 import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.login.bean.UserBaseInfoBean;
 import com.zennotro.doctor.login.bean.UserInfoBean;
@@ -26,6 +25,7 @@ import com.zennotro.doctor.login.http.RetrofitLoginClient;
 import com.zennotro.doctor.login.ui.activity.login.AuthLoginActivity;
 import com.zennotro.doctor.login.ui.activity.login.UpdatePwdActivity;
 import com.zennotro.doctor.start.Screen;
+import com.zennotro.doctor.start.StartCommand;
 import com.zennotro.doctor.ui.activity.mine.AccountSafeActivity;
 import com.zennotro.doctor.ui.activity.mine.InfoInputActivity;
 import com.zennotro.doctor.ui.activity.user.PersonalActivity;
@@ -365,13 +365,7 @@ public class LoginFlowTest {
     /** Points the app's API clients at root, dropping the clients built for an earlier test. */
     private static void pointAppAt(String root) throws Exception {
         dropClients();
-        UrlConstants.BASE_URL = root + "doctor-cheese/";
-        UrlConstants.SLIDE_URL = root + "gviewer-mobile/";
-        UrlConstants.BASE_ZSM_URL = root + "zsm/";
-        UrlConstants.BASE_MATCH_URL = root + "megagame-platform/";
-        UrlConstants.BASE_ANATOMY_URL = root + "doctor-cheese-anatomy/";
-        UrlConstants.BASE_INQUIRY_URL = root + "doctor-cheese-inquiry/";
-        UrlConstants.BASE_VIRTUAL_URL = root + "doctor-cheese-simulation/";
+        StartCommand.pointAppAt(root);
     }
 
     private static void dropClients() throws Exception {

@@ -25,12 +25,12 @@ import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.LogAdapter;
 import com.zennotro.doctor.commons.Constants;
 import com.zennotro.doctor.commons.LogHelper;
-import com.zennotro.doctor.https.UrlConstants;
 import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.login.bean.UserInfoBean;
 import com.zennotro.doctor.login.common.LoginHelper;
 import com.zennotro.doctor.login.ui.activity.login.AuthLoginActivity;
 import com.zennotro.doctor.start.Screen;
+import com.zennotro.doctor.start.StartCommand;
 import com.zennotro.doctor.ui.LogListActivity;
 import com.zennotro.doctor.ui.activity.StartActivity;
 import com.zennotro.doctor.ui.activity.common.WebViewActivity;
@@ -262,7 +262,7 @@ public class SharedScreensTest {
 
     private void startServer() throws Exception {
         server = new StubServer(0, Paths.get("stubs/seed/first-start.json")).start();
-        pointAppAt(server.getUrl());
+        StartCommand.pointAppAt(server.getUrl());
     }
 
     /**
@@ -289,23 +289,13 @@ public class SharedScreensTest {
             }
         });
         errorServer.start();
-        pointAppAt("http://127.0.0.1:" + errorServer.getAddress().getPort() + "/");
+        StartCommand.pointAppAt("http://127.0.0.1:" + errorServer.getAddress().getPort() + "/");
     }
 
     private static void dropRetrofitClient() throws Exception {
         Field instance = RetrofitClient.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-    }
-
-    private static void pointAppAt(String root) {
-        UrlConstants.BASE_URL = root + "doctor-cheese/";
-        UrlConstants.SLIDE_URL = root + "gviewer-mobile/";
-        UrlConstants.BASE_ZSM_URL = root + "zsm/";
-        UrlConstants.BASE_MATCH_URL = root + "megagame-platform/";
-        UrlConstants.BASE_ANATOMY_URL = root + "doctor-cheese-anatomy/";
-        UrlConstants.BASE_INQUIRY_URL = root + "doctor-cheese-inquiry/";
-        UrlConstants.BASE_VIRTUAL_URL = root + "doctor-cheese-simulation/";
     }
 
     /** What a sign-in stores: the token and the user's extended info. */

@@ -60,7 +60,12 @@ public class StartCommand {
             instance.set(null, null);
         }
         StubServer server = new StubServer(0, Paths.get(seed)).start();
-        String root = server.getUrl();
+        pointAppAt(server.getUrl());
+        return server;
+    }
+
+    /** Assigns UrlConstants' public URL fields to the server at root. */
+    public static void pointAppAt(String root) {
         UrlConstants.BASE_URL = root + "doctor-cheese/";
         UrlConstants.SLIDE_URL = root + "gviewer-mobile/";
         UrlConstants.BASE_ZSM_URL = root + "zsm/";
@@ -68,6 +73,5 @@ public class StartCommand {
         UrlConstants.BASE_ANATOMY_URL = root + "doctor-cheese-anatomy/";
         UrlConstants.BASE_INQUIRY_URL = root + "doctor-cheese-inquiry/";
         UrlConstants.BASE_VIRTUAL_URL = root + "doctor-cheese-simulation/";
-        return server;
     }
 }

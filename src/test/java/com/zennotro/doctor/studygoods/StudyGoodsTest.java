@@ -20,11 +20,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zennotro.doctor.MainActivity;
 import com.zennotro.doctor.commons.EventCenter;
-import com.zennotro.doctor.https.UrlConstants;
 import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.login.bean.UserInfoBean;
 import com.zennotro.doctor.login.ui.activity.login.AuthLoginActivity;
 import com.zennotro.doctor.start.Screen;
+import com.zennotro.doctor.start.StartCommand;
 import com.zennotro.doctor.ui.activity.agent.CustomerListActivity;
 import com.zennotro.doctor.ui.activity.agent.WithDrawAmountActivity;
 import com.zennotro.doctor.ui.activity.agent.WithDrawUserInfoActivity;
@@ -74,14 +74,7 @@ public class StudyGoodsTest {
         // RetrofitClient keeps its Retrofit (and base URL) for the process: drop it so this
         // test's server is used, then assign the URL fields as the program's start does.
         dropRetrofitClient();
-        String root = server.getUrl();
-        UrlConstants.BASE_URL = root + "doctor-cheese/";
-        UrlConstants.SLIDE_URL = root + "gviewer-mobile/";
-        UrlConstants.BASE_ZSM_URL = root + "zsm/";
-        UrlConstants.BASE_MATCH_URL = root + "megagame-platform/";
-        UrlConstants.BASE_ANATOMY_URL = root + "doctor-cheese-anatomy/";
-        UrlConstants.BASE_INQUIRY_URL = root + "doctor-cheese-inquiry/";
-        UrlConstants.BASE_VIRTUAL_URL = root + "doctor-cheese-simulation/";
+        StartCommand.pointAppAt(server.getUrl());
         // Screens of earlier tests stay registered on the default bus: start from a fresh one.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);

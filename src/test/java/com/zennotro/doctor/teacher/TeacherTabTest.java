@@ -20,12 +20,12 @@ import com.sun.net.httpserver.HttpServer;
 import com.zennotro.doctor.MainActivity;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.teacher.TeacherCourseAdapter;
-import com.zennotro.doctor.https.UrlConstants;
 import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.login.bean.UserInfoBean;
 import com.zennotro.doctor.login.bean.UserOrgBean;
 import com.zennotro.doctor.login.common.LoginHelper;
 import com.zennotro.doctor.start.Screen;
+import com.zennotro.doctor.start.StartCommand;
 import com.zennotro.doctor.ui.activity.StartActivity;
 import com.zennotro.doctor.ui.activity.teacher.TeacherCourseDetailActivity;
 import com.zennotro.doctor.ui.activity.teacher.question.TeacherQuestionChapterActivity;
@@ -290,13 +290,7 @@ public class TeacherTabTest {
 
     static void pointAppAt(String root) throws Exception {
         dropRetrofitClient();
-        UrlConstants.BASE_URL = root + "doctor-cheese/";
-        UrlConstants.SLIDE_URL = root + "gviewer-mobile/";
-        UrlConstants.BASE_ZSM_URL = root + "zsm/";
-        UrlConstants.BASE_MATCH_URL = root + "megagame-platform/";
-        UrlConstants.BASE_ANATOMY_URL = root + "doctor-cheese-anatomy/";
-        UrlConstants.BASE_INQUIRY_URL = root + "doctor-cheese-inquiry/";
-        UrlConstants.BASE_VIRTUAL_URL = root + "doctor-cheese-simulation/";
+        StartCommand.pointAppAt(root);
     }
 
     /** Drops the client built for this test's server, so a later test's client is built for its own. */
