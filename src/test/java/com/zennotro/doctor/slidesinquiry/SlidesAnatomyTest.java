@@ -17,12 +17,14 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 import com.zennotro.doctor.R;
+import com.zennotro.doctor.adapter.goods.GoodsAdapter;
 import com.zennotro.doctor.entity.slide.SlideEntity;
 import com.zennotro.doctor.login.bean.UserInfoBean;
 import com.zennotro.doctor.manage.JsInterface;
 import com.zennotro.doctor.start.Screen;
 import com.zennotro.doctor.start.StartCommand;
 import com.zennotro.doctor.ui.activity.anatomy.AnatomyListActivity;
+import com.zennotro.doctor.ui.activity.goods.AnatomyGoodsListActivity;
 import com.zennotro.doctor.ui.activity.slide.SlideDetailActivity;
 import com.zennotro.doctor.ui.activity.slide.SlideListActivity;
 import com.zennotro.doctor.util.HawkUtil;
@@ -43,6 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import stub.server.StubServer;
 
@@ -203,6 +206,34 @@ public class SlidesAnatomyTest {
         refresh.autoLoadMore();
         screen.waitIdle();
         assertEquals(server.requests().toString(), 26, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void loadingMoreAnatomyGoodsAsksForTheSecondPage() {
+        String path = "/doctor-cheese/commodity/v5/list/by/pay/product";
+        StringBuilder first = new StringBuilder();
+        StringBuilder second = new StringBuilder();
+        for (int i = 1; i <= 15; i++) {
+            first.append(i > 1 ? ", " : "").append("{\"id\": \"g-").append(i).append("\", \"name\": \"标本")
+                    .append(i).append("\", \"productType\": 5, \"accessMode\": 2, \"price\": 9900}");
+            second.append(i > 1 ? ", " : "").append("{\"id\": \"g-").append(i + 15).append("\", \"name\": \"标本")
+                    .append(i + 15).append("\", \"productType\": 5, \"accessMode\": 2, \"price\": 9900}");
+        }
+        // The path alone answers any page with a batch of 15, which the screen counts as full;
+        // only page 2 has the second batch.
+        server.seed(new StringReader("{\"" + path + "\": {\"list\": [" + first + "], \"total\": 30}, \""
+                + path + "?page=2&pageCnt=5&productType=5\": {\"list\": [" + second + "], \"total\": 30}}"));
+        Screen screen = open(AnatomyGoodsListActivity::startActivity);
+        assertTrue(screen.print(), screen.waitForText("标本1"));
+
+        ((RefreshLayout) screen.find("refresh")).autoLoadMore();
+        screen.waitIdle();
+        List<String> asked = server.requests().stream().filter(r -> r.startsWith("GET " + path)).collect(Collectors.toList());
+        assertEquals(asked.toString(), 2, asked.size());
+        assertTrue(asked.toString(), asked.get(1).contains("?page=2&"));
+        RecyclerView list = (RecyclerView) screen.find("recyclerView");
+        assertEquals(30, list.getAdapter().getItemCount());
+        assertEquals("标本16", ((GoodsAdapter) list.getAdapter()).getItem(15).name);
     }
 
     // ---------------------------------------------------------------------------------------

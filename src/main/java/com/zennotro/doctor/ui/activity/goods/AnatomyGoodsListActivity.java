@@ -94,7 +94,7 @@ public class AnatomyGoodsListActivity extends BaseMvpActivity<AnatomyGoodsListPr
             mPresenter = new AnatomyGoodsListPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getAnatomyGoodsList(5);
+        mPresenter.getGoodsList(page, 5, 5);
     }
 
 
