@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zennotro.doctor.MainActivity;
+import com.zennotro.doctor.R;
 import com.zennotro.doctor.commons.EventCenter;
 import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.login.bean.UserInfoBean;
@@ -40,8 +42,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -216,6 +220,33 @@ public class StudyGoodsTest {
         EventBus.getDefault().post(new EventCenter<>("login_data"));
         assertTrue(screen.print(), screen.waitForText("内科学精讲"));
         assertTrue(screen.print(), screen.print().contains("\"目录\""));
+    }
+
+    @Test
+    public void leavingTheStudyScreenWithinASecondOfItsCoursewareLoadingStartsNoLearnLog() throws Exception {
+        signIn();
+        server.seed(new StringReader("{\"/doctor-cheese/courseware/v3/last/learn/101\": {\"id\": \"cw-101\","
+                + " \"name\": \"第一章测验\", \"type\": 64}, \"POST /doctor-cheese/resource/learn/v1/start\": \"log-101\"}"));
+        // The main screen stays open below: it is what sends a learn log to the server.
+        screen.start(MainActivity.class);
+        CourseStudyActivity.startActivity(screen.current(), "101", "病理学精讲");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<CourseStudyActivity> study = Robolectric.buildActivity(CourseStudyActivity.class, intent).setup();
+
+        // The courseware lands while the main looper's clock stands still.
+        TextView name = study.get().findViewById(R.id.tv_name);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!"第一章测验".contentEquals(name.getText()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        assertEquals("第一章测验", name.getText().toString());
+
+        // The user leaves at once; the second passes afterwards.
+        study.get().finish();
+        study.pause().stop().destroy();
+        screen.waitIdle();
+        assertFalse(server.requests().toString(), server.requests().contains("POST /doctor-cheese/resource/learn/v1/start"));
     }
 
     // ------------------------------------------------------------------ VIP tab

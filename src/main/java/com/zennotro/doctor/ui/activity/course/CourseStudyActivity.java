@@ -539,8 +539,8 @@ public class CourseStudyActivity extends BaseMvpActivity<LearnDetailPresenter> i
         // then only raises it from this point.
         CourseStudyHelper.saveLearnProgress(coursewareId, coursewareBean.lastPosition);
         // The log session starts 1000 ms after the player was given its data, from the server's
-        // lastPosition rather than the live play position.
-        new Handler().postDelayed(() -> LearnLogHelper.getInstance().startLearn(coursewareId, courseId, 1, coursewareBean.duration, coursewareBean.getLastPosition()), 1000);
+        // lastPosition rather than the live play position, unless the screen was destroyed by then.
+        new Handler().postDelayed(() -> { if (!isDestroyed()) LearnLogHelper.getInstance().startLearn(coursewareId, courseId, 1, coursewareBean.duration, coursewareBean.getLastPosition()); }, 1000);
 
     }
 
