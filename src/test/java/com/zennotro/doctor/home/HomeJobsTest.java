@@ -260,6 +260,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void matchWrongQuestionsAskForThatMatchsLibraries() {
+        signIn();
+        Screen screen = openHome();
+        screen.step("tap:技能大赛");
+        screen.step("tap:tv_jump");
+        assertEquals(MatchHomeActivity.class, screen.current().getClass());
+
+        screen.step("tap:错题集");
+        assertTrue(screen.print(), screen.waitForText("暂无数据"));
+        assertTrue(requests.toString(), requests.stream().anyMatch(r ->
+                r.startsWith("/megagame-platform/practice/app/v1/question/error/library?") && r.contains("megagameId=m1")));
+    }
+
+    @Test
     public void matchJoinIsRefusedWithoutRegistrationOrSignIn() {
         server.seed(new StringReader("{\"/megagame-platform/auth/v2/vip/access/check/m1\": 2}"));
         signIn();

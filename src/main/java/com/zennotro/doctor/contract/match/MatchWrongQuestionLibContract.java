@@ -14,14 +14,14 @@ import java.util.List;
  */
 public interface MatchWrongQuestionLibContract {
     /**
-     * The Model request takes only req_count and page and no match id. Results are paged and come
-     * with a total.
+     * The Model request takes the match id, req_count and page. Results are paged and come with a
+     * total.
      */
     interface Model {
         /**
          * 错题库列表
          */
-        Observable<BaseResponse<ListAndTotalResponse<MatchWrongQuestionLibBean>>> getMatchWrongQuestionLibList(int req_count, int page);
+        Observable<BaseResponse<ListAndTotalResponse<MatchWrongQuestionLibBean>>> getMatchWrongQuestionLibList(String megagameId, int req_count, int page);
     }
 
     interface Presenter {

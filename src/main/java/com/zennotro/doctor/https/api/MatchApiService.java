@@ -84,7 +84,8 @@ public interface MatchApiService {
      * 获取赛事错题题库列表
      */
     @GET("practice/app/v1/question/error/library")
-    Observable<BaseResponse<ListAndTotalResponse<MatchWrongQuestionLibBean>>> getMatchWrongQuestionLib(@Query("page") int page,
+    Observable<BaseResponse<ListAndTotalResponse<MatchWrongQuestionLibBean>>> getMatchWrongQuestionLib(@Query("megagameId") String megagameId,
+                                                                                  @Query("page") int page,
                                                                                   @Query("pageCnt") int pageCnt);
 
     /**

@@ -10,9 +10,8 @@ import io.reactivex.rxjava3.core.Observable;
 
 public class MatchWrongQuestionLibModel implements MatchWrongQuestionLibContract.Model {
     @Override
-    public Observable<BaseResponse<ListAndTotalResponse<MatchWrongQuestionLibBean>>> getMatchWrongQuestionLibList(int page, int pageSize) {
-        // Only paging is sent, with no match or library id, so nothing here narrows the list to
-        // one match.
-        return RetrofitClient.getInstance().getMatchApiService().getMatchWrongQuestionLib(page, pageSize);
+    public Observable<BaseResponse<ListAndTotalResponse<MatchWrongQuestionLibBean>>> getMatchWrongQuestionLibList(String megagameId, int page, int pageSize) {
+        // The match id is sent with the paging, so the list is narrowed to that match.
+        return RetrofitClient.getInstance().getMatchApiService().getMatchWrongQuestionLib(megagameId, page, pageSize);
     }
 }

@@ -24,8 +24,8 @@ public class MatchWrongQuestionLibPresenter extends BasePresenter<MatchWrongQues
         // No request is made while the view is detached.
         if (!isViewAttached()) return;
 
-        // Only pageNum and the fixed page size of 15 reach the model.
-        mModel.getMatchWrongQuestionLibList(pageNum, 15)
+        // The match id, pageNum and the fixed page size of 15 reach the model.
+        mModel.getMatchWrongQuestionLibList(megagameId, pageNum, 15)
                 .compose(RxScheduler.Obs_io_main())
                 .to(mView.bindAutoDispose())
                 .subscribe(new Observer<BaseResponse<ListAndTotalResponse<MatchWrongQuestionLibBean>>>() {
