@@ -223,7 +223,9 @@ public class OneQuestionActivity extends BaseMvpActivity<OneDayQuestionPresenter
                     if (questionBean.answerSituations.size() > position) {
                         situationBean = questionBean.answerSituations.get(position);
                     }
-                    initClockInDoQuestion(situationBean.status, today);
+                    if (situationBean != null) {
+                        initClockInDoQuestion(situationBean.status, today);
+                    }
                 }
                 break;
         }

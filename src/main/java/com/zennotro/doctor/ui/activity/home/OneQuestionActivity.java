@@ -277,7 +277,9 @@ public class OneQuestionActivity extends BaseMvpActivity<OneDayQuestionPresenter
                     if (questionBean.answerSituations.size() > pos2){
                         situationBean = questionBean.answerSituations.get(pos2);
                     }
-                    initClockInDoQuestion(situationBean.status, isToday);
+                    if (situationBean != null) {
+                        initClockInDoQuestion(situationBean.status, isToday);
+                    }
                 }
                 break;
         }
