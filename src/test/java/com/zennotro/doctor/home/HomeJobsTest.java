@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -36,6 +41,8 @@ import com.zennotro.doctor.ui.activity.home.news.MedicalNewsDetailActivity;
 import com.zennotro.doctor.ui.activity.home.search.SearchActivity;
 import com.zennotro.doctor.ui.activity.home.search.SearchResultActivity;
 import com.zennotro.doctor.util.HawkUtil;
+import com.zennotro.doctor.util.TimeUtil;
+import com.zennotro.doctor.widget.calendar.CalendarView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +63,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.file.Paths;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -342,6 +350,38 @@ public class HomeJobsTest {
 
         screen.step("tap:心脏的结构是什么？");
         assertEquals(AIHelperActivity.class, screen.current().getClass());
+    }
+
+    @Test
+    public void aMonthPageReboundToThisMonthSelectsTodayAgain() {
+        // The daily calendar's month page, as CalendarAdapter makes it, first bound to last month
+        // with a chosen cell, then recycled for this month.
+        Activity activity = new Screen().start(Activity.class);
+        View page = LayoutInflater.from(activity).inflate(R.layout.view_calender, null, false);
+        activity.setContentView(page);
+        CalendarView holder = new CalendarView(page);
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.add(Calendar.MONTH, -1);
+        int today = TimeUtil.getMonthOneDayWeek(Calendar.getInstance()) + TimeUtil.getCurrDay() - 1;
+        int lastMonthsFirst = TimeUtil.getMonthOneDayWeek(lastMonth);
+        int chosen = lastMonthsFirst == today ? lastMonthsFirst + 1 : lastMonthsFirst;
+        holder.setChoicePos(chosen);
+        holder.initData(lastMonth);
+        shadowOf(Looper.getMainLooper()).idle();
+        holder.initData(Calendar.getInstance());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Only today's cell is drawn selected (white text); last month's chosen cell is not.
+        RecyclerView grid = page.findViewById(R.id.recyclerView);
+        int white = activity.getColor(R.color.white);
+        TextView todayCell = grid.getLayoutManager().findViewByPosition(today).findViewById(R.id.tv_date);
+        assertEquals(white, todayCell.getCurrentTextColor());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView date = grid.getChildAt(i).findViewById(R.id.tv_date);
+            if (date.getVisibility() == View.VISIBLE && date != todayCell) {
+                assertTrue(date.getText() + " (chosen " + chosen + ")", date.getCurrentTextColor() != white);
+            }
+        }
     }
 
     /** A first start already agreed to and guided: StartActivity goes on to the home tab. */

@@ -103,10 +103,12 @@ public class CalendarView extends RecyclerView.ViewHolder {
         }
         dataAdapter.getData().clear();
         dataAdapter.addData(list);
-        // Only other months apply the stored position. The current month keeps today as the
-        // default selection until a tap.
+        // Other months apply the stored position. The current month selects today's cell, so a
+        // holder that showed another month before does not keep that month's selection.
         if (!TimeUtil.isCurrYearAndMonth(calendar)) {
             dataAdapter.setChoicePos(currShowDay);
+        } else {
+            dataAdapter.setChoicePos(oneWeek + TimeUtil.getCurrDay() - 1);
         }
     }
 
