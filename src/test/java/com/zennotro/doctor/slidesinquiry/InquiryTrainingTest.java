@@ -1,11 +1,14 @@
 package com.zennotro.doctor.slidesinquiry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import stub.server.StubServer;
 
@@ -130,6 +135,46 @@ public class InquiryTrainingTest {
         waitForText(window, "本次得分权重最高项为：问诊内容");
         waitForText(window, "胸口痛");
         waitForText(window, "胸痛2小时");
+    }
+
+    @Test
+    public void aSecondDoubleTapShowsTheInquiryExampleAgain() {
+        Screen screen = SlidesAnatomyTest.open(a -> TrainResultActivity.startActivity(a, "train-7", "case-1", 1));
+        screen.tap("问诊记录");
+        screen.waitIdle();
+        screen.tap("问诊示例");
+        screen.waitIdle();
+        View example = screen.find("skillSimpleView");
+        assertTrue(screen.print(), example != null && seen(example));
+
+        // Each double tap goes to the dialog's window, on the example's empty text.
+        doubleTap(example);
+        assertFalse("hidden by the first double tap", seen(example));
+        doubleTap(example);
+        assertTrue("shown by the second double tap", seen(example));
+    }
+
+    /** Two quick taps at the middle of the view, sent to its window as a finger's touches are. */
+    private static void doubleTap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        for (int i = 0; i < 2; i++) {
+            long down = SystemClock.uptimeMillis() + i * 150;
+            for (MotionEvent e : new MotionEvent[]{MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0),
+                    MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0)}) {
+                v.getRootView().dispatchTouchEvent(e);
+                e.recycle();
+            }
+        }
+        // Past the double-tap timeout, so the next tap starts a new gesture.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Seen by the user: shown and not fully transparent. */
+    private static boolean seen(View v) {
+        return v.isShown() && v.getAlpha() > 0f;
     }
 
     private static void waitForText(View root, String text) throws InterruptedException {

@@ -107,8 +107,9 @@ public class TrainSkillSimpleView extends LinearLayout {
         public boolean onDoubleTap(MotionEvent e) {
             // 双击切换视图可见性
             isVisible = !isVisible;
-            // INVISIBLE, unlike GONE, keeps the view's space in the layout.
-            setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
+            // An alpha of 0 keeps the view's space in the layout, and the view still gets the
+            // touches of the next double tap.
+            setAlpha(isVisible ? 1f : 0f);
             return true;
         }
     }
