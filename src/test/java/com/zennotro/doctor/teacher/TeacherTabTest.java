@@ -20,6 +20,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.zennotro.doctor.MainActivity;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.teacher.TeacherCourseAdapter;
+import com.zennotro.doctor.adapter.teacher.TeacherQuestionLibAdapter;
+import com.zennotro.doctor.commons.impl.TeacherCallback;
 import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.login.bean.UserInfoBean;
 import com.zennotro.doctor.login.bean.UserOrgBean;
@@ -54,6 +56,8 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
@@ -217,6 +221,37 @@ public class TeacherTabTest {
         JsonObject sent = JsonParser.parseString(get(server, SHARE)).getAsJsonObject().getAsJsonObject("data");
         assertEquals("c101", sent.get("relId").getAsString());
         assertEquals(1, sent.get("type").getAsInt());
+    }
+
+    @Test
+    public void confirmingTheCopyOfALibraryCopiesItAndDeletesNothing() throws Exception {
+        server.seed(new StringReader("{\"/doctor-cheese/org/question/v3/auth/list\": {\"list\": [{\"id\": \"q7\", \"name\": \"神经题库\"}], \"total\": 1}}"));
+        Screen screen = openTeacherTab();
+        screen.step("tap:题库");
+        assertTrue(screen.print(), screen.waitForText("神经题库"));
+        // The screen's own copy and delete send nothing yet: a callback in their place records
+        // which of the two the confirmed dialog asks for.
+        List<String> asked = new ArrayList<>();
+        View copy = screen.find("复制");
+        while (!(copy instanceof RecyclerView)) {
+            copy = (View) copy.getParent();
+        }
+        ((TeacherQuestionLibAdapter) ((RecyclerView) copy).getAdapter()).setCallback(new TeacherCallback() {
+            @Override
+            public void onCopy(String id) {
+                asked.add("copy " + id);
+            }
+
+            @Override
+            public void onDelete(String id) {
+                asked.add("delete " + id);
+            }
+        });
+
+        screen.step("tap:复制");
+        assertTrue(screen.print(), screen.print().contains("确定复制神经题库吗"));
+        screen.step("tap:确定");
+        assertEquals(List.of("copy q7"), asked);
     }
 
     /** A signed-in teacher past the first start, on MainActivity's teacher tab. */

@@ -75,7 +75,7 @@ public class TeacherHelper {
                 .setConfirmText("确定")
                 .setConfirmListener(v -> {
                     if (listener != null) {
-                        listener.onDelete(id);
+                        listener.onCopy(id);
                     }
 
                 })
