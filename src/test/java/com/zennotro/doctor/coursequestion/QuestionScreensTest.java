@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennotro.doctor.R;
+import com.zennotro.doctor.adapter.course.ImageAdapter;
+import com.zennotro.doctor.entity.common.ImageBean;
 import com.zennotro.doctor.login.bean.UserInfoBean;
 import com.zennotro.doctor.start.Screen;
 import com.zennotro.doctor.start.StartCommand;
@@ -44,6 +47,8 @@ import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.server.StubServer;
 
@@ -300,6 +305,26 @@ public class QuestionScreensTest {
     }
 
     @Test
+    public void photosThatFillANotesImageGridToNineTakeTheAddTilesPlace() {
+        // The note's photo grid on its own, in a plain grid layout: the note screens' layout
+        // manager swallows RecyclerView's inconsistency errors.
+        Activity host = screen.start(Activity.class);
+        RecyclerView grid = new RecyclerView(host);
+        grid.setLayoutManager(new GridLayoutManager(host, 3));
+        ImageAdapter images = new ImageAdapter(photos(0, 6), true);
+        grid.setAdapter(images);
+        host.setContentView(grid);
+        screen.waitIdle();
+        assertEquals(7, grid.getChildCount());
+
+        // The picker's result: the three photos still allowed.
+        images.setData(photos(6, 3));
+        screen.waitIdle();
+        assertEquals(9, grid.getChildCount());
+        assertEquals(View.VISIBLE, grid.getChildAt(8).findViewById(R.id.iv_delete_img).getVisibility());
+    }
+
+    @Test
     public void redoingAFinishedOfflinePracticeWithNoQuestionsKeepsTheScreen() throws Exception {
         server.seed(new StringReader("{\"/doctor-cheese/offline/practice/v1/ids\": []}"));
         OfflineQuestionActivity.startActivity(screen.start(Activity.class),
@@ -309,6 +334,15 @@ public class QuestionScreensTest {
         screen.step("tap:确定");
         assertEquals(OfflineQuestionActivity.class, screen.current().getClass());
         assertNotNull(screen.print(), screen.find("提交"));
+    }
+
+    /** Photos as the screens make them of the picker's result: a media store address and a file. */
+    private static List<ImageBean> photos(int from, int count) {
+        List<ImageBean> list = new ArrayList<>();
+        for (int i = from; i < from + count; i++) {
+            list.add(new ImageBean(i, "content://media/external/images/media/" + i, "/sdcard/DCIM/" + i + ".jpg", true));
+        }
+        return list;
     }
 
     private String text(String id) {

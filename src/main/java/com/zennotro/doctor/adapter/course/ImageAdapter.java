@@ -96,7 +96,7 @@ public class ImageAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolder> {
         List<ImageBean> data = getData();
         for(int i=0; i<data.size(); i++) {
             if(data.get(i).type == 0) {
-                data.remove(imageBean);
+                remove(imageBean);
             }
         }
         addData(list);
