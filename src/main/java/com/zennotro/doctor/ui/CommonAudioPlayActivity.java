@@ -12,6 +12,7 @@ import com.zennotro.doctor.base.BaseUnityActivity;
 import com.zennotro.doctor.commons.EventCenter;
 import com.zennotro.doctor.commons.R;
 import com.zennotro.doctor.util.FixUtil;
+import com.zennotro.doctor.util.ToastUtil;
 import com.zennotro.doctor.widget.view.TitleBar;
 
 import java.util.Timer;
@@ -73,16 +74,16 @@ public class CommonAudioPlayActivity extends BaseUnityActivity {
         init(seekbar, tvTime);
         prepareMedia(seekbar, tvTime);
         // isPlaying is still false during the first prepareMedia call, so that call skips stop and
-        // reset on a player that does not exist yet.
-        isPlaying = true;
+        // reset on a player that does not exist yet. It stays false when no player could be made.
+        isPlaying = player != null;
         //播放控制
         ivPlayBtn.setOnClickListener(view -> {
-            // After release has cleared isPlaying, a tap rebuilds the player and plays from the
-            // start.
+            // After release has cleared isPlaying, or loading failed, a tap rebuilds the player and
+            // plays from the start.
             if (!isPlaying) {
                 ivPlayBtn.setImageResource(R.mipmap.icon_audio_play);
                 prepareMedia(seekbar, tvTime);
-                isPlaying = true;
+                isPlaying = player != null;
             } else {
                 if (isPausing) {
                     ivPlayBtn.setImageResource(R.mipmap.icon_audio_stop);
@@ -177,8 +178,12 @@ public class CommonAudioPlayActivity extends BaseUnityActivity {
 
         String fixedUrl = FixUtil.fixResUrl(url);
         // MediaPlayer.create returns an already prepared player, so getDuration is usable right
-        // away. It returns null when creation fails.
+        // away. It returns null when creation fails: the user is told and nothing plays.
         player = MediaPlayer.create(getApplicationContext(), Uri.parse(fixedUrl));
+        if (player == null) {
+            ToastUtil.showShort("音频加载失败");
+            return;
+        }
         player.setOnCompletionListener(mediaPlayer -> {
             ivPlayBtn.setImageResource(R.mipmap.icon_audio_stop);
         });

@@ -31,6 +31,7 @@ import com.zennotro.doctor.login.common.LoginHelper;
 import com.zennotro.doctor.login.ui.activity.login.AuthLoginActivity;
 import com.zennotro.doctor.start.Screen;
 import com.zennotro.doctor.start.StartCommand;
+import com.zennotro.doctor.ui.CommonAudioPlayActivity;
 import com.zennotro.doctor.ui.LogListActivity;
 import com.zennotro.doctor.ui.activity.StartActivity;
 import com.zennotro.doctor.ui.activity.common.WebViewActivity;
@@ -49,7 +50,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.lang.reflect.Field;
@@ -253,6 +257,22 @@ public class SharedScreensTest {
             LogHelper.getInstance().clearRecord();
             LogFloatingView.get().remove();
         }
+    }
+
+    @Test
+    public void anAudioThePlayerCannotLoadIsReportedAndTheScreenStaysOpen() throws Exception {
+        String url = "https://res.example.com/audio/heart-murmur.amr";
+        Screen screen = new Screen();
+        // The host's player fails on this address, as a device's does on an unreadable file.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("cannot decode"));
+        CommonAudioPlayActivity.startActivity(screen.start(Activity.class), "心脏杂音", url);
+        // The screen's timer ticks twice a second on its own thread: let a few ticks land.
+        screen.waitIdle();
+        screen.waitIdle();
+
+        assertEquals(CommonAudioPlayActivity.class, screen.current().getClass());
+        assertFalse(screen.current().isFinishing());
+        assertEquals(Collections.singletonList("音频加载失败"), toasts());
     }
 
     // ---- set-up as the program and a signed-in user have it ----
