@@ -248,7 +248,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void matchFromHomeJoinsAndShowsItsQuestionBanks() {
+    public void matchFromHomeJoinsAndShowsItsQuestionBanksAndWrongQuestionLibraries() {
         signIn();
         Screen screen = openHome();
         screen.step("tap:技能大赛");
@@ -265,16 +265,8 @@ public class HomeJobsTest {
         assertTrue(shown, shown.contains("已刷 3/50"));
         assertTrue(requests.toString(), requests.stream().anyMatch(r ->
                 r.startsWith("/megagame-platform/practice/app/v1/list?") && r.contains("megagameId=m1")));
-    }
 
-    @Test
-    public void matchWrongQuestionsAskForThatMatchsLibraries() {
-        signIn();
-        Screen screen = openHome();
-        screen.step("tap:技能大赛");
-        screen.step("tap:tv_jump");
-        assertEquals(MatchHomeActivity.class, screen.current().getClass());
-
+        // Its wrong-question libraries are asked for that match too.
         screen.step("tap:错题集");
         assertTrue(screen.print(), screen.waitForText("暂无数据"));
         assertTrue(requests.toString(), requests.stream().anyMatch(r ->
