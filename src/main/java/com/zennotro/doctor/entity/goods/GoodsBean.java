@@ -246,18 +246,21 @@ public class GoodsBean implements MultiItemEntity, Serializable {
     }
 
     /**
-     * 学习时长限制 （-1=永久有效，其他数字=有效天数）
+     * 学习时长限制 （-1=永久有效，0=不限制，其他数字=有效天数）
      *
      * @return
      */
     public String getTimeLimit() {
-        // Empty gives "". "-1" gives 永久. Any other value, "0" included, gets 天 appended: "30"
-        // becomes "30天".
+        // Empty gives "". "-1" gives 永久 and "0" gives 不限制. Any other value gets 天 appended:
+        // "30" becomes "30天".
         if (ZMStringUtil.isEmpty(timeLimit)) {
             return "";
         }
         if (timeLimit.equals("-1")) {
             return "永久";
+        }
+        if (timeLimit.equals("0")) {
+            return "不限制";
         }
         return timeLimit + "天";
     }
