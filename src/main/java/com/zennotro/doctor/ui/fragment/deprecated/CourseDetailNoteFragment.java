@@ -90,8 +90,15 @@ public class CourseDetailNoteFragment extends BaseMvpFragment<NoteListPresenter>
         refreshLayout = rootView.findViewById(R.id.refresh);
         recyclerView = rootView.findViewById(R.id.recyclerView);
 
+        // Load-more stays off until a first page returns a full page of notes.
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(refreshLayout -> {//刷新
             lessId = null;
+            getNoteList();
+        });
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {//加载更多
+            // The last shown note's id is the paging cursor, so the next page is appended.
+            lessId = noteAdapter.getData().get(noteAdapter.getData().size() - 1).id;
             getNoteList();
         });
 
