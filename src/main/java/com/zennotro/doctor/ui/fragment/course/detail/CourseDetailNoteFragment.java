@@ -78,10 +78,17 @@ public class CourseDetailNoteFragment extends BaseMvpFragment<NoteListPresenter>
         refreshLayout = rootView.findViewById(R.id.refresh);
         recyclerView = rootView.findViewById(R.id.recyclerView);
 
+        // Load-more stays off until a first page returns a full page of notes.
+        refreshLayout.setEnableLoadMore(false);
         // Clearing lessId makes the next result count as a first page, so it replaces the list
         // instead of appending.
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             lessId = null;
+            getNoteList();
+        });
+        // The last shown note's id is the paging cursor, so the next page is appended.
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
+            lessId = noteAdapter.getData().get(noteAdapter.getData().size() - 1).id;
             getNoteList();
         });
 
