@@ -113,7 +113,7 @@ public class AddNoteActivity extends BaseMvpActivity<CreateNotePresenter> implem
 
         @Override
         public void onUploadFailure(String msg) {
-            isImageUploading = true;
+            isImageUploading = false;
             ToastUtil.showShort(msg);
         }
     };
@@ -198,8 +198,13 @@ public class AddNoteActivity extends BaseMvpActivity<CreateNotePresenter> implem
     /**
      * Counters reset on every publish so a retry starts from zero. Example: 2 images already on
      * OSS plus 3 new ones gives imageCount 3, and the note is posted after the third success.
+     * While an earlier publish is still uploading, a tap starts nothing.
      */
     private void saveNote() {
+        if (isImageUploading) {
+            ToastUtil.showShort("图片上传中，请稍候");
+            return;
+        }
         uploadCount = 0;
         imageCount = 0;
         for (ImageBean imageBean : imageDataArray) {
