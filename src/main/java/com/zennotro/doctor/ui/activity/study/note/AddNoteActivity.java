@@ -270,6 +270,11 @@ public class AddNoteActivity extends BaseMvpActivity<CreateNotePresenter> implem
      * 有待上传的图片则先调用获取授权凭证接口，否则直接提交笔记
      */
     private void saveNote() {
+        // While an earlier save is still uploading, a tap starts nothing.
+        if (isImageUploading) {
+            ToastUtil.showShort("图片上传中，请稍候");
+            return;
+        }
         // The counter restarts on every save. A retry after a failed upload then counts from zero
         // and is compared again with imageCount, taken now so that deleted images are not counted.
         uploadCount = 0;
@@ -504,7 +509,7 @@ public class AddNoteActivity extends BaseMvpActivity<CreateNotePresenter> implem
         // again.
         @Override
         public void onUploadFailure(String msg) {
-            isImageUploading = true;
+            isImageUploading = false;
             ToastUtil.showShort(msg);
         }
     };
