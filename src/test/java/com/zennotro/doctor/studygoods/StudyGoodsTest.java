@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -247,6 +249,44 @@ public class StudyGoodsTest {
         study.pause().stop().destroy();
         screen.waitIdle();
         assertFalse(server.requests().toString(), server.requests().contains("POST /doctor-cheese/resource/learn/v1/start"));
+    }
+
+    @Test
+    public void submittingTheCoursewareTestTheStudyScreenOpenedOnMarksItsCatalogueRowDone() {
+        signIn();
+        server.seed(new StringReader("{\"/doctor-cheese/courseware/v3/last/learn/101\": {\"id\": \"cw-101\", \"chapterId\": \"ch-101-1\","
+                + " \"name\": \"第一章测验\", \"type\": 64},"
+                + " \"/doctor-cheese/course/v1/chapter/list/101\": [{\"id\": \"ch-101\", \"pid\": \"0\", \"name\": \"第一章 细胞损伤\"},"
+                + " {\"id\": \"ch-101-1\", \"pid\": \"ch-101\", \"name\": \"第一节 适应\"}],"
+                + " \"/doctor-cheese/courseware/v3/chapter/list\": [{\"id\": \"cw-101\", \"chapterId\": \"ch-101-1\", \"name\": \"第一章测验\", \"type\": 64}],"
+                + " \"/doctor-cheese/practice/v1/status/cw-101\": 1,"
+                + " \"/doctor-cheese/practice/v1/ids/cw-101\": [{\"id\": \"q-1\", \"questionId\": \"q-1\", \"status\": 1}]}"));
+        screen.start(MainActivity.class);
+        CourseStudyActivity.startActivity(screen.current(), "101", "病理学精讲");
+        assertTrue(screen.print(), screen.waitForText("第一节 适应"));
+        assertEquals(View.GONE, doneMarkOf("第一章测验"));
+
+        // The user takes the test the study screen opened on and submits it.
+        screen.step("tap:iv_card");
+        assertTrue(screen.print(), screen.waitForText("提交"));
+        screen.step("tap:提交");
+        screen.step("tap:确定");
+        screen.waitIdle();
+        assertTrue(server.requests().toString(), server.requests().contains("POST /doctor-cheese/practice/v3/submit"));
+
+        // Back on the study screen, the test's row in the catalogue shows it done.
+        screen.step("back");
+        assertEquals(CourseStudyActivity.class, screen.current().getClass());
+        assertEquals(View.VISIBLE, doneMarkOf("第一章测验"));
+    }
+
+    /** The visibility of the done mark in the catalogue row of the named courseware. */
+    private int doneMarkOf(String name) {
+        View row = screen.find(name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.iv_learn_complete).getVisibility();
     }
 
     // ------------------------------------------------------------------ VIP tab

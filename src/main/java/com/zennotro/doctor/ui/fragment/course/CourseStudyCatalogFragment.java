@@ -154,8 +154,13 @@ public class CourseStudyCatalogFragment extends BaseMvpFragment<ChapterCatalogPr
             }
             case "refresh_courseware_test_learn_duration": {
                 //刷新课件测试学习时长
-                coursewareBean.learnDuration = 1;
-                catalogAdapter.notifyDataSetChanged();
+                // The test is the chosen courseware: its bean in the adapter is marked, and
+                // nothing is marked when no courseware is chosen or it is not loaded yet.
+                CoursewareBean coursewareBean = CourseCatalogHelper.getCoursewareBean(coursewareId, catalogAdapter.getData());
+                if (coursewareBean != null) {
+                    coursewareBean.learnDuration = 1;
+                    catalogAdapter.notifyDataSetChanged();
+                }
                 break;
             }
         }
