@@ -30,6 +30,7 @@ public class CommonAudioPlayActivity extends BaseUnityActivity {
     private String title;
     private String url;
     private MediaPlayer player;
+    private Timer timer;
     private ImageView ivPlayBtn;
     private TextView tvTime;
     private SeekBar seekbar;
@@ -116,8 +117,8 @@ public class CommonAudioPlayActivity extends BaseUnityActivity {
             }
 
             // This runs for user and timer updates alike, so the event is posted on every change
-            // at or above 90, not just once.
-            if (progress >= 90) {
+            // in the last tenth of the audio (the max is its duration), not just once.
+            if (progress >= seekBar.getMax() * 0.9) {
                 EventBus.getDefault().post(new EventCenter<>("refresh_task_states_list"));
             }
         }
@@ -156,8 +157,9 @@ public class CommonAudioPlayActivity extends BaseUnityActivity {
                 }
             }
         };
-        Timer timer = new Timer();
-        // Runs first immediately, then every 500 ms, so the time label refreshes twice a second.
+        timer = new Timer();
+        // Runs first immediately, then every 500 ms, so the time label refreshes twice a second,
+        // until onDestroy cancels it.
         timer.scheduleAtFixedRate(task, 0, 500); //每500毫秒
     }
 
@@ -171,7 +173,7 @@ public class CommonAudioPlayActivity extends BaseUnityActivity {
         if (isPlaying) {
             if (player != null) {
                 player.stop();  //停止播放
-                player.reset(); //重置player
+                player.release(); //释放player
             }
         }
 
@@ -197,7 +199,12 @@ public class CommonAudioPlayActivity extends BaseUnityActivity {
 
 
     private void updateTimer(SeekBar seekbar, TextView tvTime) {
-        runOnUiThread(() -> initViewTime(player, seekbar, tvTime));
+        // A tick queued before release runs after it: it then finds isPlaying cleared.
+        runOnUiThread(() -> {
+            if (isPlaying) {
+                initViewTime(player, seekbar, tvTime);
+            }
+        });
     }
 
     private void initViewTime(MediaPlayer player, SeekBar seekbar, TextView tvTime) {
@@ -219,8 +226,8 @@ public class CommonAudioPlayActivity extends BaseUnityActivity {
     }
 
     /**
-     * Acts only while playing. It clears both flags so that the next play tap rebuilds the player
-     * through prepareMedia.
+     * Acts only while playing. It releases the player and clears both flags so that the next play
+     * tap rebuilds the player through prepareMedia.
      */
     public void release() {
         if (isPlaying && player != null) {
@@ -229,7 +236,8 @@ public class CommonAudioPlayActivity extends BaseUnityActivity {
 
             tvTime.setText("00:00/00:00");
             player.stop(); // 停止播放
-            player.reset(); // 重置player
+            player.release(); // 释放player
+            player = null;
 
             if (ivPlayBtn != null) {
                 ivPlayBtn.setImageResource(R.mipmap.icon_audio_stop);
@@ -243,6 +251,7 @@ public class CommonAudioPlayActivity extends BaseUnityActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        timer.cancel();
         this.release();
     }
 }

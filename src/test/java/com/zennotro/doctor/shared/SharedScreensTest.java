@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.zennotro.doctor.MainActivity;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.LogAdapter;
 import com.zennotro.doctor.commons.Constants;
+import com.zennotro.doctor.commons.EventCenter;
 import com.zennotro.doctor.commons.LogHelper;
 import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.login.bean.UserInfoBean;
@@ -44,6 +47,7 @@ import com.zennotro.doctor.widget.floatingview.FloatingView;
 import com.zennotro.doctor.widget.floatingview.log.LogFloatingView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,12 +65,14 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
@@ -275,7 +281,63 @@ public class SharedScreensTest {
         assertEquals(Collections.singletonList("音频加载失败"), toasts());
     }
 
+    @Test
+    public void theAudioScreenMarksItsTaskLearntOnlyNearTheEnd() throws Exception {
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        Screen screen = new Screen();
+        // The host's player takes every audio as one minute long.
+        CommonAudioPlayActivity.startActivity(screen.start(Activity.class), "心音", "https://res.example.com/audio/heart.mp3");
+        // A few seconds in: far from the end.
+        screen.waitIdle();
+        screen.waitIdle();
+        assertFalse(events.codes.toString(), events.codes.contains("refresh_task_states_list"));
+
+        // Played on to 57 of its 60 seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(51));
+        screen.waitIdle();
+        assertTrue(events.codes.toString(), events.codes.contains("refresh_task_states_list"));
+    }
+
+    @Test
+    public void closingTheAudioScreenStopsItsTimerAndReleasesItsPlayer() throws Exception {
+        Screen screen = new Screen();
+        Activity from = screen.start(Activity.class);
+        long timers = timerThreads();
+        CommonAudioPlayActivity.startActivity(from, "心音", "https://res.example.com/audio/heart.mp3");
+        screen.waitIdle();
+        assertEquals(CommonAudioPlayActivity.class, screen.current().getClass());
+        Field field = CommonAudioPlayActivity.class.getDeclaredField("player");
+        field.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) field.get(screen.current());
+        assertEquals(timers + 1, timerThreads());
+
+        screen.step("back");
+        long end = System.currentTimeMillis() + 5_000;
+        while (timerThreads() > timers && System.currentTimeMillis() < end) {
+            screen.waitIdle();
+        }
+        assertEquals(timers, timerThreads());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
     // ---- set-up as the program and a signed-in user have it ----
+
+    /** The events the program posts on the default bus. */
+    public static class Events {
+        final List<String> codes = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(EventCenter<?> event) {
+            codes.add(event.getCode());
+        }
+    }
+
+    /** The live threads of java.util.Timer, which names them Timer-N. */
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
+    }
 
     private final Map<String, String> errors = new ConcurrentHashMap<>();
     private final Set<String> served = ConcurrentHashMap.newKeySet();
