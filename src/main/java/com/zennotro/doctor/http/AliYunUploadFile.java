@@ -124,9 +124,12 @@ public class AliYunUploadFile {
     }
 
     public void deleteFile(Context context, SecurityTokenBean securityTokenBean, String objectName){
-        // A null token skips deletion silently. Unlike uploadFile, no default endpoint is filled
-        // in here.
+        // A null token skips deletion silently. As in uploadFile, an empty endpoint gets the
+        // default.
         if (securityTokenBean == null) return;
+        if (ZMStringUtil.isEmpty(securityTokenBean.endpoint)){
+            securityTokenBean.endpoint = "https://oss-cn-shanghai.aliyuncs.com";
+        }
         deleteFile(context, securityTokenBean.accessKeyId, securityTokenBean.accessKeySecret, securityTokenBean.securityToken, securityTokenBean.endpoint, securityTokenBean.bucket, objectName);
     }
 

@@ -135,10 +135,13 @@ public class AliYunUploadFile {
 
 
     public void deleteFile(Context c, SecurityTokenBean securityToken, String fileName) {
-        // A null token makes the delete a silent no-op. Unlike upload, an empty endpoint is not
-        // defaulted here.
+        // A null token makes the delete a silent no-op. As in upload, an empty endpoint gets the
+        // default.
         if(securityToken == null) {
             return;
+        }
+        if (ZMStringUtil.isEmpty(securityToken.endpoint)) {
+            securityToken.endpoint = "https://oss-cn-shanghai.aliyuncs.com";
         }
         deleteFile(c, securityToken.accessKeyId, securityToken.accessKeySecret, securityToken.securityToken,
                 securityToken.endpoint, securityToken.bucket, fileName);
