@@ -27,6 +27,7 @@ public class CropImageView extends View {
      */
     private int mMode = 0;
     private float mScale; // 当前的比例
+    private float mStartScale; // 缩放开始时的比例
     private Bitmap mBitmap;  // 图片
     private Paint mPaint;
     private int mImageWidth, mImageHeight; // 图片的宽和高
@@ -87,6 +88,7 @@ public class CropImageView extends View {
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 mMode = ZOOM;
+                mStartScale = mScale;
                 mPoint1.set(event.getX(0), event.getY(0));
                 mPoint2.set(event.getX(1), event.getY(1));
                 break;
@@ -94,10 +96,10 @@ public class CropImageView extends View {
                 if (mMode == ZOOM) {
                     double after = Math.sqrt(Math.pow(event.getX(0) - event.getX(1), 2) + Math.pow(event.getY(0) - event.getY(1), 2));
                     double before = Math.sqrt(Math.pow(mPoint1.x - mPoint2.x, 2) + Math.pow(mPoint1.y - mPoint2.y, 2));
-                    // The scale is the current finger spacing divided by the spacing saved at the
-                    // second touch, then held to 0.5–1.5. Example: 200px apart at the start and
-                    // 300px now gives 1.5, and 400px is also held to 1.5.
-                    mScale = (float) after / (float) before;
+                    // The scale at the second touch times the current finger spacing divided by
+                    // the spacing saved then, held to 0.5–1.5. Example: from scale 1, 200px apart
+                    // at the start and 300px now gives 1.5, and 400px is also held to 1.5.
+                    mScale = mStartScale * (float) after / (float) before;
                     mScale = Math.max(mScale, SCALE_MIN);
                     mScale = Math.min(mScale, SCALE_MAX);
                     mTranslateX = (mX - mImageWidth / 2) - ((mX - mImageWidth / 2 - mTranslateX) * mScale / mScale);
