@@ -191,10 +191,11 @@ public class AnatomyCatalogCollectDialog extends AppCompatDialog {
             }
         });
 
-        // Restores and re-reports the last choice. This needs a non-null anatomyCatalogList with
-        // more than currentCatalogPos items, or a non-null parentBean when the parent is chosen.
+        // Restores and re-reports the last choice. This needs a non-null anatomyCatalogList, or a
+        // non-null parentBean when the parent is chosen. A position past the list's end chooses
+        // nothing and sends no onChoice.
         if (!isChoiceParent) {
-            if (currentCatalogPos >= 0) {
+            if (currentCatalogPos >= 0 && currentCatalogPos < anatomyCatalogList.size()) {
                 // 选中子目录
                 AnatomyCatalogBean catalogBean = anatomyCatalogList.get(currentCatalogPos);
                 systemCatalogAdapter.setChoiceId(catalogBean.id);
