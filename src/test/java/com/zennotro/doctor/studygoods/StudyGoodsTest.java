@@ -375,6 +375,32 @@ public class StudyGoodsTest {
     }
 
     @Test
+    public void anAmountOverTheBalanceOrTheMonthlyCapOpensNoWithdrawal() {
+        server.seed(new StringReader("{\"/doctor-cheese/agent/v1/extend\": {\"name\": \"李雷\","
+                + " \"identityId\": \"110101199001011234\", \"alipayAccount\": \"lilei@example.com\","
+                + " \"identityOppositeUrl\": \"https://img.example/b.png\","
+                + " \"identityPositiveUrl\": \"https://img.example/a.png\", \"identityEnd\": 4102444800000}}"));
+        signIn();
+        Activity withdraw = screen.start(WithDrawAmountActivity.class);
+        assertTrue(screen.print(), screen.waitForText("可提现余额(元)：30000"));
+        long end = System.currentTimeMillis() + 10_000;
+        while (withdraw.findViewById(R.id.tv_complete_info).getVisibility() == View.VISIBLE
+                && System.currentTimeMillis() < end) {
+            screen.waitIdle();
+        }
+
+        screen.step("type:et_input_money=30000.01");
+        screen.step("tap:tv_confirm_ti_xian");
+        assertEquals("输入金额超过可提现余额", toastText());
+        assertNull(screen.print(), screen.find("tv_amount"));
+
+        screen.step("type:et_input_money=20000.01");
+        screen.step("tap:tv_confirm_ti_xian");
+        assertEquals("每月最多提现金额为20000元", toastText());
+        assertNull(screen.print(), screen.find("tv_amount"));
+    }
+
+    @Test
     public void customerListShowsTheAgentsTotalsAndCustomers() {
         signIn();
         CustomerListActivity.startActivity(screen.start(Activity.class), "我的客户");

@@ -308,6 +308,11 @@ public class WithDrawAmountActivity extends BaseMvpActivity<WithDrawAmountPresen
                     ToastUtil.showShort("请输入提现金额");
                     return;
                 }
+                // The text watcher's limits: over the balance (or none loaded) or the monthly cap.
+                if (totalAmount == null || inputAmount > totalAmount || inputAmount > 20000000) {
+                    ToastUtil.showShort(tvInputHint.getText().toString());
+                    return;
+                }
                 withDrawDialog = new WithDrawDialog(this);
                 withDrawDialog.setAmount(inputAmount, faxAmount);
                 withDrawDialog.setCancelable(false);
