@@ -20,6 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.zennotro.doctor.MainActivity;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.entity.home.HomeMedicalNewsBean;
+import com.zennotro.doctor.https.UrlConstants;
 import com.zennotro.doctor.https.util.RetrofitAiClient;
 import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.login.bean.UserInfoBean;
@@ -326,6 +327,30 @@ public class HomeJobsTest {
         screen.step("tap:iv_send");
         assertTrue(requests.toString(), requests.contains("/doctor-cheese/ai/v1/query"));
         assertTrue(screen.print(), screen.waitForText("#tv_ai_content \"哈哈\""));
+    }
+
+    @Test
+    public void aQuestionThatFailedOnTheNetworkLetsTheNextOneBeSent() throws Exception {
+        server.seed(new StringReader("{\"/doctor-cheese/ai/v1/used\": {\"total\": 10, \"used\": 3},"
+                + "\"POST /doctor-cheese/ai/v1/query\": {\"result\": \"肺动脉\", \"sessionId\": \"s9\"}}"));
+        signIn();
+        Screen screen = openHome();
+        AIChatActivity.startActivity(screen.current(), 7, 10);
+        screen.waitIdle();
+
+        // The network drops while the first question is on its way.
+        UrlConstants.BASE_URL = "http://127.0.0.1:1/doctor-cheese/";
+        dropRetrofitClient();
+        screen.step("type:et_input=右心室连接什么血管？");
+        screen.step("tap:iv_send");
+        StartCommand.pointAppAt("http://127.0.0.1:" + recorder.getAddress().getPort() + "/");
+        dropRetrofitClient();
+
+        screen.step("type:et_input=右心室连接什么血管？");
+        assertTrue(screen.print(), screen.find("iv_send").isEnabled());
+        screen.step("tap:iv_send");
+        assertTrue(requests.toString(), requests.contains("/doctor-cheese/ai/v1/query"));
+        assertTrue(screen.print(), screen.waitForText("#tv_ai_content \"肺动脉\""));
     }
 
     @Test

@@ -449,6 +449,14 @@ public class AIChatActivity extends BaseMvpActivity<AiChatPresenter> implements 
     }
 
     @Override
+    public void onError(String err) {
+        super.onError(err);
+        // A failed request ends the loading state, so the next question can be sent.
+        isChatLoading = false;
+        initSendView(etInput.getText().toString());
+    }
+
+    @Override
     public void onAiUseCountSuccess(AiUseBean aiUseBean) {
         // The server count replaces the locally decremented one.
         initTipView(aiUseBean.total, aiUseBean.getSurplusCount());
