@@ -74,8 +74,8 @@ public class AIChatActivity extends BaseMvpActivity<AiChatPresenter> implements 
     private final List<AiChatBean> chatList = new ArrayList<>();
 
     /**
-     * Set when a question is sent and cleared only in onAiChatSuccess. While set, new sends are
-     * ignored.
+     * Set when a question is sent and cleared in onAiChatSuccess or onError. While set, new sends
+     * are ignored.
      */
     private boolean isChatLoading = false;
 
@@ -352,6 +352,14 @@ public class AIChatActivity extends BaseMvpActivity<AiChatPresenter> implements 
         initSendView(etInput.getText().toString());
         initTipView(total, dialogueCount);
         EventBus.getDefault().post(new EventCenter<>("ai_message_refresh"));
+    }
+
+    @Override
+    public void onError(String err) {
+        super.onError(err);
+        // A failed request ends the loading state, so the next question can be sent.
+        isChatLoading = false;
+        initSendView(etInput.getText().toString());
     }
 
     @Override
