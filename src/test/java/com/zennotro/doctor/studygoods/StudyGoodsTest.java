@@ -33,6 +33,8 @@ import com.zennotro.doctor.ui.activity.agent.CustomerListActivity;
 import com.zennotro.doctor.ui.activity.agent.WithDrawAmountActivity;
 import com.zennotro.doctor.ui.activity.agent.WithDrawUserInfoActivity;
 import com.zennotro.doctor.ui.activity.course.CourseStudyActivity;
+import com.zennotro.doctor.ui.activity.course.collage.MineCollageClassActivity;
+import com.zennotro.doctor.ui.activity.course.collage.MineCollageClassDetailActivity;
 import com.zennotro.doctor.ui.activity.goods.CourseDetailV2Activity;
 import com.zennotro.doctor.ui.activity.mine.OrderDetailV2Activity;
 import com.zennotro.doctor.ui.activity.study.StudyListActivity;
@@ -153,6 +155,19 @@ public class StudyGoodsTest {
         screen.step("tap:儿科题库");
         String shown = screen.print();
         assertEquals(shown, 1, shown.split("已过有效期", -1).length - 1);
+    }
+
+    // ------------------------------------------------------------------ college classes
+
+    @Test
+    public void aClassOpensWithTheStateItsRowShows() {
+        screen.start(MineCollageClassActivity.class);
+        String row = "人体寄生虫学1111234345465456756767676711";
+        assertTrue(screen.print(), screen.print().contains("\"暂未上课\""));
+
+        screen.step("tap:" + row);
+        assertEquals(MineCollageClassDetailActivity.class, screen.current().getClass());
+        assertEquals("暂未上课", visibleText("tv_class_status"));
     }
 
     // ------------------------------------------------------------------ exchange code

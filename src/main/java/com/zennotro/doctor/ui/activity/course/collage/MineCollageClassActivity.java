@@ -86,9 +86,10 @@ public class MineCollageClassActivity extends BaseMvpActivity {
         recyclerView.setAdapter(courseAdapter);
 
         courseAdapter.setOnItemClickListener((adapter, view, position) -> {
-            // The item's position, not an id, is passed to the detail page, so the detail page
-            // depends on list order.
-            MineCollageClassDetailActivity.startActivity(MineCollageClassActivity.this, position);
+            // The detail page takes 0 for in class: the row's attendStatus 2, as its badge shows.
+            ClassroomBean item = list.get(position);
+            MineCollageClassDetailActivity.startActivity(MineCollageClassActivity.this,
+                    item.attendStatus != null && item.attendStatus == 2 ? 0 : 1);
         });
     }
 
