@@ -38,6 +38,7 @@ import com.zennotro.doctor.ui.activity.course.collage.MineCollageClassDetailActi
 import com.zennotro.doctor.ui.activity.goods.CourseDetailV2Activity;
 import com.zennotro.doctor.ui.activity.mine.OrderDetailV2Activity;
 import com.zennotro.doctor.ui.activity.study.StudyListActivity;
+import com.zennotro.doctor.ui.activity.study.college.ClassroomSignActivity;
 import com.zennotro.doctor.ui.activity.study.exchange.ExchangeCodeActivity;
 import com.zennotro.doctor.util.HawkUtil;
 
@@ -168,6 +169,17 @@ public class StudyGoodsTest {
         screen.step("tap:" + row);
         assertEquals(MineCollageClassDetailActivity.class, screen.current().getClass());
         assertEquals("暂未上课", visibleText("tv_class_status"));
+    }
+
+    @Test
+    public void aSignWithNoLocationYetIsNotShownInRange() {
+        signIn();
+        server.seed(new StringReader("{\"/doctor-cheese/offline/course/sign/v1/student/status/301\": {\"signId\": 301,"
+                + " \"signTime\": \"1709251200000\", \"seat\": \"A12\", \"status\": 2, \"statusDesc\": 1,"
+                + " \"scope\": 100, \"longitude\": \"116.3\", \"latitude\": \"39.9\"}}"));
+        ClassroomSignActivity.startActivity(screen.start(Activity.class), 301);
+        assertTrue(screen.print(), screen.waitForText("已签到"));
+        assertEquals("签到位置：A12", visibleText("tv_address"));
     }
 
     // ------------------------------------------------------------------ exchange code

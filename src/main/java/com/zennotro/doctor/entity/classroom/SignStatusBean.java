@@ -54,8 +54,7 @@ public class SignStatusBean implements Serializable {
     }
 
     /**
-     * A parse failure is only printed: the affected point keeps its default coordinates, and the
-     * distance is still computed from them.
+     * A parse failure (no fix yet, or empty coordinates) is printed and fails the check.
      */
     public boolean checkSignLocation(String longitude, String latitude) {
         Location locationA = new Location("point A");
@@ -69,6 +68,7 @@ public class SignStatusBean implements Serializable {
             locationB.setLongitude(Double.parseDouble(this.longitude));
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         // distanceTo returns metres, so scope acts as a radius in metres. The test is strict, so a
         // point exactly scope metres away does not pass.
