@@ -32,10 +32,11 @@ public class CollegeListActivity extends BaseMvpActivity<OrgListPresenter> imple
 
     private final List<CollegeBean> list = new ArrayList<>();
     /**
-     * Pages are 1-based. Load-more increments the page before fetching, so the next request asks
-     * for the following page.
+     * Pages are 1-based. Load-more asks for the page after the last loaded one, which becomes page
+     * only when the request succeeds.
      */
     private int page = 1;
+    private int requestPage = 1;
 
     public static void startActivity(Activity activity) {
         activity.startActivity(new Intent(activity, CollegeListActivity.class));
@@ -54,7 +55,7 @@ public class CollegeListActivity extends BaseMvpActivity<OrgListPresenter> imple
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            page++;
+            requestPage = page + 1;
             initData();
         });
 
@@ -80,7 +81,7 @@ public class CollegeListActivity extends BaseMvpActivity<OrgListPresenter> imple
             mPresenter = new OrgListPresenter();
             mPresenter.attachView(this);
         }
-        mPresenter.getAllOrgList(page);
+        mPresenter.getAllOrgList(requestPage);
     }
 
     @Override
@@ -100,6 +101,7 @@ public class CollegeListActivity extends BaseMvpActivity<OrgListPresenter> imple
 
     @Override
     public void onAllOrgListSuccess(List<CollegeBean> data) {
+        page = requestPage;
         // An empty first page disables load-more and adds nothing. Otherwise a page of fewer than
         // 20 items is treated as the last one. Example: 45 colleges arrive as 20, 20 and 5, and
         // the 5-item page turns load-more off.
