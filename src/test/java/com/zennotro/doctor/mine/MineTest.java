@@ -29,6 +29,7 @@ import com.zennotro.doctor.start.Screen;
 import com.zennotro.doctor.start.StartCommand;
 import com.zennotro.doctor.ui.activity.StartActivity;
 import com.zennotro.doctor.ui.activity.mine.MessageActivity;
+import com.zennotro.doctor.ui.activity.mine.MineCollectActivity;
 import com.zennotro.doctor.ui.activity.mine.OrderDetailV2Activity;
 import com.zennotro.doctor.ui.activity.mine.OrderListActivity;
 import com.zennotro.doctor.ui.activity.mine.PersonalPageActivity;
@@ -302,6 +303,21 @@ public class MineTest {
         screen.waitIdle();
         assertEquals(CollectV2Activity.class, screen.current().getClass());
         assertTrue(screen.print(), screen.waitForText("系统解剖学精讲"));
+    }
+
+    @Test
+    public void collectedSlidesThatARefreshBringsHideTheEmptyView() {
+        server.seed(new StringReader("{\"/doctor-cheese/slide/v1/my-collect\": []}"));
+        signIn();
+        Screen screen = new Screen();
+        screen.start(MineCollectActivity.class);
+        screen.step("tap:数字标本");
+        assertNotNull(screen.print(), screen.find("emptyDataView"));
+
+        server.seed(new StringReader("{\"/doctor-cheese/slide/v1/my-collect\": [{\"id\": \"s1\", \"name\": \"心肌切片\"}]}"));
+        screen.step("pull:recyclerView");
+        assertTrue(screen.print(), screen.waitForText("心肌切片"));
+        assertNull(screen.print(), screen.find("emptyDataView"));
     }
 
     // ---------------------------------------------------------------- scan

@@ -109,6 +109,7 @@ public class MineCollectSlideFragment extends BaseMvpFragment<CollectListPresent
             slideMoreAdapter.notifyDataSetChanged();
             emptyDataView.show();
         } else {
+            emptyDataView.hide();
             if (slideMoreAdapter != null) {
                 slideMoreAdapter.getData().clear();
                 slideMoreAdapter.addData(data);
