@@ -121,6 +121,7 @@ public class MineCollectSlideLibFragment extends BaseMvpFragment<CollectListPres
             slideMoreAdapter.notifyDataSetChanged();
             emptyDataView.show();
         } else {
+            emptyDataView.hide();
             if (slideMoreAdapter != null) {
                 slideMoreAdapter.getData().clear();
                 slideMoreAdapter.addData(data);
