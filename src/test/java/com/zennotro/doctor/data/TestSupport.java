@@ -7,9 +7,12 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.orhanobut.hawk.Hawk;
+import com.zennotro.doctor.commons.EventCenter;
 import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.start.StartCommand;
 import com.sun.net.httpserver.HttpServer;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -17,6 +20,8 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -57,6 +62,16 @@ public final class TestSupport {
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+    }
+
+    /** Records the code of each event the program posts on the default bus. */
+    public static final class Events {
+        public final List<String> codes = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(EventCenter<?> event) {
+            codes.add(event.getCode());
         }
     }
 

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.zennotro.doctor.commons.EventCenter;
 import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.presenter.message.MessagePresenter;
 import com.zennotro.doctor.util.HawkUtil;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +23,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The login token in RetrofitClient: the stored token goes out as a Bearer header, none goes out
@@ -37,16 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class TokenHandlingTest {
 
     private TestSupport.FixedServer server;
-    private final Events events = new Events();
-
-    public static class Events {
-        final List<String> codes = new CopyOnWriteArrayList<>();
-
-        @Subscribe
-        public void on(EventCenter<?> event) {
-            codes.add(event.getCode());
-        }
-    }
+    private final TestSupport.Events events = new TestSupport.Events();
 
     @Before
     public void setUp() {

@@ -26,8 +26,8 @@ import com.zennotro.doctor.MainActivity;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.LogAdapter;
 import com.zennotro.doctor.commons.Constants;
-import com.zennotro.doctor.commons.EventCenter;
 import com.zennotro.doctor.commons.LogHelper;
+import com.zennotro.doctor.data.TestSupport;
 import com.zennotro.doctor.https.util.RetrofitClient;
 import com.zennotro.doctor.login.bean.UserInfoBean;
 import com.zennotro.doctor.login.common.LoginHelper;
@@ -47,7 +47,6 @@ import com.zennotro.doctor.widget.floatingview.FloatingView;
 import com.zennotro.doctor.widget.floatingview.log.LogFloatingView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +71,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
@@ -283,7 +281,7 @@ public class SharedScreensTest {
 
     @Test
     public void theAudioScreenMarksItsTaskLearntOnlyNearTheEnd() throws Exception {
-        Events events = new Events();
+        TestSupport.Events events = new TestSupport.Events();
         EventBus.getDefault().register(events);
         Screen screen = new Screen();
         // The host's player takes every audio as one minute long.
@@ -322,16 +320,6 @@ public class SharedScreensTest {
     }
 
     // ---- set-up as the program and a signed-in user have it ----
-
-    /** The events the program posts on the default bus. */
-    public static class Events {
-        final List<String> codes = new CopyOnWriteArrayList<>();
-
-        @Subscribe
-        public void on(EventCenter<?> event) {
-            codes.add(event.getCode());
-        }
-    }
 
     /** The live threads of java.util.Timer, which names them Timer-N. */
     private static long timerThreads() {
