@@ -160,6 +160,8 @@ public class TeacherCourseToolsTest {
         screen.step("tap:tv_btn2");
         Activity analysis = screen.current();
         assertEquals(TeacherExamAnalyseActivity.class, analysis.getClass());
+        // The header shows the exam whose report was tapped.
+        assertEquals("题目数量：50", ((TextView) analysis.findViewById(R.id.tv_question_count)).getText().toString());
 
         PieData taken = ((PieChart) analysis.findViewById(R.id.pieChart1)).getData();
         PieEntry took = taken.getDataSetByIndex(0).getEntryForIndex(0);

@@ -22,6 +22,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.teacher.TeacherQuestionErrorAdapter;
 import com.zennotro.doctor.base.BaseMvpActivity;
+import com.zennotro.doctor.entity.teacher.TeacherExamBean;
 import com.zennotro.doctor.util.ToastUtil;
 import com.zennotro.doctor.widget.teacher.TeacherClassFilterDialog;
 
@@ -52,8 +53,10 @@ public class TeacherExamAnalyseActivity extends BaseMvpActivity {
     private BarChart barChart;
     private RecyclerView recyclerView;
 
-    public static void startActivity(Activity context) {
-        context.startActivity(new Intent(context, TeacherExamAnalyseActivity.class));
+    public static void startActivity(Activity context, TeacherExamBean examBean) {
+        Intent intent = new Intent(context, TeacherExamAnalyseActivity.class);
+        intent.putExtra("TeacherExamBean", examBean);
+        context.startActivity(intent);
     }
 
     @Override
@@ -88,6 +91,13 @@ public class TeacherExamAnalyseActivity extends BaseMvpActivity {
     }
 
     private void initTopView() {
+        // The exam the row's report button was tapped on, shown as its row shows it.
+        TeacherExamBean examBean = (TeacherExamBean) getIntent().getSerializableExtra("TeacherExamBean");
+        tvQuestionType.setText("试卷类型：" + examBean.questionType);
+        tvExamTime.setText("时长：" + examBean.examTime);
+        tvScoreTotal.setText("总分：" + examBean.getScore());
+        tvQuestionCount.setText("题目数量：" + examBean.questionCount);
+        tvExamStartEndTime.setText("起止时间：" + examBean.getStartTime() + " ~ " + examBean.getEndTime());
         tvClassFilter.setOnClickListener(v -> {
             TeacherClassFilterDialog dialog = new TeacherClassFilterDialog(this, tvClassFilter);
             // The callback only toasts the chosen value. The charts and question list are not

@@ -208,7 +208,7 @@ public class TeacherHomeworkExamFragment extends BaseMvpFragment<TeacherHomework
             @Override
             public void onExamReportClick(int position) {
                 mExamBean = examAdapter.getData().get(position);
-                TeacherExamAnalyseActivity.startActivity(getActivity());
+                TeacherExamAnalyseActivity.startActivity(getActivity(), mExamBean);
             }
 
         });
