@@ -1,11 +1,11 @@
 package com.zennotro.doctor.presenter.common;
 
 import com.zennotro.doctor.base.BasePresenter;
-import com.zennotro.doctor.common.Constants;
+import com.zennotro.doctor.commons.Constants;
 import com.zennotro.doctor.contract.common.VersionContract;
 import com.zennotro.doctor.entity.common.VersionBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.util.RxScheduler;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.RxScheduler;
 import com.zennotro.doctor.model.common.VersionModel;
 import com.zennotro.doctor.util.GsonUtil;
 import com.zennotro.doctor.util.HawkUtil;
