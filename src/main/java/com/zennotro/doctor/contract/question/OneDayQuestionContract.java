@@ -2,7 +2,7 @@ package com.zennotro.doctor.contract.question;
 
 import com.zennotro.doctor.base.BaseView;
 import com.zennotro.doctor.entity.question.DailyQuestionBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
+import com.zennotro.doctor.https.bean.BaseResponse;
 
 import io.reactivex.rxjava3.core.Observable;
 

@@ -2,8 +2,8 @@ package com.zennotro.doctor.model.questoin;
 
 import com.zennotro.doctor.contract.question.OneDayQuestionContract;
 import com.zennotro.doctor.entity.question.DailyQuestionBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.util.RetrofitClient;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.util.RetrofitClient;
 
 import io.reactivex.rxjava3.core.Observable;
 
