@@ -3,8 +3,8 @@ package com.zennotro.doctor.presenter.question;
 import com.zennotro.doctor.base.BasePresenter;
 import com.zennotro.doctor.contract.question.OneDayQuestionContract;
 import com.zennotro.doctor.entity.question.DailyQuestionBean;
-import com.zennotro.doctor.http.bean.BaseResponse;
-import com.zennotro.doctor.http.util.RxScheduler;
+import com.zennotro.doctor.https.bean.BaseResponse;
+import com.zennotro.doctor.https.RxScheduler;
 import com.zennotro.doctor.model.questoin.OneDayQuestionModel;
 
 import io.reactivex.rxjava3.core.Observer;
