@@ -11,7 +11,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zennotro.doctor.R;
 import com.zennotro.doctor.adapter.course.CourseNoteAdapter;
 import com.zennotro.doctor.base.BaseMvpFragment;
-import com.zennotro.doctor.common.EventCenter;
+import com.zennotro.doctor.commons.EventCenter;
 import com.zennotro.doctor.contract.note.NoteListContract;
 import com.zennotro.doctor.entity.course.CoursewareBean;
 import com.zennotro.doctor.entity.course.NoteBean;
@@ -75,9 +75,9 @@ public class CourseStudyNoteFragment extends BaseMvpFragment<NoteListPresenter> 
         tabView = rootView.findViewById(R.id.tabView);
         tabView.init("当前课件", "完整课件", new CourseStudyTabView.TabClickCallback() {
             @Override
-            public void onSelectTab(int pos) {
-                // Tab 0 is the current courseware tab.
-                isCourseware = (pos == 0);
+            public void onSelectTab(boolean isChoiceTab1) {
+                // The first tab is the current courseware tab.
+                isCourseware = isChoiceTab1;
                 // a new tab starts from the first page
                 lessId = null;
                 getNoteList();
