@@ -311,10 +311,7 @@ public class SharedScreensTest {
         assertEquals(timers + 1, timerThreads());
 
         screen.step("back");
-        long end = System.currentTimeMillis() + 5_000;
-        while (timerThreads() > timers && System.currentTimeMillis() < end) {
-            screen.waitIdle();
-        }
+        waitUntil(screen, () -> timerThreads() <= timers);
         assertEquals(timers, timerThreads());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
